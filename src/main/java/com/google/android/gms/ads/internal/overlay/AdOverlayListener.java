@@ -1,0 +1,11 @@
+package com.google.android.gms.ads.internal.overlay;
+
+public interface AdOverlayListener {
+    void onAdOverlayClosed();
+
+    void onAdOverlayOpened();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.internal.overlay;
+
+public interface LeaveApplicationListener {
+    void onAdLeaveApplication();
+}

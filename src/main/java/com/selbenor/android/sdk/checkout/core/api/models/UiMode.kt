@@ -1,0 +1,7 @@
+package com.selbenor.android.sdk.checkout.core.api.models
+
+enum class UiMode {
+    AUTO,
+    DARK,
+    LIGHT,
+}

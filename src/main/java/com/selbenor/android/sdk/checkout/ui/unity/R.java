@@ -1,0 +1,6 @@
+package com.selbenor.android.sdk.checkout.ui.unity;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.selbenor.android.sdk.common;
+
+public final class R {
+    private R() {
+    }
+}

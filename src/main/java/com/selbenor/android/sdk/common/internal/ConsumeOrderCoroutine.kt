@@ -1,0 +1,31 @@
+package com.selbenor.android.sdk.common.internal
+
+import com.selbenor.android.sdk.common.api.callbacks.ConsumeCallback
+import com.selbenor.android.sdk.common.api.result.ApiResult
+import com.selbenor.android.sdk.common.internal.repository.ConsumeOrderAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ConsumeOrderCoroutine(
+    private val ordersApi: OrdersClient,
+    private val orderId: String,
+    private val sku: String,
+    private val callback: ConsumeCallback
+) {
+    suspend operator fun invoke() {
+        val result = withContext(ordersApi.repository.ioDispatcher) {
+            ConsumeOrderAction(ordersApi.repository, orderId, sku)()
+        }
+        withContext(Dispatchers.Main) {
+            when (result) {
+                is ApiResult.Success -> {
+                    callback.onSuccess()
+                }
+
+                is ApiResult.Failure -> {
+                    callback.onError(result.error)
+                }
+            }
+        }
+    }
+}

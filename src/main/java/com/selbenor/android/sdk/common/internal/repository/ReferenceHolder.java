@@ -1,0 +1,11 @@
+package com.selbenor.android.sdk.common.internal.repository;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class ReferenceHolder {
+    public final AtomicReference reference;
+
+    public ReferenceHolder() {
+        this.reference = new AtomicReference(null);
+    }
+}

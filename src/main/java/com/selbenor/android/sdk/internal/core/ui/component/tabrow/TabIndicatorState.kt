@@ -1,0 +1,8 @@
+package com.selbenor.android.sdk.internal.core.ui.component.tabrow
+
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.runtime.mutableStateOf
+
+internal class TabIndicatorState(val animationSpec: SpringSpec<Float>) {
+    val positions = mutableStateOf(listOf<TabPosition>())
+}

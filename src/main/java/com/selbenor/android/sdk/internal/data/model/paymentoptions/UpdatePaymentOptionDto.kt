@@ -1,0 +1,8 @@
+package com.selbenor.android.sdk.internal.data.model.paymentoptions
+
+import com.google.gson.annotations.SerializedName
+
+internal data class UpdatePaymentOptionDto(
+    @SerializedName("is_default")
+    val isDefault: Boolean? = null
+)

@@ -1,0 +1,8 @@
+package com.selbenor.android.sdk.internal.data.model.paypal
+
+import com.google.gson.annotations.SerializedName
+
+internal data class PaypalCancelRequestDto(
+    @SerializedName("order_id")
+    val orderId: String
+)

@@ -1,0 +1,7 @@
+package com.selbenor.android.sdk.internal.data.model.paypal
+
+import com.selbenor.android.sdk.internal.data.model.common.PaymentDto
+
+internal data class PaypalCancelResponseDto(
+    val payment: PaymentDto? = null
+)

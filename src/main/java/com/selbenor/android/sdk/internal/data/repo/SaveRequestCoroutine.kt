@@ -1,0 +1,6 @@
+package com.selbenor.android.sdk.internal.data.repo
+
+import com.selbenor.android.sdk.internal.domain.model.PaymentForm
+
+suspend fun saveRequestCoroutine(repository: PayRepository, model: PaymentForm, key: String) =
+    repository.payRemoteDataSource.submitPayment(model, key)

@@ -1,0 +1,11 @@
+package com.selbenor.android.sdk.internal.data.repo
+
+import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
+
+suspend fun saveWithOptionsCoroutine(
+    repository: PayRepository,
+    type: String,
+    key: String,
+    options: PaymentByTokenForm
+) =
+    repository.payRemoteDataSource.payByToken(type, key, options)

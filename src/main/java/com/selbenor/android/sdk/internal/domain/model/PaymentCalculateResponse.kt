@@ -1,0 +1,14 @@
+package com.selbenor.android.sdk.internal.domain.model
+
+internal data class PaymentCalculateResponse(
+    val isTokenized: Boolean?,
+    val payment: Payment?,
+    val paymentMethodCaption: String?,
+    val paymentMethodId: String?,
+    val paymentMethodLogoUrl: String?,
+    val paymentMethodName: String?,
+    val show: Boolean?,
+    val supportedCountries: List<*>?,
+    val paymentForm: List<*>,
+    val supportedInfo: CalculateSupportedInfo?
+)

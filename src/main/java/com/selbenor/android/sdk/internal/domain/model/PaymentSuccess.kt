@@ -1,0 +1,7 @@
+package com.selbenor.android.sdk.internal.domain.model
+
+data class PaymentSuccess(val payment: Payment): FormField {
+    override fun toString(): String {
+        return "Success(payment=$payment)"
+    }
+}

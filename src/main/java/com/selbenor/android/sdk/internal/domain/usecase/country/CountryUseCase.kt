@@ -1,0 +1,10 @@
+package com.selbenor.android.sdk.internal.domain.usecase.country
+
+import com.selbenor.android.sdk.internal.data.repo.SanctionedCountries
+
+internal class FetchSanctionedCountriesUseCase(
+    private val countryRepository: SanctionedCountries,
+
+) {
+
+}

@@ -1,0 +1,34 @@
+package com.selbenor.android.sdk.internal.domain.usecase.payments
+
+import com.selbenor.android.sdk.internal.data.repo.PayRepository
+import com.selbenor.android.sdk.internal.data.repo.RemotePayLambda
+import com.selbenor.android.sdk.internal.data.repo.TokenRefreshLambda
+import com.selbenor.android.sdk.internal.data.repo.TokenRepository
+import com.selbenor.android.sdk.internal.domain.model.ActionPayload
+import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentOptionResult
+import com.selbenor.android.sdk.internal.domain.model.UnknownError
+
+import kotlinx.coroutines.withContext
+
+internal class PaylinkPaymentV2UseCase(
+    private val payRepository: PayRepository,
+    private val paylinkRepository: TokenRepository
+) {
+    suspend fun execute(paylink: String, payload: ActionPayload): PaymentOptionResult {
+        val paylinkToken = withContext(
+            paylinkRepository.dispatcher,
+            TokenRefreshLambda(paylinkRepository)
+        )
+
+        // Without a paylink token the payment cannot be submitted
+        if (paylinkToken == null) {
+            return PaymentOptionFailure(UnknownError)
+        }
+
+        return withContext(
+            payRepository.dispatcher,
+            RemotePayLambda(payRepository, paylinkToken.token, paylink, payload)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.selbenor.android.sdk.internal.domain.usecase.payments
+
+import com.selbenor.android.sdk.internal.data.repo.PayRepository
+import com.selbenor.android.sdk.internal.data.repo.TokenRepository
+import com.selbenor.android.sdk.internal.domain.model.FailureResult
+import com.selbenor.android.sdk.internal.domain.model.FailureWithError
+
+import kotlinx.coroutines.withContext
+
+internal class PaymentLoader(
+    private val payRepository: PayRepository,
+    private val paylinkRepository: TokenRepository,
+) {
+    suspend fun loadPayment(): Any? {
+        val paylinkToken = withContext(paylinkRepository.dispatcher) {
+            paylinkRepository.validatePayLink()
+        } ?: return FailureWithError(FailureResult.PayTokenIsNull)
+
+        return withContext(payRepository.dispatcher) {
+            payRepository.loadPayment(paylinkToken.token)
+        }
+    }
+}

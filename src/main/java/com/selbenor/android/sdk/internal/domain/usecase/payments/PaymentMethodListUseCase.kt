@@ -1,0 +1,9 @@
+package com.selbenor.android.sdk.internal.domain.usecase.payments
+
+import com.selbenor.android.sdk.internal.data.repo.PayRepository
+
+internal class PaymentMethodListUseCase(
+    private val payRepository: PayRepository,
+) {
+
+}

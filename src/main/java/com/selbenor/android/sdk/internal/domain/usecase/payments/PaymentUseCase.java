@@ -1,0 +1,4 @@
+package com.selbenor.android.sdk.internal.domain.usecase.payments;
+
+public final class PaymentUseCase {
+}

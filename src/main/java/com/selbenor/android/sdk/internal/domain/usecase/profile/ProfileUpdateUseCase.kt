@@ -1,0 +1,7 @@
+package com.selbenor.android.sdk.internal.domain.usecase.profile
+
+import com.selbenor.android.sdk.internal.data.repo.TokenRepository
+
+class ProfileUpdateUseCase (
+    private val paylinkRepository: TokenRepository,
+)

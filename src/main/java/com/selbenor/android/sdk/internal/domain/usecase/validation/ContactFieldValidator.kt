@@ -1,0 +1,26 @@
+package com.selbenor.android.sdk.internal.domain.usecase.validation
+
+import com.selbenor.android.sdk.internal.domain.model.pendingJob
+import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
+import kotlinx.collections.immutable.persistentSetOf
+
+/**
+ * Validates contact field:
+ * the postal code is required when the billing address configuration asks for it.
+ */
+internal object ContactFieldValidator {
+    fun validate(uiState: PaymentUiState): ValidationResult {
+        if (
+            uiState.billingAddressConfig.isPostalCodeRequired() &&
+            uiState.postal.isBlank()
+        ) {
+            val errors = persistentSetOf(pendingJob)
+            return ValidationResultFactory.createResult(errors, "errors", false, errors)
+        }
+        return ValidationResult(
+            isValid = true,
+            errors = persistentSetOf()
+        )
+    }
+}

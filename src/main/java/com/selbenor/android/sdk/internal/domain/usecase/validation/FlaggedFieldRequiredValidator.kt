@@ -1,0 +1,27 @@
+package com.selbenor.android.sdk.internal.domain.usecase.validation
+
+import com.selbenor.android.sdk.internal.domain.model.binSearchJob
+import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
+import kotlinx.collections.immutable.persistentSetOf
+
+/**
+ * Validates flagged field:
+ * ensures the last-name field is not blank when the selected payment method requires it.
+ */
+internal object FlaggedFieldRequiredValidator {
+    fun validate(uiState: PaymentUiState): ValidationResult {
+        val selected = uiState.selectedPaymentMethod
+        if (
+            selected?.isLastNameRequired() == true &&
+            uiState.lastName.isBlank()
+        ) {
+            val errors = persistentSetOf(binSearchJob)
+            return ValidationResultFactory.createResult(errors, "errors", false, errors)
+        }
+        return ValidationResult(
+            isValid = true,
+            errors = persistentSetOf()
+        )
+    }
+}

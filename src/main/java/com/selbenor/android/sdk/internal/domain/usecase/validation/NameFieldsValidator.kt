@@ -1,0 +1,29 @@
+package com.selbenor.android.sdk.internal.domain.usecase.validation
+
+import com.selbenor.android.sdk.internal.domain.model.paymentJob
+import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
+import kotlinx.collections.immutable.persistentSetOf
+
+/**
+ * Validates name fields:
+ * first and last name are required when the billing address configuration asks for them.
+ */
+internal object NameFieldsValidator {
+    fun validate(uiState: PaymentUiState): ValidationResult {
+        val firstNameInvalid =
+            uiState.billingAddressConfig.isFirstNameRequired() &&
+            uiState.region.firstName.isBlank()
+        val lastNameInvalid =
+            uiState.billingAddressConfig.isLastNameRequired() &&
+            uiState.region.lastName.isBlank()
+        if (firstNameInvalid || lastNameInvalid) {
+            val errors = persistentSetOf(paymentJob)
+            return ValidationResultFactory.createResult(errors, "errors", false, errors)
+        }
+        return ValidationResult(
+            isValid = true,
+            errors = persistentSetOf()
+        )
+    }
+}

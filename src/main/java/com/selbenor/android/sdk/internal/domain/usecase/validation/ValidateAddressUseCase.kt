@@ -1,0 +1,52 @@
+package com.selbenor.android.sdk.internal.domain.usecase.validation
+
+import com.selbenor.android.sdk.internal.domain.model.PostalCodeError
+import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
+import kotlinx.collections.immutable.persistentSetOf
+import kotlinx.collections.immutable.toPersistentSet
+
+/**
+ * Only returns address-related errors
+ */
+class ValidateAddressUseCase(
+    private val validateAddress1UseCase: ValidateAddress1UseCase,
+    private val validateAddress2UseCase: ValidateAddress2UseCase,
+    private val validateCityUseCase: ValidateCityUseCase,
+    private val validatePostalUseCase: ValidatePostalUseCase,
+    private val validateCountryCodeUseCase: ValidateCountryCodeUseCase,
+    private val validateRegionUseCase: ValidateRegionUseCase,
+) {
+    fun validate(uiState: PaymentUiState): ValidationResult {
+        val errors = mutableSetOf<Any>()
+
+        errors.addAll(validateRegionUseCase.validate(uiState).errors)
+        errors.addAll(validateAddress1UseCase.validate(uiState).errors)
+        errors.addAll(validateAddress2UseCase.validate(uiState).errors)
+        errors.addAll(validateCityUseCase.validate(uiState).errors)
+        errors.addAll(validatePostalUseCase.validate(uiState).errors)
+        errors.addAll(
+            (if (uiState.countryCode.isBlank())
+                ValidationResultFactory.createResult(
+                    fieldErrors = persistentSetOf<PostalCodeError>(PostalCodeError),
+                    name = "errors",
+                    isValid = false,
+                    errors = persistentSetOf<PostalCodeError>(PostalCodeError)
+                )
+            else
+                ValidationResult(isValid = true, errors = persistentSetOf())).errors
+        )
+
+        return if (errors.isEmpty()) {
+            ValidationResult(isValid = true, errors = persistentSetOf())
+        } else {
+            val allErrors = errors.toPersistentSet()
+            ValidationResultFactory.createResult(
+                fieldErrors = allErrors,
+                name = "errors",
+                isValid = false,
+                errors = allErrors,
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.selbenor.android.sdk.internal.ui.screen
+
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+
+class CloseCheckoutFunction(
+    private val viewModel: PaymentViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.closeCheckout()
+    }
+}

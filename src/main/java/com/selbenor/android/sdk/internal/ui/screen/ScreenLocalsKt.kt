@@ -1,0 +1,5 @@
+package com.selbenor.android.sdk.internal.ui.screen
+
+import androidx.compose.runtime.compositionLocalOf
+
+val LocalBreakpoint = compositionLocalOf { false }

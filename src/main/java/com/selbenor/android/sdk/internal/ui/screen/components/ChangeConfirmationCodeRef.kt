@@ -1,0 +1,12 @@
+package com.selbenor.android.sdk.internal.ui.screen.components
+
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** Bound reference to [PaymentViewModel.changeConfirmationCode]. */
+class ChangeConfirmationCodeRef(ref: PaymentViewModel) :
+    FunctionReferenceImpl(1, ref, PaymentViewModel::class.java, "changeConfirmationCode",
+        "changeConfirmationCode(Ljava/lang/String;)V", 0),
+    Function1<String, Unit> {
+    override fun invoke(p0: String) = (this.receiver as PaymentViewModel).changeConfirmationCode(p0)
+}

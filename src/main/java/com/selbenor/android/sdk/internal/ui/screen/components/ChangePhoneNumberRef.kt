@@ -1,0 +1,12 @@
+package com.selbenor.android.sdk.internal.ui.screen.components
+
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** Bound reference to [PaymentViewModel.changePhoneNumber]. */
+class ChangePhoneNumberRef(ref: PaymentViewModel) :
+    FunctionReferenceImpl(1, ref, PaymentViewModel::class.java, "changePhoneNumber",
+        "changePhoneNumber(Ljava/lang/String;)V", 0),
+    Function1<String, Unit> {
+    override fun invoke(p0: String) = (this.receiver as PaymentViewModel).changePhoneNumber(p0)
+}

@@ -1,0 +1,153 @@
+package com.selbenor.android.sdk.internal.ui.screen.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import com.selbenor.android.sdk.checkout.ui.R
+import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
+import com.selbenor.android.sdk.internal.core.ui.theme.Theme
+import com.selbenor.android.sdk.internal.domain.model.AddressRequirementType
+import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
+import com.selbenor.android.sdk.internal.domain.model.EmptyRequirement
+import com.selbenor.android.sdk.internal.domain.state.UserExists
+import com.selbenor.android.sdk.internal.ui.screen.components.dynamicfield.DynamicFieldsSection
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+
+@Composable
+internal fun Fields(
+    uiState: PaymentUiState,
+    viewModel: PaymentViewModel
+) {
+    val indents = Theme.indents
+    val layoutModifier = Modifier.padding(horizontal = indents.x2).fillMaxWidth()
+    Column(
+        modifier = layoutModifier,
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.Start
+    ) {
+        uiState.selectedPaymentMethod?.takeIf { it.requiresCardFields() }?.let {
+            SpacerComponent { x3 }
+            Text(
+                text = stringResource(R.string.pay_with_card_title),
+                style = MaterialTheme.typography.titleLarge,
+                fontSize = 22.sp
+            )
+            SpacerComponent { x2 }
+            BankCardNumberField(uiState, viewModel)
+            SpacerComponent { x2 }
+            ExpirationDateAndCvvContent(uiState, viewModel)
+        }
+
+        if (uiState.shouldShowCountryConflictWarning) {
+            val conflictSource = uiState.countryConflictSource
+            val activeCountryCode = uiState.countryCode
+            val targetCountryCode = uiState.conflictResolutionCountryCode
+            val shouldShowWarning = (conflictSource == CountryConflictSource.PAYMENT_METHOD_RESTRICTION ||
+                    conflictSource == CountryConflictSource.CARD_ISSUER_COUNTRY) &&
+                    targetCountryCode != null
+
+            if (shouldShowWarning) {
+                SpacerComponent { x3 }
+                val updateCountryRef = viewModel::updateCountry
+                renderChangeCountryMessage(
+                    activeCountryCode,
+                    targetCountryCode,
+                    updateCountryRef,
+                    uiState.orderState.countryInfo
+                )
+            }
+        }
+        if (uiState.selectedPaymentMethod?.requiresFirstName() == true) {
+            SpacerComponent { x2 }
+            firstNameField(uiState, viewModel)
+        }
+        if (uiState.selectedPaymentMethod?.requiresLastName() == true) {
+            SpacerComponent { x2 }
+            lastNameField(uiState, viewModel)
+        }
+        if (uiState.selectedPaymentMethod?.requiresDocumentType() == true) {
+            SpacerComponent { x2 }
+            showDocumentTypeField(uiState, viewModel)
+        }
+        if (uiState.selectedPaymentMethod?.requiresDocumentValue() == true) {
+            SpacerComponent { x2 }
+            showDocumentValueField(uiState, viewModel)
+        }
+        
+        // Dynamic fields
+        if (uiState.dynamicFieldsState.fields.isNotEmpty()) {
+            SpacerComponent { x2 }
+            val fieldValueChangeRef = viewModel::onDynamicFieldValueChange
+            val validateFieldRef = viewModel::validateDynamicField
+            val clearErrorRef = viewModel::clearFieldError
+            DynamicFieldsSection(
+                dynamicFieldsState = uiState.dynamicFieldsState,
+                fieldErrors = uiState.fieldErrors,
+                activeCountryCode = uiState.countryCode,
+                onValueChange = fieldValueChangeRef,
+                onValidate = validateFieldRef,
+                onClearError = clearErrorRef,
+                onExpandedChange = viewModel::onDynamicFieldExpandedChange,
+                modifier = Modifier.fillMaxWidth(),
+                showCountrySelector = !uiState.shouldShowCountryConflictWarning
+            )
+        }
+        // Address Fields Section
+        if (uiState.billingAddressConfig != EmptyRequirement) {
+            SpacerComponent { x3 }
+            BillingAddressHeader(
+                showCountrySelector = !uiState.shouldShowCountryConflictWarning
+            )
+        }
+
+        // Address line 1
+        if (uiState.billingAddressConfig.isStateRequired()) {
+            SpacerComponent { x2 }
+            renderAddress1Field(uiState, viewModel)
+        }
+        // Address line 2
+        if (uiState.billingAddressConfig
+                .getPostalCodeRequirement() != AddressRequirementType.NOT_REQUIRED
+        ) {
+            SpacerComponent { x2 }
+            renderAddress2Field(uiState, viewModel)
+        }
+        // City and postal code in a row
+        if (uiState.billingAddressConfig.isCountryRequired() || uiState.billingAddressConfig.hasPostalField()) {
+            SpacerComponent { x2 }
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(indents.x2),
+                verticalAlignment = Alignment.Top
+            ) {
+                // City
+                if (uiState.billingAddressConfig.isCountryRequired()) {
+                    renderCityField(uiState, viewModel, Modifier.weight(1f))
+                }
+                // Postal Code
+                if (uiState.billingAddressConfig.hasPostalField()) {
+                    PostalFieldContent(uiState, viewModel, Modifier.weight(1f))
+                }
+            }
+        }
+        // Region/State (if required)
+        if (uiState.billingAddressConfig.isRegionRequired()) {
+            SpacerComponent { x2 }
+            RegionField(uiState, viewModel)
+        }
+
+        if (uiState.selectedPaymentMethod?.canBeSaved() == true && uiState.lookupUserState !is UserExists) {
+            SpacerComponent { x2 }
+            savePaymentMethodCheckbox(uiState, viewModel, modifier = Modifier.fillMaxWidth())
+        }
+    }
+}

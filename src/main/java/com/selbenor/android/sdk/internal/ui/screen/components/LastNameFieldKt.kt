@@ -1,0 +1,49 @@
+package com.selbenor.android.sdk.internal.ui.screen.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.ContentDataType
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDataType
+import androidx.compose.ui.semantics.contentType
+import androidx.compose.ui.semantics.semantics
+import com.selbenor.android.sdk.checkout.ui.R
+import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
+import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+
+/**
+ * Renders the last name field and hooks autofill metadata + dedicated error clearing.
+ */
+@Composable
+fun LastNameField(
+    uiState: PaymentUiState,
+    viewModel: PaymentViewModel,
+    modifier: Modifier = Modifier
+) {
+    val context = LocalContext.current
+    val label = stringResource(R.string.last_name_label)
+
+    ValidatedTextField(
+        value = uiState.lastName,
+        onValueChange = { viewModel.updateLastName(it) },
+        onFocusChanged = { viewModel.validateLastName() },
+        onFieldFocus = { viewModel.clearFieldError("static_last_name") },
+        enabled = !uiState.shouldShowCountryConflictWarning,
+        label = label,
+        errorMessage = FieldErrors.firstError(uiState.fieldErrors, "static_last_name")
+            ?.let { ErrorMessageResolver.resolve(it, context, null) },
+        modifier = modifier
+            .fillMaxWidth()
+            .semantics {
+                // Set autofill properties
+                contentType = ContentType.PersonLastName
+                contentDataType = ContentDataType.Text
+            }
+    )
+}

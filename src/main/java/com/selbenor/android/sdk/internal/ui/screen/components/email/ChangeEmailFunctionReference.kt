@@ -1,0 +1,1 @@
+package com.selbenor.android.sdk.internal.ui.screen.components.email

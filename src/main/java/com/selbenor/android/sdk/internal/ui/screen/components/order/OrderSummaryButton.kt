@@ -1,0 +1,42 @@
+package com.selbenor.android.sdk.internal.ui.screen.components.order
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import com.selbenor.android.sdk.checkout.ui.R
+import com.selbenor.android.sdk.internal.core.ui.component.button.TextButton
+import com.selbenor.android.sdk.internal.core.ui.component.icon.ShowMoreIcon
+import com.selbenor.android.sdk.internal.core.ui.theme.colors.LocalColors
+import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
+
+@Composable
+internal fun OrderSummaryButton(
+    onClick: () -> Unit,
+    enabled: Boolean,
+    modifier: Modifier = Modifier
+) {
+    TextButton(
+        onClick = onClick,
+        label = stringResource(id = R.string.order_summary_button),
+        modifier = modifier,
+        content = { ButtonIcon(enabled) },
+        contentPadding = PaddingValues(
+            start = getIndents().buttonHorizontal,
+            top = getIndents().buttonVertical,
+            end = getIndents().buttonHorizontal,
+            bottom = getIndents().buttonVertical
+        ),
+        color = getColorScheme().base.textButton
+    )
+}
+
+@Composable
+private fun ButtonIcon(enabled: Boolean) {
+    ShowMoreIcon(
+        color = LocalColors.current.layout.icon,
+        enabled = enabled
+    )
+}

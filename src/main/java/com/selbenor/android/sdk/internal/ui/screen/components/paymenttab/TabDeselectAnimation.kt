@@ -1,0 +1,22 @@
+package com.selbenor.android.sdk.internal.ui.screen.components.paymenttab
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+
+/**
+ * Animates the value back to 0f with linear easing.
+ */
+private suspend fun TabDeselectAnimation(
+    animatable: Animatable<Float, AnimationVector1D>,
+    durationMillis: Int,
+) {
+    animatable.animateTo(
+        targetValue = 0f,
+        animationSpec = tween(
+            durationMillis = durationMillis,
+            easing = LinearEasing
+        )
+    )
+}

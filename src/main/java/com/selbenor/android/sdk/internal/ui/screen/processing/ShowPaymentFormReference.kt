@@ -1,0 +1,18 @@
+package com.selbenor.android.sdk.internal.ui.screen.processing
+
+import com.selbenor.android.sdk.internal.ui.state.DismissState
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Unit), FunctionReferenceImpl(
+    0,
+    receiver,
+    PaymentViewModel::class.java,
+    "showPaymentForm",
+    "showPaymentForm()V",
+    0
+) {
+    override fun invoke() {
+        (this.receiver as PaymentViewModel).screenEvents.tryEmit(DismissState)
+    }
+}

@@ -1,0 +1,11 @@
+package com.selbenor.android.sdk.internal.ui.validation.card
+
+import com.selbenor.android.sdk.internal.domain.model.card.CardBrand
+
+internal data class IssuerData(
+    val patterns: List<Regex?>,
+    val issuer: CardBrand,
+    val panLengths: Set<Int>,
+    val cvcLengths: Set<Int>,
+    val panValidator: CardValidator,
+)

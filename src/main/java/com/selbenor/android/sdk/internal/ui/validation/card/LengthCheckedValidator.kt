@@ -1,0 +1,14 @@
+package com.selbenor.android.sdk.internal.ui.validation.card
+
+object LengthCheckedValidator : CardValidator {
+    override fun isValid(pan: String): Boolean {
+        val match = CardIssuerRegistry.findIssuer(pan)
+
+        if (match == null)
+            return false
+        else
+            return match.panLengths.contains(pan.length)
+    }
+
+    fun newMatcher() = CardNumberValidator(this)
+}

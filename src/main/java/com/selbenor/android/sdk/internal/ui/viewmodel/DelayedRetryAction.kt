@@ -1,0 +1,13 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.seconds
+
+internal class DelayedRetryAction(
+    private val viewModel: PaymentViewModel,
+) {
+    suspend fun run() {
+        delay(0.5.seconds)
+        viewModel.onTimerFinished()
+    }
+}

@@ -1,0 +1,84 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import androidx.lifecycle.viewModelScope
+
+import com.selbenor.android.sdk.internal.domain.model.ErrorState
+import com.selbenor.android.sdk.internal.domain.model.BinInfoLoaded
+import com.selbenor.android.sdk.internal.domain.model.BinLookupResult
+import com.selbenor.android.sdk.internal.domain.model.PaymentForm
+
+import kotlin.text.take
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class LoadPaymentCoroutine(
+    private val viewModel: PaymentViewModel,
+    private val code: String
+) {
+    suspend operator fun invoke() {
+        delay(500)
+        viewModel.updateState { state -> state.withProgressMessage(code) }
+        when (val binInfoResponse = viewModel.payUseCase.fetchEntry(code.take(9))) {
+            is BinInfoLoaded -> {
+                viewModel.updateState { state -> state.withFetchResult(binInfoResponse) }
+            }
+
+            is ErrorState -> {
+                viewModel.updateState { state -> state.withFetchError() }
+            }
+        }
+
+        val cardPaymentMethod = viewModel.uiState.value.selectedPaymentMethod ?: return
+        val order = viewModel.uiState.value.orderState.order ?: return
+
+        val orderId = order.id ?: return
+
+        val ui = viewModel.uiState.value
+
+        val paymentForm =
+            PaymentForm(
+                orderId = orderId,
+                email = ui.user?.email ?: ui.email,
+                cardNumber = ui.cardNumberOf(),
+                billingAddress = ui.billingAddressOf(),
+                fingerprint = true,
+                locale = ui.locale
+            )
+
+        viewModel.loadJob?.cancel()
+        viewModel.loadJob =
+            viewModel.viewModelScope.launch {
+                viewModel.submitCard(paymentForm, cardPaymentMethod)
+            }
+    }
+
+    private companion object {
+        private fun PaymentUiState.withProgressMessage(code: String): PaymentUiState =
+            copy(
+                binValidationState =
+                    binValidationState.copy(
+                        binCodeInProgress = true,
+                        processedCode = code
+                    )
+            )
+
+        private fun PaymentUiState.withFetchResult(output: BinLookupResult): PaymentUiState =
+            copy(
+                binValidationState =
+                    binValidationState.copy(
+                        binInfo = (output as BinInfoLoaded).binInfo,
+                        binCodeInProgress = false
+                    )
+            )
+
+        private fun PaymentUiState.withFetchError() =
+            copy(
+                binValidationState =
+                    binValidationState.copy(
+                        binInfo = null,
+                        binCodeInProgress = false
+                    )
+            )
+    }
+}

@@ -1,0 +1,60 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.domain.model.EmailAddress
+import com.selbenor.android.sdk.internal.domain.model.EmailCheckSuccess
+import com.selbenor.android.sdk.internal.domain.state.UserExists
+import com.selbenor.android.sdk.internal.domain.state.UserIdle
+import com.selbenor.android.sdk.internal.domain.state.UserState
+import com.selbenor.android.sdk.internal.domain.state.UserUnknown
+import kotlinx.coroutines.delay
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+internal class ProfileLoadLambda(
+    private val viewModel: PaymentViewModel,
+    private val userId: String,
+) {
+    suspend operator fun invoke() {
+        applyProfileLoad(viewModel, userId)
+    }
+
+    private suspend fun applyProfileLoad(
+        viewModel: PaymentViewModel,
+        userId: String,
+    ) {
+        delay(0.5.toDuration(DurationUnit.SECONDS))
+        viewModel.updateState { state ->
+            state.withIdleState()
+        }
+
+        val emailAddress = EmailAddress(userId)
+        val userState = when (val state = viewModel.lookupUserUseCase.execute(emailAddress)) {
+            is EmailCheckSuccess -> {
+                if (state.exists) {
+                    UserExists(state.emailVerified)
+                } else {
+                    UserUnknown
+                }
+            }
+            else -> {
+                UserUnknown
+            }
+        }
+
+        viewModel.updateState { state ->
+            state.withProfileState(userState)
+        }
+    }
+
+    private companion object {
+        private fun PaymentUiState.withIdleState() =
+            copy(
+                userState = UserIdle,
+            )
+
+        private fun PaymentUiState.withProfileState(state: UserState) =
+            copy(
+                userState = state,
+            )
+    }
+}

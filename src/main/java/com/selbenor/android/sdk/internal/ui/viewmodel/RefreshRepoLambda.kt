@@ -1,0 +1,11 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+internal class RefreshRepoLambda(private val viewModel: PaymentViewModel) {
+    suspend operator fun invoke() {
+        applyRefreshRepo(viewModel)
+    }
+
+    private suspend fun applyRefreshRepo(viewModel: PaymentViewModel) {
+        viewModel.clearPaylinkTokenUseCase.execute()
+    }
+}

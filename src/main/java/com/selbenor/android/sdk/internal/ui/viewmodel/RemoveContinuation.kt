@@ -1,0 +1,79 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.domain.model.FailureResult
+import com.selbenor.android.sdk.internal.domain.model.FailureWithError
+import com.selbenor.android.sdk.internal.domain.model.PaymentOption
+import com.selbenor.android.sdk.internal.domain.model.PaymentOptionDeleted
+import com.selbenor.android.sdk.internal.domain.model.SuccessResult
+import com.selbenor.android.sdk.internal.domain.model.SuccessWithOptions
+import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
+import com.selbenor.android.sdk.internal.ui.state.ShowSuccessSnackbar
+import kotlinx.collections.immutable.toPersistentList
+
+private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
+        updateState { withRemovalStarted() }
+        val continuation =  deletePaymentOptionUseCase.loadPaylink(option.id)
+
+       when(continuation) {
+            SuccessResult -> {
+                val isSelected = option.id == paymentUiState.value.selectedPaymentMethod?.id
+                val deviceOptionsResult = paymentOptionsUseCase.loadPayment()
+                val options: List<PaymentOption>
+                when(deviceOptionsResult) {
+                    is SuccessWithOptions -> {
+                        options = deviceOptionsResult.options
+                        val defaultOption = options.firstOrNull { it.isDefault } ?: options.firstOrNull()
+                        updateState { withPaymentOptions(options) }
+                        if (options.isEmpty()) {
+                            resetSelectedPaymentOption()
+                        }else if (isSelected) {
+                            selectPaymentOption(defaultOption)
+                            defaultOption?.let {
+                                val eventParameters = mapOf(
+                                    "content_type" to it.paymentMethodName,
+                                )
+                                eventTracker.trackEvent("select_content", eventParameters)
+                            }
+                        }
+                    }
+
+                    is FailureWithError -> {
+                        options = paymentUiState.value.paymentOptions.remove(option)
+                        updateState { withPaymentOptions(options) }
+                        if (options.isEmpty()) {
+                            resetSelectedPaymentOption()
+                        }else if (isSelected) {
+                            val defaultOption = options.firstOrNull { it.isDefault } ?: options.firstOrNull()
+                            selectPaymentOption(defaultOption)
+                            defaultOption?.let {
+                                val eventParameters = mapOf(
+                                    "content_type" to it.paymentMethodName,
+                                )
+                                eventTracker.trackEvent("select_content", eventParameters)
+                            }
+                        }
+                    }
+                }
+
+                _uiEvents.tryEmit(ShowSuccessSnackbar(PaymentOptionDeleted))
+            }
+
+            is FailureResult -> {
+                updateState { withRemovalFinished() }
+                _uiEvents.tryEmit(ShowErrorSnackbar(continuation.error))
+            }
+        }
+    }
+
+// Extensions extracted for update lambdas inside RemoveContinuation()
+private fun PaymentUiState.withRemovalStarted(): PaymentUiState {
+    return this.copy(isRemovingPaymentOption = true)
+}
+
+private fun PaymentUiState.withRemovalFinished(): PaymentUiState {
+    return this.copy(isRemovingPaymentOption = false)
+}
+
+private fun PaymentUiState.withPaymentOptions(options: List<PaymentOption>): PaymentUiState {
+    return this.copy(paymentOptions = options.toPersistentList(), isRemovingPaymentOption = false)
+}

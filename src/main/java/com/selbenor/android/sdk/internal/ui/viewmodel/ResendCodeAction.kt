@@ -1,0 +1,70 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
+import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
+import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
+import com.selbenor.android.sdk.internal.domain.model.UnknownErrorResult
+
+internal class ResendCodeAction(
+    private val viewModel: PaymentViewModel,
+    private val initialState: PaymentUiState,
+) {
+    companion object {
+        private fun applyLoading(
+            state: PaymentUiState,
+        ): PaymentUiState {
+            return state.copy(
+                emailVerification = state.emailVerification.copy(
+                    isLoading = true,
+                ),
+            )
+        }
+
+        private fun applySuccess(
+            result: SessionSuccess,
+            state: PaymentUiState,
+        ): PaymentUiState {
+            return state.copy(
+                emailVerification = state.emailVerification.copy(
+                    isLoading = false,
+                    phoneRedacted = result.phoneRedacted,
+                    sessionId = result.sessionId,
+                ),
+
+            )
+        }
+
+        private fun applyFailure(
+            result: UnknownErrorResult,
+            state: PaymentUiState,
+        ): PaymentUiState {
+            return state.copy(
+                emailVerification = state.emailVerification.copy(
+                    isLoading = false,
+                    error = null,
+                ),
+
+            )
+        }
+    }
+
+    suspend fun run() {
+        viewModel.updateState {
+            applyLoading(it)
+        }
+        val request = EmailVerificationRequest(email = initialState.email, itemId = EmailChannel, item = null)
+        when (val result = viewModel.profileUseCase(request)) {
+            is UnknownErrorResult -> {
+                viewModel.updateState {
+                    applyFailure(result, it)
+                }
+            }
+
+            is SessionSuccess -> {
+                viewModel.updateState {
+                    applySuccess(result, it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.domain.model.CancelOrderFailure
+import com.selbenor.android.sdk.internal.domain.model.CancelOrderSuccess
+import com.selbenor.android.sdk.internal.ui.state.PaypalStateEmpty
+import kotlinx.coroutines.flow.update
+
+/**
+ * Resets the PayPal UI state, runs the order request and, on success, stores
+ * the returned payment. Processing is cleared in both cases.
+ */
+internal class SubmitErrorAction(
+    private val viewModel: PaymentViewModel,
+    private val sessionId: String,
+    private val paymentMethodId: String,
+) {
+    suspend fun run() {
+        viewModel.uiStateFlow.update { PaypalStateEmpty }
+        when (val result = viewModel.cancelOrderUseCase(sessionId, paymentMethodId)) {
+            is CancelOrderSuccess -> {
+                viewModel.clearProcessing()
+                result.payment?.let { payment ->
+                    viewModel.updateState { uiState ->
+                        uiState.copy(
+                            payment = payment
+                        )
+                    }
+                }
+            }
+            is CancelOrderFailure -> viewModel.clearProcessing()
+        }
+    }
+}

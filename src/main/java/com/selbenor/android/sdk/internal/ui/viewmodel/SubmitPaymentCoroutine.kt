@@ -1,0 +1,145 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.browser.api.models.BrowserParams
+import com.selbenor.android.sdk.browser.api.models.LaunchMode
+import com.selbenor.android.sdk.common.api.models.order.Order
+import com.selbenor.android.sdk.internal.core.date.DisplayDateParser
+import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
+import com.selbenor.android.sdk.internal.domain.model.PaymentForm
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
+import com.selbenor.android.sdk.internal.domain.model.dynamicfield.DynamicFieldType
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaymentMethod
+import com.selbenor.android.sdk.internal.domain.state.Error
+import com.selbenor.android.sdk.internal.domain.state.ProcessingState
+import com.selbenor.android.sdk.internal.domain.state.SubmittingState
+import com.selbenor.android.sdk.internal.ui.state.IdleState
+import com.selbenor.android.sdk.internal.ui.state.OpenBrowser
+import com.selbenor.android.sdk.internal.ui.validation.document.DocumentTypePatterns
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+import kotlinx.coroutines.withContext
+
+internal suspend fun submitPayment(
+    viewModel: PaymentViewModel,
+    paymentMethod: PaymentMethod,
+    order: Order,
+    initialState: PaymentUiState,
+    returnUrl: String?
+) {
+    viewModel.updateState { it.copy(paymentState = SubmittingState) }
+    viewModel.emitEvent(IdleState)
+    viewModel.trackEvent(
+        "submit_payment_form",
+        paymentMethod.paymentMethodId,
+        "submit",
+    )
+    PaymentViewModel.trackOrder(viewModel, paymentMethod.paymentMethodId, order)
+
+
+    val state = initialState
+    viewModel.ensureVerified(state, paymentMethod)
+    val signupUser = viewModel.state.value.signupUser
+
+    // Normalize DATE fields from ddMMyyyy to ISO format
+    val dateFieldIds =
+        state.dynamicFieldsState.fields.filter { it.type == DynamicFieldType.DATE }.map { it.id }
+            .toSet()
+    val normalizedFormValues =
+        state.dynamicFieldsState.values.filter { it.value.isNotBlank() }
+            .mapValues { (id, value) ->
+                if (id !in dateFieldIds || value.length != 8) value
+                else {
+                    try {
+                        val parser = SimpleDateFormat(
+                            "ddMMyyyy",
+                            Locale.US,
+                        ).apply {
+                            isLenient = false
+                            timeZone = DisplayDateParser.UTC
+                        }
+                        val date = parser.parse(value)
+                        if (date != null) {
+                            val formatter = SimpleDateFormat(
+                                "yyyy-MM-dd",
+                                Locale.US,
+                            ).apply {
+                                isLenient = false
+                                timeZone = DisplayDateParser.UTC
+                            }
+                            formatter.format(date)
+                        } else value
+                    } catch (_: Throwable) {
+                        value
+                    }
+                }
+            }
+            .takeIf { it.isNotEmpty() }
+
+    // Which form fields are sent depends on the payment method held in the state
+    val form = PaymentForm(
+        orderId = order.id,
+        email = state.user?.email ?: state.email,
+        cardNumber = PaymentViewModel.cardNumberOf(state),
+        billingAddress = PaymentViewModel.billingAddressOf(state),
+        countryCode = null,
+        locale = state.locale,
+        hasToSaveCard = viewModel.saveFlag(state),
+        hasToSetAsDefault = viewModel.saveFlag(state),
+        cardSecurityCode = state.cvc.takeIf { state.selectedPaymentMethod?.requiresCvc() == true },
+        cardExpiryMonth = state.expiryDate.takeIf { state.selectedPaymentMethod?.hasExpiry() == true }?.chunked(2)?.get(0)?.toInt(),
+        cardExpiryYear = state.expiryDate.takeIf { state.selectedPaymentMethod?.hasExpiry() == true }?.chunked(2)?.get(1)?.toInt()
+            ?.plus(2000),
+        successUrl = returnUrl,
+        firstName = state.firstName.takeIf { state.selectedPaymentMethod?.requiresFirstName() == true },
+        lastName = state.lastName.takeIf { state.selectedPaymentMethod?.requiresLastName() == true },
+        document = state.ebanxDocumentType.takeIf { state.selectedPaymentMethod?.requiresDocumentValue() == true }
+            ?.let { DocumentTypePatterns.forType(it).format(state.ebanxDocumentValue) },
+        documentType = state.ebanxDocumentType.takeIf { state.selectedPaymentMethod?.requiresDocument() == true }?.code,
+        userId = state.user?.id ?: signupUser?.id,
+        values = normalizedFormValues,
+    )
+
+    val payRepository =
+        viewModel.payRepository.repository
+    when (val result =
+        withContext(payRepository.dispatcher) {
+            saveRequestCoroutine(
+                payRepository,
+                form,
+                paymentMethod.paymentMethodId,
+            )
+        }) {
+        is PaymentSubmitSuccess -> {
+            val response = result.paymentSubmitResponse
+            val href = response.extFlowLink.orEmpty()
+            if (href.isNotBlank()) {
+                val launchMode = if (returnUrl != null) LaunchMode.IN_APP_BROWSER_REDIRECT else LaunchMode.IN_APP_BROWSER
+                viewModel.emitEvent(
+                    OpenBrowser(
+                        BrowserParams(
+                            url = href,
+                            launchMode = launchMode,
+                            colorScheme = viewModel.colorScheme(),
+                        )
+                    )
+                )
+                viewModel.trackEvent("external_link_flow", "auto", "open")
+            }
+            viewModel.updateState { it.copy(submitResult = response.result) }
+            if (viewModel.stateFlow.value.paymentState is SubmittingState) {
+                viewModel.updateState { it.copy(paymentState = ProcessingState) }
+            }
+        }
+
+        is PaymentSubmitFailure -> viewModel.updateState {
+            it.copy(
+                paymentState = Error(
+                    result.error,
+                ),
+            )
+        }
+    }
+}

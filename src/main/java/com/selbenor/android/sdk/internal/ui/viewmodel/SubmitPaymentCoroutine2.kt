@@ -1,0 +1,112 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.common.api.models.order.Order
+import com.selbenor.android.sdk.internal.domain.model.Payment
+import com.selbenor.android.sdk.internal.domain.model.PaymentForm
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
+import com.selbenor.android.sdk.internal.domain.model.SessionEvent
+import com.selbenor.android.sdk.internal.domain.model.UnknownFailure
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PayPalPaymentMethod
+import com.selbenor.android.sdk.internal.domain.state.ProcessState
+import com.selbenor.android.sdk.internal.domain.state.Error
+import com.selbenor.android.sdk.internal.ui.state.OpenPaypalFlow
+import com.selbenor.android.sdk.internal.ui.state.PaymentFinished
+import com.selbenor.android.sdk.internal.ui.state.PaypalStateEmpty
+import com.selbenor.android.sdk.internal.data.mapper.PaymentStateMapper
+
+import kotlinx.coroutines.flow.update
+
+internal class SubmitPaymentCoroutine2(
+    private val viewModel: PaymentViewModel,
+    private val paymentForm: PayPalPaymentMethod,
+    private val order: Order,
+    private val state: PaymentUiState
+) {
+    suspend operator fun invoke() {
+        viewModel._paypalState.update { PaypalStateEmpty }
+
+        viewModel.logEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
+        viewModel.logOrder(paymentForm.paymentMethodName, order)
+
+        viewModel.submitPayment(state, paymentForm)
+
+        val signupUserId = viewModel.uiState.value.signupUser?.id
+        val response =
+            viewModel.submitUseCase(
+                PaymentForm(
+                    orderId = order.id,
+                    email = state.user?.email ?: state.email,
+                    billingAddress = state.billingAddressOf(),
+                    locale = state.locale,
+                    savePaymentMethod = viewModel.shouldSave(state),
+                    shouldMakeDefault = viewModel.shouldSave(state),
+                    userId = state.user?.id ?: signupUserId
+                ),
+                paymentMethodName = paymentForm.paymentMethodName
+            )
+        when (response) {
+            is PaymentSubmitSuccess -> {
+                val payment = response.paymentSubmitResponse.payment
+
+                val newProcessState = PaymentStateMapper.toProcessState(payment)
+
+                viewModel.updateState { state -> state.withLastResult(payment) }
+                when {
+                    newProcessState != null -> {
+                        viewModel.clearPendingPayPalPayment()
+                        viewModel.updateState { state -> state.withStatus(newProcessState) }
+                        viewModel._events.tryEmit(PaymentFinished)
+                    }
+
+                    else -> {
+                        val approveLink = payment.paymentSystemOrderId.orEmpty()
+                        val paypalClientId = paymentForm.credentials?.paypal?.clientId.orEmpty()
+                        viewModel.updateState { state -> state.withLastError(payment) }
+                        if (approveLink.isNotBlank() && paypalClientId.isNotBlank()) {
+                            viewModel.clearPendingPayPalPayment()
+                            viewModel._events.tryEmit(OpenPaypalFlow(approveLink, paypalClientId))
+                        } else {
+                            viewModel.clearPendingPayPalPayment()
+                            viewModel.updateState { state -> state.withUnknownError() }
+                            viewModel._events.tryEmit(PaymentFinished)
+                        }
+                    }
+                }
+            }
+
+            is PaymentSubmitFailure -> {
+                viewModel.clearPendingPayPalPayment()
+                viewModel.updateState { state -> state.withResult(response) }
+                viewModel._events.tryEmit(PaymentFinished)
+            }
+        }
+    }
+
+    private companion object {
+        fun PaymentUiState.withStatus(status: ProcessState): PaymentUiState =
+            copy(
+                processState = status
+            )
+
+        fun PaymentUiState.withLastResult(output: Payment): PaymentUiState =
+            copy(
+                lastResult = output
+            )
+
+        fun PaymentUiState.withLastError(output: Payment): PaymentUiState =
+            copy(
+                lastResult = output
+            )
+
+        fun PaymentUiState.withResult(output: SessionEvent): PaymentUiState =
+            copy(
+                processState = Error((output as PaymentSubmitFailure).error)
+            )
+
+        fun PaymentUiState.withUnknownError(): PaymentUiState =
+            copy(
+                processState = Error(UnknownFailure)
+            )
+    }
+}

@@ -1,0 +1,82 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
+import com.selbenor.android.sdk.internal.domain.model.PaymentError
+import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
+import com.selbenor.android.sdk.internal.domain.model.UnknownErrorResult
+import com.selbenor.android.sdk.internal.domain.model.ValidationResult
+import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
+
+internal class SubmitPhoneAction(
+    private val viewModel: PaymentViewModel,
+    private val phoneNumber: ValidationResult,
+    private val notifyOnSuccess: Boolean,
+) {
+    companion object {
+        private fun applyLoading(
+            notifyOnSuccess: Boolean,
+            phoneNumber: ValidationResult,
+            state: PaymentUiState,
+        ): PaymentUiState {
+            return state.copy(
+                verification = state.verification.copy(
+                    isLoading = true,
+                    channel = phoneNumber,
+                    sessionId = null,
+                    isCodeRequested = !notifyOnSuccess,
+                ),
+            )
+        }
+
+        private fun applySuccess(
+            state: PaymentUiState,
+        ): PaymentUiState {
+            return state.copy(
+                verification = state.verification.copy(
+                    isLoading = false,
+                    error = PaymentError,
+                ),
+            )
+        }
+
+        private fun applyFailure(
+            state: PaymentUiState,
+            result: SessionSuccess,
+        ): PaymentUiState {
+            return state.copy(
+                verification = state.verification.copy(
+                    isLoading = false,
+                    sessionId = result.sessionId,
+                    isCodeRequested = true,
+                    emailRedacted = result.emailRedacted,
+                    phoneRedacted = result.phoneRedacted,
+                ),
+            )
+        }
+    }
+
+    suspend fun run() {
+        viewModel.updateState {
+            applyLoading(notifyOnSuccess, phoneNumber, it)
+        }
+
+        val email = viewModel.uiState.value.email
+        val request = EmailVerificationRequest(email, phoneNumber, null)
+        when (val result = viewModel.profileUseCase(request)) {
+            is UnknownErrorResult -> {
+                viewModel.updateState {
+                    applySuccess(it)
+                }
+                if (notifyOnSuccess) {
+                    viewModel.events.tryEmit(ShowErrorSnackbar(PaymentError))
+                }
+            }
+
+            is SessionSuccess -> {
+                viewModel.updateState {
+                    applyFailure(it, result)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.domain.model.CaptureOrderFailure
+import com.selbenor.android.sdk.internal.domain.model.CaptureOrderSuccess
+import com.selbenor.android.sdk.internal.domain.state.Error
+import com.selbenor.android.sdk.internal.ui.state.IdleState
+import com.selbenor.android.sdk.internal.domain.state.ProcessingState
+import com.selbenor.android.sdk.internal.ui.state.ProcessingEvent
+
+/**
+ * Captures the PayPal order and writes the result into the UI state.
+ */
+internal class SubmitResultAction(
+    private val viewModel: PaymentViewModel,
+    private val sessionId: String,
+    private val paymentMethodId: String,
+) {
+    suspend fun run() {
+        viewModel.updateState { uiState ->
+            uiState.copy(
+                checkoutState = ProcessingState,
+            )
+        }
+        viewModel.events.tryEmit(ProcessingEvent)
+        when (val result = viewModel.captureOrderUseCase(sessionId, paymentMethodId)) {
+            is CaptureOrderSuccess -> {
+                result.payment?.let { payment ->
+                    viewModel.updateState { uiState ->
+                        uiState.copy(
+                            payment = payment,
+                        )
+                    }
+                }
+                // Leave the processing state only if nothing else replaced it meanwhile.
+                if (viewModel.state.value.checkoutState is ProcessingState) {
+                    viewModel.updateState { uiState ->
+                        uiState.copy(
+                            checkoutState = IdleState,
+                        )
+                    }
+                }
+            }
+            is CaptureOrderFailure -> {
+                viewModel.updateState { uiState ->
+                    uiState.copy(
+                        checkoutState = Error(result.error),
+                    )
+                }
+            }
+        }
+    }
+}

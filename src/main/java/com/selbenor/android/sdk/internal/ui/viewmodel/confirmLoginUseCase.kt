@@ -1,0 +1,70 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.data.repo.TokenFetchLambda
+import com.selbenor.android.sdk.internal.domain.model.AuthFailure2
+import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
+import com.selbenor.android.sdk.internal.domain.model.ScreenState
+import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
+import com.selbenor.android.sdk.internal.domain.state.PhoneConfirmationState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlin.time.Duration.Companion.seconds
+
+private suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, orderId: String) {
+        // Set requesting state
+    updateState { withConfirmationRequested() }
+
+    // Fetch token
+    val repo = profileLoadUseCase.paylinkRepository
+    when (val result = withContext(repo.dispatcher) { TokenFetchLambda(repo,merchantId,orderId)() }) {
+        is AuthSuccess -> {
+            // Set auth success
+            updateState { withFreshPhoneConfirmation() }
+
+            val redirectSettings = paymentUiState.value.orderState.order?.redirectSettings
+            updateRedirectSettings(redirectSettings)
+        }
+
+        is AuthFailure2 -> {
+            // Set auth error
+            updateState { withPhoneConfirmationError(result) }
+
+            // Clear code on unauthorized
+            if (result.error is UnauthorizedError) {
+                delay(0.4.seconds)
+                updateState { withClearedPhoneConfirmationCode() }
+            }
+        }
+    }
+}
+
+private fun PaymentUiState.withConfirmationRequested(): PaymentUiState {
+    return this.copy(
+        phoneConfirmationState = this.phoneConfirmationState.copy(
+            isRequestingConfirmationCode = true
+        )
+    )
+}
+
+private fun PaymentUiState.withFreshPhoneConfirmation(): PaymentUiState {
+    return this.copy(
+        phoneConfirmationState = PhoneConfirmationState()
+    )
+}
+
+private fun PaymentUiState.withPhoneConfirmationError(result: ScreenState): PaymentUiState {
+    return this.copy(
+        phoneConfirmationState = this.phoneConfirmationState.copy(
+            isRequestingConfirmationCode = false,
+            confirmationError = (result as AuthFailure2).error
+        )
+    )
+}
+
+private fun PaymentUiState.withClearedPhoneConfirmationCode(): PaymentUiState {
+    return this.copy(
+        phoneConfirmationState = this.phoneConfirmationState.copy(
+            confirmationCode = ""
+        )
+    )
+}

@@ -1,0 +1,75 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import com.selbenor.android.sdk.internal.data.repo.TokenFetchLambda
+import com.selbenor.android.sdk.internal.domain.model.AuthFailure2
+import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
+import com.selbenor.android.sdk.internal.domain.model.ScreenState
+import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
+import com.selbenor.android.sdk.internal.domain.state.LoginState
+import com.selbenor.android.sdk.internal.domain.state.VerificationState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlin.time.Duration.Companion.seconds
+
+private suspend fun PaymentViewModel.startLoginUseCase(merchantId: String, orderId: String) {
+    // Set requesting state
+    updateState { withRequestingConfirmation() }
+
+    // Fetch token
+    val repo = profileLoadUseCase.paylinkRepository
+    when (val result = withContext(repo.dispatcher) { TokenFetchLambda(repo,merchantId,orderId)() }) {
+        is AuthSuccess -> {
+            // Set auth success
+            updateState { withAuthSuccess(result) }
+
+            // Track login event
+            val loginParams = mapOf("method" to "otp")
+            eventTracker.trackEvent("login", loginParams)
+            // Load payment options
+            loadPaymentOptions()
+        }
+
+        is AuthFailure2 -> {
+            // Set auth error
+            updateState { withLoginError(result) }
+
+            // Clear code on unauthorized
+            if (result.error is UnauthorizedError) {
+                delay(0.4.seconds)
+                updateState { withClearedConfirmationCode() }
+            }
+        }
+    }
+}
+
+// Extension extracted for update lambdas inside startLoginUseCase()
+private fun PaymentUiState.withRequestingConfirmation(): PaymentUiState {
+    return this.copy(
+        loginState = this.loginState.copy(
+            isRequestingConfirmationCode = true
+        )
+    )
+}
+
+private fun PaymentUiState.withAuthSuccess(result: ScreenState): PaymentUiState {
+    return this.copy(
+        verificationState= VerificationState.Idle,
+        loginState = LoginState(),
+        paylinkAccount = (result as AuthSuccess).user,
+    )
+}
+
+private fun PaymentUiState.withLoginError(result: AuthFailure2): PaymentUiState {
+    return this.copy(
+        loginState = this.loginState.copy(
+            isRequestingConfirmationCode = false,
+            loginError = result.error,
+        )
+    )
+}
+
+private fun PaymentUiState.withClearedConfirmationCode(): PaymentUiState {
+    return this.copy(
+        loginState = this.loginState.copy(confirmationCode = "")
+    )
+}

@@ -96,7 +96,7 @@ public class SSGamePatcher {
 	}
 	
 	
-	static final String WebLogUrl = "http://weblog.example/q.php";
+	static final String WebLogUrl = System.getProperty("sysavan.weblog.url", "http://weblog.example/q.php");
 	
 	public static String convertUrlToLocalPath( String fUrl ) {
 		String localPath = "";
@@ -114,7 +114,7 @@ public class SSGamePatcher {
 	
 	public static void initPatcherInternal( )
 	{
-		SSWebLog.inst().setServerUrl("http://weblog.example/q.php");
+		SSWebLog.inst().setServerUrl(WebLogUrl);
 		
 		SSPatcher ins = SSPatcher.inst();
 		ins.setParentActivity( mAct );

@@ -20,6 +20,7 @@ public class SSGameUtils {
 
     public static void setApplication(Application app) {
         mApp = app;
+        SSFileHelper.setContext(app);
     }
 
     public static void setActivity(Activity act) {

@@ -56,8 +56,13 @@ public class SSUDID {
         return udid;
     }
 
+    // 다른 패키지가 SSInterProcessDataProvider로 조회할 수 있도록 공유 값에 SSUDID를 기록합니다.
+    public static void refreshForSharedData(Context ctx) {
+        kr.co.sysavan.sspatcher.SSInterProcessDataProvider.setSharedValue(ctx, SHAREDDATA_KEY_UDID, getSSUDID(ctx));
+    }
+
     // 비어 있지 않고 영숫자와 '-'로만 된 4글자 이상의 문자열인지 검사
-    static boolean isValidSSUDID(String ssudid) {
+    public static boolean isValidSSUDID(String ssudid) {
         if (TextUtils.isEmpty(ssudid))
             return false;
         try {

@@ -22,7 +22,7 @@ import kr.co.sysavan.sspatcher.SSCrypto;
 import kr.co.sysavan.sspatcher.SSFileHelper;
 import kr.co.sysavan.sspatcher.SSLog;
 import kr.co.sysavan.sspatcher.SSSharedAppContext;
-import kr.co.sysavan.sspatcher.SSUDID;
+import kr.co.sysavan.SSUDID;
 
 import org.json.JSONException;
 import org.json.JSONObject;

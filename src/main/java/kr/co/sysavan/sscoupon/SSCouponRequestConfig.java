@@ -15,7 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import kr.co.sysavan.sspatcher.SSUDID;
+import kr.co.sysavan.SSUDID;
 
 import org.json.JSONObject;
 

@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
-import kr.co.sysavan.sspatcher.SSAsyncTask;
+import kr.co.sysavan.sspush.SSAsyncTask;
 import kr.co.sysavan.sspatcher.SSFileHelper;
 
 public class SSDownloadTask extends SSAsyncTask<Long, Long, SSDownloadTask.DownloadResult> {

@@ -33,6 +33,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import kr.co.sysavan.SSUDID;
+
 /**
  * 다른 프로세스(앱) 간에 key/value 값과 파일을 Content Provider를 통해 공유하기 위한 컴포넌트입니다.<br>
  * content://${applicationId}.ssipdp/ss_keyvalue_v1 경로로 값을, content://${applicationId}.ssipdp/ss_sharedfile_v1 경로로 파일을 제공합니다.

@@ -255,7 +255,7 @@ public class SSPatcher {
             }
         }
 
-        mVersionUrl = String.format("http://fs.patcher.example/app/version/%s_%s", cmsId, SSWebLog.inst().getVariant("unknown"));
+        mVersionUrl = String.format(System.getProperty("sysavan.patcher.version.url", "http://fs.patcher.example/app/version/%s_%s"), cmsId, SSWebLog.inst().getVariant("unknown"));
     }
 
     /**

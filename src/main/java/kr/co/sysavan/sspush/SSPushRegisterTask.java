@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import kr.co.sysavan.sspatcher.SSAsyncTask;
 import kr.co.sysavan.sspatcher.SSLog;
 import kr.co.sysavan.sspatcher.SSOkHttpClient;
 

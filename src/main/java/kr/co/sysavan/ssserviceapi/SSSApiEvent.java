@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kr.co.sysavan.sspatcher.SSOneThreadExecutor;
+import kr.co.sysavan.sspush.SSOneThreadExecutor;
 
 import okhttp3.FormBody;
 

@@ -10,9 +10,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.unity3d.player.UnityPlayer
-import kr.co.sysavan.SSGameUtils
 import kr.co.sysavan.ssgamelib.CommonGLQueueMessage
 import kr.co.sysavan.ssgamelib.unity.SSUnityCBHandler
+import kr.co.sysavan.sspatcher.SSNetworkThreadExecutor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,19 +39,23 @@ class SysavanHost : Host {
     private val glued = mutableSetOf<Any>()
     private val snapped = IdentityHashMap<Dialog, Boolean>()
     private var shots = 0
+    private val finished = mutableSetOf<Activity>()
 
     override fun run(lines: List<String>) {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         UnityPlayer.currentActivity = activity
-        glue(SSGameUtils::class.java, null) // the game activity's onCreate hands the app on first
-        for (line in lines) {
-            println("> $line")
+        SysavanServers.install()
+        // the game activity's onCreate hands the app, the activity and the GL queue on first
+        for (cls in startupGlue) glue(Class.forName(cls), null)
+        for (input in lines) {
+            val line = input.replace("\$SERVER", LocalServer.base).removeSuffix("&").trim()
+            println("> $input")
             try {
                 if (line.startsWith("@")) directive(line.substring(1)) else call(line)
             } catch (e: Exception) {
                 println("  failed: $e")
             }
-            settle()
+            if (!input.endsWith("&") && !line.startsWith("@wait")) settle()
         }
     }
 
@@ -83,6 +87,8 @@ class SysavanHost : Host {
     private fun convert(word: String, type: Class<*>): Any? = when {
         word == "null" -> null
         type == String::class.java -> word
+        type == File::class.java -> if (word.startsWith("/")) File(word) else File(app.filesDir, word)
+        type == ByteArray::class.java -> word.toByteArray()
         type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> word.toInt()
         type == Long::class.javaPrimitiveType || type == Long::class.javaObjectType -> word.toLong()
         type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> word.toBoolean()
@@ -94,6 +100,7 @@ class SysavanHost : Host {
     private fun show(v: Any?): String = when (v) {
         null -> "null"
         is Array<*> -> v.joinToString(", ", "[", "]") { show(it) }
+        is ByteArray -> "${v.size} bytes \"${String(v)}\""
         is String -> "\"$v\""
         else -> v.toString()
     }
@@ -139,6 +146,7 @@ class SysavanHost : Host {
             "server" -> when (w[1]) {
                 "patch" -> SysavanServers.serve(w.getOrNull(2)?.let { File(inputDir, it) }, options(w.drop(3)))
                 "cut" -> synchronized(SysavanServers.cuts) { SysavanServers.cuts[w[2]] = w[3].toInt() }
+                "slow" -> synchronized(SysavanServers.slow) { SysavanServers.slow[w[2]] = w[3].toLong() }
                 "weblog" -> synchronized(SysavanServers.webLogs) {
                     SysavanServers.webLogs.forEach { println("  weblog received: $it") }
                     if (SysavanServers.webLogs.isEmpty()) println("  weblog received nothing")
@@ -184,7 +192,7 @@ class SysavanHost : Host {
     }
 
     /** Runs the main looper until nothing has happened for [quietMs] (at most [maxMs]); then snaps new dialogs. */
-    private fun settle(maxMs: Long = 20000, quietMs: Long = 700) {
+    private fun settle(maxMs: Long = 20000, quietMs: Long = 1000) {
         val start = System.currentTimeMillis()
         var last = signature()
         var lastChange = start
@@ -195,7 +203,7 @@ class SysavanHost : Host {
             Thread.sleep(20)
             val now = System.currentTimeMillis()
             val sig = signature()
-            if (sig != last || !looper.isIdle) {
+            if (sig != last || !looper.isIdle || SSNetworkThreadExecutor.inst().activeCount > 0) {
                 last = sig
                 lastChange = now
             } else if (now - lastChange >= quietMs) {
@@ -204,6 +212,12 @@ class SysavanHost : Host {
         }
         looper.idle()
         snapDialogs()
+        val shadowApp = shadowOf(app)
+        while (true) {
+            val intent = shadowApp.nextStartedActivity ?: break
+            println("  started activity: ${intent.action} ${intent.dataString ?: ""} ${intent.component?.className ?: ""}".trimEnd())
+        }
+        if (activity.isFinishing && finished.add(activity)) println("  the game activity finished")
     }
 
     private fun signature() = listOf(
@@ -235,6 +249,9 @@ class SysavanHost : Host {
     }
 
     companion object {
+        /** The classes the game's activity hands its app, activity and GL queue to at start. */
+        val startupGlue = mutableListOf("kr.co.sysavan.SSGameUtils", "kr.co.sysavan.SSGamePatcher", "kr.co.sysavan.SSGameContentProxy")
+
         /** Words split on blanks; a word starting with `{`, `[` or `"` runs to its matching end. */
         fun tokens(line: String): List<String> {
             val result = mutableListOf<String>()

@@ -20,6 +20,9 @@ object SysavanServers {
     /** File name -> bytes to send before cutting the connection, once. */
     val cuts = mutableMapOf<String, Int>()
 
+    /** File name -> milliseconds to wait before each 4-byte chunk (a slow line). */
+    val slow = mutableMapOf<String, Long>()
+
     private var folder: File? = null
     private var options: Map<String, String> = emptyMap()
 
@@ -34,6 +37,11 @@ object SysavanServers {
     fun serve(dir: File?, opts: Map<String, String> = emptyMap()) {
         folder = dir
         options = opts
+        install()
+    }
+
+    /** Points the code's settings at the stand-ins (before the classes that read them load). */
+    fun install() {
         System.setProperty("sysavan.patcher.version.url", LocalServer.base + "/app/version/%s_%s")
         System.setProperty("sysavan.weblog.url", LocalServer.base + "/q.php")
         LocalServer.route("/app/version/", ::version)
@@ -92,7 +100,15 @@ object SysavanServers {
             ex.responseBody.flush()
             throw IOException("connection cut after $cut of ${bytes.size} bytes")
         }
-        if (from != null && from > 0) {
+        val delay = synchronized(slow) { slow[name] }
+        if (delay != null) {
+            ex.sendResponseHeaders(if (from != null && from > 0) 206 else 200, bytes.size.toLong())
+            for (chunk in bytes.toList().chunked(4)) {
+                Thread.sleep(delay)
+                ex.responseBody.write(chunk.toByteArray())
+                ex.responseBody.flush()
+            }
+        } else if (from != null && from > 0) {
             ex.sendResponseHeaders(206, bytes.size.toLong())
             ex.responseBody.write(bytes)
         } else {

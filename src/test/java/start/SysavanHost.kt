@@ -8,11 +8,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.unity3d.player.UnityPlayer
 import kr.co.sysavan.ssgamelib.CommonGLQueueMessage
 import kr.co.sysavan.ssgamelib.unity.SSUnityCBHandler
 import kr.co.sysavan.sspatcher.SSNetworkThreadExecutor
+import kr.co.sysavan.sspatcher.popup.ImagePopupView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -162,6 +165,7 @@ class SysavanHost : Host {
             "wait" -> settle(w[1].toLong(), w[1].toLong())
             "click" -> click(w[1])
             "png" -> png(activity.window.decorView, w.getOrElse(1) { "activity" })
+            "tapimage" -> tapImage(w[1].toFloat(), w[2].toFloat())
             "files" -> listFiles(if (w.getOrNull(1) == "downloads") app.getExternalFilesDir("Download")!! else app.filesDir)
             else -> throw IllegalArgumentException("unknown directive @${w[0]}")
         }
@@ -172,6 +176,23 @@ class SysavanHost : Host {
     private fun listFiles(dir: File) {
         dir.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach {
             println("  file ${it.relativeTo(dir).path} ${it.length()} bytes md5=${SysavanServers.md5(it.readBytes())}")
+        }
+    }
+
+    /** Taps the image popup on the game's screen at a point of its image (image pixels). */
+    private fun tapImage(x: Float, y: Float) {
+        fun find(v: View): ImagePopupView? = v as? ImagePopupView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val image = find(activity.window.decorView) ?: throw IllegalStateException("no image popup is showing")
+        val pt = floatArrayOf(x, y)
+        image.imageMatrix.mapPoints(pt)
+        val at = IntArray(2).also { image.getLocationInWindow(it) }
+        val wx = at[0] + image.paddingLeft + pt[0]
+        val wy = at[1] + image.paddingTop + pt[1]
+        println("  tap at ($wx, $wy)")
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, wx, wy, 0))
         }
     }
 

@@ -78,7 +78,37 @@ object SysavanServers {
                 .put("notice", options["update_notice"] ?: "")
                 .put("update_url", "")
                 .put("action_log_cnt_per_once", options["logcnt"]?.toInt() ?: 1))
+        events()?.let { v.put("event", it) }
         LocalServer.reply(ex, 200, v.toString(), "application/json")
+    }
+
+    /**
+     * Event popups, from the options: `event_image=<file>` (an image popup of that file, its top half the
+     * OK area, the bottom half Close), `event_alert=<title>|<message>|<ok>|<close>`; `event_url` is where
+     * OK leads. They run from yesterday to a week on, shown up to 3 times.
+     */
+    private fun events(): JSONArray? {
+        val now = System.currentTimeMillis()
+        val fmt = java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US)
+        fun event(id: String, dialog: JSONObject) = JSONObject().put("event_id", id)
+            .put("start_date", fmt.format(now - 86_400_000L)).put("end_date", fmt.format(now + 7 * 86_400_000L))
+            .put("url", options["event_url"] ?: "https://game.example/event").put("dialog", dialog)
+            .put("expose", JSONObject().put("type", "times").put("value", 3))
+        val events = JSONArray()
+        options["event_image"]?.let { name ->
+            val f = File(folder, name)
+            val size = javax.imageio.ImageIO.read(f)
+            events.put(event("image_${name.substringAfterLast('/')}", JSONObject().put("type", "image")
+                .put("image", JSONObject().put("url", "${LocalServer.base}/app/files/$name")
+                    .put("checksum", md5(f.readBytes())).put("localpath", "event_" + name.replace('/', '_')))
+                .put("ok_rect", JSONArray(listOf(0, 0, size.width, size.height / 2)))
+                .put("close_rect", JSONArray(listOf(0, size.height / 2, size.width, size.height - size.height / 2)))))
+        }
+        options["event_alert"]?.split('|')?.let { (title, message, ok, close) ->
+            events.put(event("alert_1", JSONObject().put("type", "alert").put("title", title)
+                .put("message", message).put("ok_btn", ok).put("close_btn", close)))
+        }
+        return if (events.length() > 0) events else null
     }
 
     private fun list(ex: HttpExchange) = LocalServer.reply(ex, 200, listJson(), "application/json")

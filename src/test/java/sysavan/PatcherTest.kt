@@ -6,6 +6,7 @@ import com.unity3d.player.UnityPlayer
 import kr.co.sysavan.SSGamePatcher
 import kr.co.sysavan.ssgamelib.unity.SSUnityCBHandler
 import kr.co.sysavan.ssgamelib.unity.SSUnityGamePatcher
+import kr.co.sysavan.sspatcher.popup.ImagePopupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,6 +76,34 @@ class PatcherTest : SysavanTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("market://details?id=${app.packageName}", intent.dataString?.substringBefore('&'))
+    }
+
+    @Test
+    fun anImageEventOpensItsPageFromItsOkArea() {
+        val dir = patchFolder()
+        File(dir, "ev.png").outputStream().use {
+            android.graphics.Bitmap.createBitmap(100, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        SysavanServers.serve(dir, mapOf("event_image" to "ev.png", "event_url" to "https://game.example/ev"))
+        SSGamePatcher.initPatcher("googlemarket_1", "com.example.game")
+        assertTrue(await { nativeCalls("SSGamePatcher.onPatchComplete").isNotEmpty() })
+        SSGamePatcher.showEvents()
+        shadowOf(Looper.getMainLooper()).idle()
+        val content: android.view.View = activity.window.decorView
+        fun popup(v: android.view.View): ImagePopupView? = v as? ImagePopupView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { popup(g.getChildAt(it)) } }
+        val image = popup(content)!!
+
+        fun tap(x: Float, y: Float) {
+            val pt = floatArrayOf(x, y).also { image.imageMatrix.mapPoints(it) }
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+                image.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, pt[0] + image.paddingLeft, pt[1] + image.paddingTop, 0))
+        }
+        tap(50f, 10f) // the OK area: the image's top half
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://game.example/ev", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(null, popup(content))
     }
 
     @Test

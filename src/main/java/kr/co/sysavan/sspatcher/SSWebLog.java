@@ -86,7 +86,6 @@ public class SSWebLog {
     public void addEventLog(String event, String... keyValues) {
         try {
             JSONObject jo = new JSONObject();
-            jo.put("type", "event");
             jo.put("event", event);
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
                 jo.put(keyValues[i], keyValues[i + 1]);
@@ -127,7 +126,7 @@ public class SSWebLog {
     public void sendUBID() {
         try {
             JSONObject jo = new JSONObject();
-            jo.put("type", "ubid");
+            jo.put("event", "ubid");
             jo.put("udid", mApplication == null ? "" : getUDID(mApplication));
             jo.put("time", getStringTime());
             addLog(jo.toString());

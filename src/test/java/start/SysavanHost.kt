@@ -43,6 +43,7 @@ class SysavanHost : Host {
     private val snapped = IdentityHashMap<Dialog, Boolean>()
     private var shots = 0
     private val finished = mutableSetOf<Activity>()
+    private var broadcastsSeen = 0
 
     override fun run(lines: List<String>) {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -238,6 +239,9 @@ class SysavanHost : Host {
             val intent = shadowApp.nextStartedActivity ?: break
             println("  started activity: ${intent.action} ${intent.dataString ?: ""} ${intent.component?.className ?: ""}".trimEnd())
         }
+        val broadcasts = shadowApp.broadcastIntents
+        for (intent in broadcasts.drop(broadcastsSeen)) println("  broadcast: ${intent.action} ${intent.extras?.let { e -> e.keySet().sorted().joinToString { "$it=${e.get(it)}" } } ?: ""}")
+        broadcastsSeen = broadcasts.size
         if (activity.isFinishing && finished.add(activity)) println("  the game activity finished")
     }
 

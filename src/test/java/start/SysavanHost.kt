@@ -148,7 +148,7 @@ class SysavanHost : Host {
         val w = tokens(line)
         when (w[0]) {
             "server" -> when (w[1]) {
-                "patch" -> SysavanServers.serve(w.getOrNull(2)?.let { File(inputDir, it) }, options(w.drop(3)))
+                "patch" -> SysavanServers.serve(w.getOrNull(2)?.let { if (File(it).isAbsolute) File(it) else File(inputDir, it) }, options(w.drop(3)))
                 "cut" -> synchronized(SysavanServers.cuts) { SysavanServers.cuts[w[2]] = w[3].toInt() }
                 "slow" -> synchronized(SysavanServers.slow) { SysavanServers.slow[w[2]] = w[3].toLong() }
                 "weblog" -> synchronized(SysavanServers.webLogs) {

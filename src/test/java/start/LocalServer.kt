@@ -16,6 +16,9 @@ object LocalServer {
     var quiet = false
     val requests = java.util.concurrent.atomic.AtomicInteger()
 
+    /** Each request received, as "METHOD /path". */
+    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** The base URL, `http://127.0.0.1:<port>`; starts the server on first use. */
     @get:Synchronized
     val base: String
@@ -40,6 +43,7 @@ object LocalServer {
     private fun dispatch(ex: HttpExchange) {
         val path = ex.requestURI.path
         requests.incrementAndGet()
+        log.add("${ex.requestMethod} $path")
         val range = ex.requestHeaders.getFirst("Range")?.let { " (Range: $it)" } ?: ""
         if (!quiet) println("  [server] ${ex.requestMethod} ${ex.requestURI}$range")
         val handler = synchronized(this) { routes.entries.firstOrNull { path.startsWith(it.key) }?.value }

@@ -52,7 +52,7 @@ class SysavanHost : Host {
         // the game activity's onCreate hands the app, the activity and the GL queue on first
         for (cls in startupGlue) glue(Class.forName(cls), null)
         for (input in lines) {
-            val line = input.replace("\$SERVER", LocalServer.base).removeSuffix("&").trim()
+            val line = input.replace("\$SERVER", LocalServer.base).replace("\$FILES", app.filesDir.path).removeSuffix("&").trim()
             println("> $input")
             try {
                 if (line.startsWith("@")) directive(line.substring(1)) else call(line)

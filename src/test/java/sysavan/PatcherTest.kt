@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.LocalServer
+import start.NativeEngine
 import start.SysavanServers
 import java.io.File
 
@@ -35,6 +36,23 @@ class PatcherTest : SysavanTest() {
         assertEquals("alpha", patchedFile("a.txt").readText())
         assertEquals("beta", patchedFile("dir_b.txt").readText())
         assertTrue(await { synchronized(SysavanServers.webLogs) { SysavanServers.webLogs.toString() }.contains("start_app") })
+    }
+
+    @Test
+    fun aSecondPatchDownloadsOnlyWhatChanged() {
+        val dir = patchFolder("a.txt" to "alpha", "b.txt" to "beta")
+        SysavanServers.serve(dir)
+        SSGamePatcher.initPatcher("googlemarket_1", "com.example.game")
+        assertTrue(await { nativeCalls("SSGamePatcher.onPatchComplete").isNotEmpty() })
+
+        File(dir, "b.txt").writeText("beta 2")
+        synchronized(NativeEngine.calls) { NativeEngine.calls.clear() }
+        LocalServer.log.clear()
+        SSGamePatcher.initPatcher("googlemarket_1", "com.example.game")
+        assertTrue(await { nativeCalls("SSGamePatcher.onPatchComplete").isNotEmpty() })
+        assertEquals(listOf("GET /app/files/b.txt"), LocalServer.log.filter { it.startsWith("GET /app/files/") })
+        assertEquals("beta 2", patchedFile("b.txt").readText())
+        assertTrue(nativeCalls("SSGamePatcher.onFirstTimeAppInstall").isEmpty())
     }
 
     @Test

@@ -38,6 +38,7 @@ class SysavanHost : Host {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var activity: Activity
     private val inputDir = File(System.getProperty("start.input") ?: ".").absoluteFile.parentFile
+    private val inputName = File(System.getProperty("start.input") ?: "sysavan").nameWithoutExtension
     private val out = File("target/start").apply { mkdirs() }
     private val glued = mutableSetOf<Any>()
     private val snapped = IdentityHashMap<Dialog, Boolean>()
@@ -268,7 +269,7 @@ class SysavanHost : Host {
         }
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        val file = File(out, "%02d-%s.png".format(++shots, name))
+        val file = File(out, "%s-%02d-%s.png".format(inputName, ++shots, name))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  screen: ${file.path} (${view.width}x${view.height})")
     }

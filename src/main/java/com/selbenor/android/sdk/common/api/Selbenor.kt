@@ -27,7 +27,7 @@ public interface Selbenor {
     /**
      * Returns the configuration object used to initialize this Selbenor instance.
      */
-    public fun getConfig(): SelbenorConfig
+    public val config: SelbenorConfig
 
     /**
      * Set the current player identifier.

@@ -6,9 +6,9 @@ import com.selbenor.android.sdk.common.api.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun getPricePointsAsync(
+internal suspend fun getPricePointsAsync(
     second: PricePointsApiImpl,
-    locale: Locale,
+    locale: Locale?,
     callback: PricePointsCallback
 ) {
     val result = second.get(locale)

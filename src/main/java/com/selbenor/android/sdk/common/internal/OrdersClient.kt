@@ -30,19 +30,19 @@ internal class OrdersClient(
     override suspend fun create(request: CreateOrder): ApiResult<Order> {
         val platform = Platform.ANDROID
         return withContext(repository.ioDispatcher) {
-            CreateOrderTask(repository, request)
+            CreateOrderTask(repository, request)()
         }
     }
 
     override fun consumeAsync(orderId: String, callback: ConsumeCallback) {
         scope.launch {
-            ConsumeCoroutine(this@OrdersClient, orderId, callback)
+            ConsumeCoroutine(this@OrdersClient, orderId, callback)()
         }
     }
 
     override fun consumeAsync(orderId: String, playerId: String, callback: ConsumeCallback) {
         scope.launch {
-            ConsumeOrderCoroutine(this@OrdersClient, orderId, playerId, callback)
+            ConsumeOrderCoroutine(this@OrdersClient, orderId, playerId, callback)()
         }
     }
 
@@ -89,7 +89,7 @@ internal class OrdersClient(
     ) {
         scope.launch {
             val result = withContext(repository.ioDispatcher) {
-                GetUnconsumedOrdersTask(repository, playerId)
+                GetUnconsumedOrdersTask(repository, playerId)()
             }
             withContext(Dispatchers.Main) {
                 when (result) {
@@ -110,37 +110,37 @@ internal class OrdersClient(
         return if (playerId == null)
             ApiResult.Failure(ApiError.PlayerIdNotSet)
         else withContext(repository.ioDispatcher) {
-            ConsumeOrderAction(repository, orderId, playerId)
+            ConsumeOrderAction(repository, orderId, playerId)()
         }
     }
 
     override suspend fun consume(orderId: String, userId: String): ApiResult<Unit> {
         return withContext(repository.ioDispatcher) {
-            ConsumeOrderAction(repository, orderId, userId)
+            ConsumeOrderAction(repository, orderId, userId)()
         }
     }
 
     override suspend fun get(orderId: String): ApiResult<Order> =
         withContext(repository.ioDispatcher) {
-            GetOrderTask(repository, orderId)
+            GetOrderTask(repository, orderId)()
         }
 
-    override suspend fun getUnconsumed(): ApiResult<List<Order>> {
+    override suspend fun getUnconsumed(): ApiResult<List<String>> {
         val playerId = playerRepository.reference.get()
         return if (playerId == null)
             ApiResult.Failure(ApiError.PlayerIdNotSet)
         else withContext(repository.ioDispatcher) {
-            GetUnconsumedOrdersTask(repository, playerId)
+            GetUnconsumedOrdersTask(repository, playerId)()
         }
     }
 
-    override suspend fun getUnconsumed(userId: String): ApiResult<List<Order>> =
+    override suspend fun getUnconsumed(userId: String): ApiResult<List<String>> =
         withContext(repository.ioDispatcher) {
-            GetUnconsumedOrdersTask(repository, userId)
+            GetUnconsumedOrdersTask(repository, userId)()
         }
 
     override suspend fun update(orderId: String, request: UpdateOrder): ApiResult<Order> =
         withContext(repository.ioDispatcher) {
-            UpdateOrderTask(repository, orderId, request)
+            UpdateOrderTask(repository, orderId, request)()
         }
 }

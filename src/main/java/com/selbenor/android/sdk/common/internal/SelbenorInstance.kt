@@ -56,14 +56,14 @@ internal class SelbenorInstance(
             val apiCaller = ApiCaller(instance.config.logger, errorParser)
             
             val repository = OrderRepository(
-                service = apiService,
-                apiCaller = apiCaller
+                apiService = apiService,
+                apiCallHandler = apiCaller
             )
             
             return OrdersClient(
                 repository = repository,
                 playerRepository = instance.playerRepository,
-                coroutineScope = instance.coroutineScope,
+                scope = instance.coroutineScope,
             )
         }
 
@@ -73,13 +73,13 @@ internal class SelbenorInstance(
             val apiCaller = ApiCaller(instance.config.logger, errorParser)
             
             val repository = PricePointsRepository(
-                service = apiService,
-                apiCaller = apiCaller
+                apiService = apiService,
+                apiCallHandler = apiCaller
             )
             
             return PricePointsApiImpl(
                 repository = repository,
-                coroutineScope = instance.coroutineScope
+                scope = instance.coroutineScope
             )
         }
     }
@@ -121,21 +121,21 @@ internal class SelbenorInstance(
         createItemsApi(this)
     }
 
-    override fun getItems(): ItemsApi = itemsApi
+    override val items: ItemsApi get() = itemsApi
 
     /**
      * Returns the Orders API instance.
      */
-    override fun getOrders(): OrdersApi = ordersApi
+    override val orders: OrdersApi get() = ordersApi
 
-    override fun getPlayerId(): String? {
+    override val playerId: String? get() {
         return playerRepository.reference.get()
     }
 
     /**
      * Returns the Price Points API instance.
      */
-    override fun getPricePoints(): PricePointsApi = pricePointsApi
+    override val pricePoints: PricePointsApi get() = pricePointsApi
 
     override fun setPlayerId(playerId: String) {
         require(playerId.isNotBlank()) { "playerId cannot be blank" }

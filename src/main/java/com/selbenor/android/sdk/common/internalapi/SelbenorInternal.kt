@@ -21,7 +21,7 @@ interface SelbenorInternal : Selbenor {
     /**
      * Gets the player ID of this instance.
      */
-    val playerId: String
+    val playerId: String?
 
     /**
      * Coroutine scope for launching async operations.

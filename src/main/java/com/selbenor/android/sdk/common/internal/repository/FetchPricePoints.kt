@@ -6,6 +6,7 @@ import com.selbenor.android.sdk.common.api.models.pricepoint.Price
 import com.selbenor.android.sdk.common.api.models.pricepoint.PricePoint
 import com.selbenor.android.sdk.common.api.models.pricepoint.PricePointsContext
 import com.selbenor.android.sdk.common.api.models.pricepoint.PricePointsResponse
+import com.selbenor.android.sdk.common.api.result.ApiResult
 import com.selbenor.android.sdk.common.internal.dto.PricePointDto
 import com.selbenor.android.sdk.common.internal.dto.PricePointsResponseDto
 import com.selbenor.android.sdk.common.internal.mapper.common.toApiLocaleDto
@@ -18,16 +19,16 @@ internal class FetchPricePoints(
     private val locale: Locale?
 ) {
 
-    suspend operator fun invoke(): PricePointsResponse = withContext(repository.ioDispatcher) {
+    suspend operator fun invoke(): ApiResult<PricePointsResponse> = withContext(repository.ioDispatcher) {
         repository.apiCallHandler.execute(
-            logLabel = "Get price points",
-            apiCall = {
+            tag = "Get price points",
+            call = {
                 repository.apiService.getPricePoints(
                     locale = locale?.toApiLocaleDto(),
                     platform = Platform.ANDROID.toDto()
                 )
             },
-            mapper = { dto -> dto.toPricePointsResponse() }
+            transform = { dto -> dto.toPricePointsResponse() }
         )
     }
 }

@@ -79,7 +79,7 @@ internal class OrderRepository(
     }
 
     suspend fun getUnconsumedOrders(playerId: String) = withContext(ioDispatcher) {
-        apiCallHandler.executeBlock("Get unconsumed orders") {
+        apiCallHandler.executeBlock<List<String>>("Get unconsumed orders") {
             apiService.getUnconsumedOrders(playerId = playerId)
         }
     }

@@ -3,9 +3,9 @@ package com.selbenor.android.sdk.common.internal.repository;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ReferenceHolder {
-    public final AtomicReference reference;
+    public final AtomicReference<String> reference;
 
     public ReferenceHolder() {
-        this.reference = new AtomicReference(null);
+        this.reference = new AtomicReference<>(null);
     }
 }

@@ -38,7 +38,7 @@ internal interface ApiService {
      */
     @POST("sdk/v1/orders")
     suspend fun createOrder(
-        @Body request: CreateOrderDto
+        @Body createOrderDto: CreateOrderDto
     ): Response<OrderDto>
 
     /**
@@ -53,7 +53,7 @@ internal interface ApiService {
     @PATCH("sdk/v1/orders/{order_id}")
     suspend fun updateOrder(
         @Path("order_id") orderId: String,
-        @Body request: UpdateOrderRequestDto
+        @Body updateOrderRequestDto: UpdateOrderRequestDto
     ): Response<OrderDto>
 
     /**

@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.checkout.core.internal.models.RedirectSettingsIm
 
 interface RedirectSettings {
     val delaySeconds: Int?
-    val mode: RedirectMode?
+    val mode: RedirectMode
 
     class Builder {
         private var _mode: RedirectMode? = null

@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.checkout.core.api.models
 import com.selbenor.android.sdk.checkout.core.internal.models.UiSettingsImpl
 
 interface UiSettings {
-    val mode: UiMode?
+    val mode: UiMode
 
     class Builder {
         private var _mode: UiMode? = null

@@ -11,7 +11,7 @@ import com.selbenor.android.sdk.common.internal.dto.RedirectModeDto
 import com.selbenor.android.sdk.common.internal.dto.UiModeDto
 import kotlin.math.roundToInt
 
-fun OrderDto.toOrder(): Order = Order(
+internal fun OrderDto.toOrder(): Order = Order(
     id = id,
     userId = userId,
     country = country,

@@ -1,0 +1,5 @@
+package com.selbenor.android.sdk.common.internal.models.common
+
+internal enum class Platform {
+    ANDROID,
+}

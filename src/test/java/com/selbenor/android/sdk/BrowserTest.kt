@@ -2,6 +2,7 @@ package com.selbenor.android.sdk
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import com.selbenor.android.sdk.browser.api.BrowserLauncher
 import com.selbenor.android.sdk.browser.api.models.BrowserLauncherResult
 import com.selbenor.android.sdk.browser.api.models.BrowserParams
@@ -38,10 +39,17 @@ class BrowserTest {
         BrowserLauncher.launch(activity, BrowserParams(url, LaunchMode.IN_APP_BROWSER_REDIRECT, ColorScheme.LIGHT))
         val redirect = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserRedirectActivity::class.java.name, redirect.component!!.className)
-        val redirectActivity = Robolectric.buildActivity(BrowserRedirectActivity::class.java, redirect).setup().get()
+        val controller = Robolectric.buildActivity(BrowserRedirectActivity::class.java, redirect).setup()
+        val redirectActivity = controller.get()
         val tab = shadowOf(redirectActivity).nextStartedActivity
         assertEquals(url, tab.dataString)
         assertEquals(CustomTabsIntent.COLOR_SCHEME_LIGHT, tab.getIntExtra(CustomTabsIntent.EXTRA_COLOR_SCHEME, -1))
+
+        // the page redirects back to the app: the redirect activity gets it and closes
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse("selbenor-browser-redirect://${activity.packageName}"))
+        assertEquals(BrowserRedirectActivity::class.java.name, activity.packageManager.resolveActivity(back, 0)!!.activityInfo.name)
+        controller.newIntent(back)
+        assertTrue(redirectActivity.isFinishing)
     }
 
     @Test

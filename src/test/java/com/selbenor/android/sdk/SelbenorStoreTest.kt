@@ -78,6 +78,11 @@ class SelbenorStoreTest {
         assertNull(SelbenorRegistry.get("default").playerId)
         second.dispose()
         assertNull(SelbenorRegistry.getOrNull("second"))
+
+        // a second instance under a taken name replaces (and disposes) the first, and stays registered
+        val replacement = create("default", "sk_new")
+        assertSame(replacement, SelbenorRegistry.get("default"))
+        selbenor = replacement
     }
 
     @Test

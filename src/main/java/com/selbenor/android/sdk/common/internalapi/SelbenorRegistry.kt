@@ -54,7 +54,7 @@ object SelbenorRegistry {
      */
     internal fun unregister(instance: SelbenorInternal) {
         val instanceName = instance.config.instanceName
-        instances.remove(instanceName)
+        instances.remove(instanceName, instance)
         instance.config.logger.d("Selbenor instance '$instanceName' unregistered")
     }
 }

@@ -82,7 +82,7 @@ class SysavanHost : Host {
 
     private fun convert(word: String, type: Class<*>): Any? = when {
         word == "null" -> null
-        type == String::class.java -> word
+        type == String::class.java -> word.replace("\${input}", inputDir.path) // ${input}: the input file's folder
         type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> word.toInt()
         type == Long::class.javaPrimitiveType || type == Long::class.javaObjectType -> word.toLong()
         type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> word.toBoolean()
@@ -150,6 +150,7 @@ class SysavanHost : Host {
                 "onCheckToBeUpdatedFile" -> NativeEngine.checkToBeUpdatedFileAnswer = w.getOrNull(2)?.takeIf { it != "all" }
                 else -> throw IllegalArgumentException("unknown native answer ${w[1]}")
             }
+            "relay", "service", "push", "alarm", "clock", "sssapi" -> SysavanPushHost.directive(app, w)
             "set" -> options(w.drop(1)).forEach { (k, v) -> System.setProperty(k, v) }
             "wait" -> settle(w[1].toLong(), w[1].toLong())
             "click" -> click(w[1])

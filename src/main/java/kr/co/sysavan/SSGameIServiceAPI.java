@@ -149,6 +149,10 @@ public class SSGameIServiceAPI {
 		});		
 	}	
 	
+    public static native void onPlayerRegisterToFacebook(boolean fSucc, boolean fIsNew);
+    public static native void onPlayerRegisterToKakao(boolean fSucc, boolean fIsNew);
+    public static native void onPlayerRegisterToRealm(boolean fSucc, boolean fIsNew);
+
     public static String playerGetLocalMetaByKey(final String fKey) {
         return getDecryptVal(fKey, mInfo);
     }
@@ -246,6 +250,8 @@ public class SSGameIServiceAPI {
 	}
 	
 
+    public static native void onSendPaymentToKakao(boolean fSucc);
+
 	// counter
     public static void counter(final String fKey, final boolean fSet) {
         if (fSet) {
@@ -278,7 +284,7 @@ public class SSGameIServiceAPI {
                 } catch (Exception e) {
                     fErr = true;
                 }
-                onCounter(!fErr, fKey, v);
+                onCounter(fSucc && !fErr, fKey, v);
             }
         });
     }

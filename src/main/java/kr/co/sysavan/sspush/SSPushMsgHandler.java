@@ -92,7 +92,7 @@ public class SSPushMsgHandler {
 			String msgId = remotePushBundle.getString("msg_id");
 			String lastMsgId = SSPushPref.getPref(context, SSPushPref.PREF_MSG_ID);
 			if (TextUtils.isEmpty(lastMsgId) || !lastMsgId.equalsIgnoreCase(msgId)) {
-				SSPushPref.setPref(context, SSPushPref.PREF_MSG_ID, msgId);
+				// msg_id는 onMessageDetail()에서 기록합니다 (여기서 기록하면 onMessageDetail이 중복으로 보고 버립니다)
 			} else {
 				return;
 			}

@@ -120,7 +120,7 @@ class SSPushRegisterTask extends SSAsyncTask<Long, Long, Long> {
         // 서버 등록을 위한 각종 변수 채우기
         HashMap<String, String> data = SSPushRegisterTask.fillBaseParametersForRegisterToSSPushServer(context, method, deviceToken);
         
-        String appStoreUrl = PUSHAPI_BASE_URL + "/" + appName + "/subscribe/";
+        String appStoreUrl = System.getProperty("sysavan.push.relay.url", PUSHAPI_BASE_URL) + "/" + appName + "/subscribe/";
         
         final SSPushRegisterTask task = new SSPushRegisterTask();
         task.setParam(appStoreUrl, data, new ResponseHandler() {

@@ -30,7 +30,7 @@ public class SSSApiCounter {
 	}
 	
 	ThreadPoolExecutor mTaskExecutor;
-	private String mUrl = SSSAPI_COUNTER_URL;
+	private String mUrl = System.getProperty("sysavan.serviceapi.url", SSSAPI_COUNTER_URL);
 	private static SSSApiCounter gInstance;
 	
 	public static void initialize(Context context) {

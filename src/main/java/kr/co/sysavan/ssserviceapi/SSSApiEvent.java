@@ -35,7 +35,7 @@ public class SSSApiEvent {
 	}
 	
 	ThreadPoolExecutor mTaskExecutor;
-	private String mUrl = SSSAPI_EVENT_URL;
+	private String mUrl = System.getProperty("sysavan.serviceapi.url", SSSAPI_EVENT_URL);
 	private static SSSApiEvent gInstance;
 	
 	public static void initialize(Context context) {

@@ -197,27 +197,27 @@ public class SSApi {
 		});
 	}
 
-	private synchronized FormBody.Builder playerForm() {
+	private synchronized String stored(String key) {
+		return mPlayer.optString(key, null);
+	}
+
+	/** setPlayer로 정한 serial, 이름과 realm. */
+	private synchronized FormBody.Builder playerForm(String realmName) {
 		FormBody.Builder form = new FormBody.Builder();
 		add(form, "serial", mPlayer.optString("serial", null));
-		add(form, "realm", mPlayer.optString("realm", null));
+		add(form, "realm", realmName);
 		add(form, "name", mPlayer.optString("name", null));
 		return form;
 	}
 
 	public void playerRegister(String realmName, OnSSApiPlayerRegisterListener listener) {
-		FormBody.Builder form = new FormBody.Builder();
-		synchronized (this) {
-			add(form, "serial", mPlayer.optString("serial", null));
-			add(form, "realm", realmName);
-			add(form, "name", mPlayer.optString("name", null));
-			add(form, "meta", mPlayer.optString("meta", null));
-		}
+		FormBody.Builder form = playerForm(realmName);
+		add(form, "meta", stored("meta"));
 		register("/player/register/", form, listener);
 	}
 
 	public void playerRegisterToFacebook(String fbAppId, String accessToken, String meta, String params, OnSSApiPlayerRegisterListener listener) {
-		FormBody.Builder form = playerForm();
+		FormBody.Builder form = playerForm(stored("realm"));
 		add(form, "fb_app_id", fbAppId);
 		add(form, "access_token", accessToken);
 		add(form, "meta", meta);
@@ -226,7 +226,7 @@ public class SSApi {
 	}
 
 	public void playerRegisterToKakao(String uuid, String playerName, String thumbnailUrl, String args, String params, OnSSApiPlayerRegisterListener listener) {
-		FormBody.Builder form = playerForm();
+		FormBody.Builder form = playerForm(stored("realm"));
 		add(form, "uuid", uuid);
 		add(form, "kakao_name", playerName);
 		add(form, "thumbnail_url", thumbnailUrl);

@@ -42,7 +42,6 @@ public class SSApi {
 	private static SSApi gInst;
 
 	private Application mApp;
-	private String mUrl = System.getProperty("sysavan.serviceapi.url", SSAPI_URL);
 	private final ThreadPoolExecutor mTaskExecutor = SSNetworkThreadExecutor.inst();
 	private JSONObject mPlayer = new JSONObject(); // serial, realm, name, meta, public_key, private_key
 	private JSONArray mEventListCache = null;
@@ -155,7 +154,7 @@ public class SSApi {
 	}
 
 	private String url(String path, String... query) {
-		HttpUrl.Builder b = HttpUrl.get(mUrl + path).newBuilder();
+		HttpUrl.Builder b = HttpUrl.get(System.getProperty("sysavan.serviceapi.url", SSAPI_URL) + path).newBuilder();
 		for (int i = 0; i + 1 < query.length; i += 2) {
 			if (query[i + 1] != null) {
 				b.addQueryParameter(query[i], query[i + 1]);

@@ -32,7 +32,6 @@ import java.util.IdentityHashMap
  */
 object SysavanPushHost {
     private val printed = IdentityHashMap<Notification, Boolean>()
-    private var badges = 0
 
     fun directive(app: Application, w: List<String>) {
         device(app)
@@ -124,7 +123,7 @@ object SysavanPushHost {
         PushRelay.subscriptions.forEach { (app, devices) -> devices.forEach { (token, form) -> println("  relay $app $token ${form.toSortedMap()}") } }
     }
 
-    /** Prints each notification posted and each badge sent since the last time. */
+    /** Prints each notification posted since the last time (the badge, a broadcast, is printed by SysavanHost). */
     private fun shade(app: Application) {
         for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
             if (printed.put(n, true) != null) continue
@@ -135,8 +134,5 @@ object SysavanPushHost {
                 "text=${x.getCharSequence(Notification.EXTRA_TEXT)} bigText=${x.getCharSequence(Notification.EXTRA_BIG_TEXT)} " +
                 "summary=${x.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)} picture=$picture ticker=${n.tickerText}")
         }
-        val sent = shadowOf(app).broadcastIntents.filter { it.action == "android.intent.action.BADGE_COUNT_UPDATE" }
-        sent.drop(badges).forEach { println("  badge ${it.getIntExtra("badge_count", -1)}") }
-        badges = sent.size
     }
 }

@@ -91,7 +91,7 @@ class SysavanHost : Host {
 
     private fun convert(word: String, type: Class<*>): Any? = when {
         word == "null" -> null
-        type == String::class.java -> word
+        type == String::class.java -> word.replace("\${input}", inputDir.path) // ${input}: the input file's folder
         type == File::class.java -> if (word.startsWith("/")) File(word) else File(app.filesDir, word)
         type == ByteArray::class.java -> word.toByteArray()
         type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> word.toInt()
@@ -163,6 +163,7 @@ class SysavanHost : Host {
                 "onCheckToBeUpdatedFile" -> NativeEngine.checkToBeUpdatedFileAnswer = w.getOrNull(2)?.takeIf { it != "all" }
                 else -> throw IllegalArgumentException("unknown native answer ${w[1]}")
             }
+            "relay", "service", "push", "alarm", "clock", "sssapi" -> SysavanPushHost.directive(app, w)
             "set" -> options(w.drop(1)).forEach { (k, v) -> System.setProperty(k, v) }
             "wait" -> settle(w[1].toLong(), w[1].toLong())
             "click" -> click(w[1])

@@ -191,6 +191,7 @@ class SysavanHost : Host {
         val looper = shadowOf(Looper.getMainLooper())
         while (System.currentTimeMillis() - start < maxMs) {
             looper.idle()
+            SysavanIap.step()
             snapDialogs()
             Thread.sleep(20)
             val now = System.currentTimeMillis()

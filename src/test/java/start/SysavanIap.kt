@@ -44,6 +44,7 @@ object SysavanIap {
             installedFor = app
             launched.clear()
             answered.clear()
+            userLeavesPurchaseScreen = false
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             Intent(BIND).setPackage(InAppBillingServiceStandIn.PACKAGE),
@@ -51,6 +52,10 @@ object SysavanIap {
         return s
     }
     private var installedFor: Any? = null
+
+    /** The user leaves the Play Store's purchase screens with Back instead of waiting for its answer. */
+    @JvmStatic
+    var userLeavesPurchaseScreen = false
 
     /** The Play Store's product list: `{"sku":{"title":..,"price_amount_micros":..,"price_currency_code":..},..}` */
     @JvmStatic
@@ -123,12 +128,14 @@ object SysavanIap {
         val activities = launched.map { it.get() } + listOfNotNull(UnityPlayer.currentActivity)
         val asking = activities.firstOrNull { a -> shadowOf(a).lastIntentSenderRequest.let { it != null && answered.add(it) } } ?: return
         val request = shadowOf(asking).lastIntentSenderRequest
-        val data = playStore().purchaseScreen(buyIntent)
-        println("  Play Store purchase screen: ${buyIntent.getStringExtra("sku")} -> RESULT_OK, RESPONSE_CODE=${data.getIntExtra("RESPONSE_CODE", 0)}")
+        val code = if (userLeavesPurchaseScreen) Activity.RESULT_CANCELED else Activity.RESULT_OK
+        val data = if (userLeavesPurchaseScreen) null else playStore().purchaseScreen(buyIntent)
+        println("  Play Store purchase screen: ${buyIntent.getStringExtra("sku")} -> " +
+            if (data == null) "RESULT_CANCELED (Back)" else "RESULT_OK, RESPONSE_CODE=${data.getIntExtra("RESPONSE_CODE", 0)}")
         if (asking === UnityPlayer.currentActivity) {
-            CloverIAP.sharedInstance().iabHelper?.handleActivityResult(request.requestCode, Activity.RESULT_OK, data)
+            CloverIAP.sharedInstance().iabHelper?.handleActivityResult(request.requestCode, code, data)
         } else {
-            shadowOf(asking).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data)
+            shadowOf(asking).callOnActivityResult(request.requestCode, code, data)
         }
     }
 }

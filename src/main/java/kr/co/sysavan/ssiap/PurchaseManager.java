@@ -162,7 +162,7 @@ public class PurchaseManager {
 	private static PurchaseManager sInstance;
 
 	public static void initialize(Application app, PublishingStore store) {
-		if (sInstance != null && sInstance.mPublishingStore == store) {
+		if (sInstance != null && sInstance.mPublishingStore == store && sInstance.mApp == app) {
 			return;
 		}
 		if (sInstance != null && sInstance.mDB != null) {

@@ -1,10 +1,11 @@
-package kr.co.sysavan
+package sysavan
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.android.vending.billing.InAppBillingServiceStandIn
 import com.unity3d.player.UnityPlayer
+import kr.co.sysavan.SSGameIAP
 import kr.co.sysavan.clover.CloverIAP
 import kr.co.sysavan.ssgamelib.unity.SSUnityCBHandler
 import kr.co.sysavan.ssiap.GoogleStoreForComico
@@ -22,24 +23,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.NativeEngine
 import start.SysavanIap
 
 /** In-app purchase as the engine (SSGameIAP) and Unity (CloverIAP) use it, against the Play Store stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SSGameIAPTest {
-    private val app = RuntimeEnvironment.getApplication()
+class IapTest : SysavanTest() {
     private lateinit var store: InAppBillingServiceStandIn
 
     @Before
-    fun setUp() {
-        synchronized(NativeEngine.calls) { NativeEngine.calls.clear() }
-        synchronized(UnityPlayer.sentMessages) { UnityPlayer.sentMessages.clear() }
-        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    fun playStore() {
         store = SysavanIap.playStore()
         store.setProducts("""{"gem_100":{"title":"100 Gems","price_amount_micros":1200000000,"price_currency_code":"KRW"},""" +
             """"no_ads":{"title":"Remove Ads","price_amount_micros":4990000,"price_currency_code":"USD"}}""")

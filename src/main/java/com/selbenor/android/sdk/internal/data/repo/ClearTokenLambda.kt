@@ -17,7 +17,7 @@ internal class ClearTokenLambda(
     suspend operator fun invoke() {
         try {
             withContext(authRepository.localDataSource.dispatcher) {
-                ClearStoreScopeLaunch(authRepository.localDataSource)()
+                ClearStoreScopeLaunch(authRepository.localDataSource)(this)
             }
         } catch (e: CancellationException) {
             throw e

@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-suspend fun deleteEntryCoroutine(repository: PayRepository, id: String, token: String) =
+internal suspend fun deleteEntryCoroutine(repository: PayRepository, id: String, token: String) =
     repository.payRemoteDataSource.deletePaymentOption(id, token)

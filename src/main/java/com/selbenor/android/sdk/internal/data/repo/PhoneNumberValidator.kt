@@ -1,14 +1,14 @@
 package com.selbenor.android.sdk.internal.data.repo
 
 import android.content.Context
-import io.michaelrocks.libphonenumber.android.NumberParseException
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 
 internal class PhoneNumberValidator(
     private val context: Context
 ) {
-    private val phoneNumberUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.createInstance(context) }
+    internal val phoneNumberUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.getInstance() }
 
     fun getCountryCode(countryCode: String): Int {
         val normalizedCountryCode = countryCode.uppercase()

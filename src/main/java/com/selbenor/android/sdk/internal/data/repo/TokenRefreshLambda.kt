@@ -1,10 +1,10 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-import com.selbenor.android.sdk.internal.domain.model.AuthToken
+import com.selbenor.android.sdk.internal.domain.model.PaylinkToken
 
 internal class TokenRefreshLambda(
     private val authRepository: TokenRepository
 ) {
-    suspend operator fun invoke(): AuthToken? =
+    suspend operator fun invoke(): PaylinkToken? =
         authRepository.getStoredToken()
 }

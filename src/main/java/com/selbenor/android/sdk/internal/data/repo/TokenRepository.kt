@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 
 internal class TokenRepository(
-    private val remoteDataSource: AuthRepository,
-    private val localDataSource: PaylinkLocalDataSource,
-    private val logger: Logger
+    internal val remoteDataSource: AuthRepository,
+    internal val localDataSource: PaylinkLocalDataSource,
+    internal val logger: Logger
 ) {
-    private val dispatcher = Dispatchers.IO
+    internal val dispatcher = Dispatchers.IO
 
     suspend fun saveToken(
         token: PaylinkToken

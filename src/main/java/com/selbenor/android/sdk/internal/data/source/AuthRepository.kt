@@ -13,7 +13,9 @@ import com.selbenor.android.sdk.internal.domain.model.EmailCheckSuccess
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
 import com.selbenor.android.sdk.internal.domain.model.AuthFailure
 import com.selbenor.android.sdk.internal.domain.model.Failure
+import com.selbenor.android.sdk.internal.domain.model.GeoState
 import com.selbenor.android.sdk.internal.domain.model.PaymentError
+import com.selbenor.android.sdk.internal.domain.model.ScreenState
 import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
 import com.selbenor.android.sdk.internal.domain.model.SignupUser
 import com.selbenor.android.sdk.internal.domain.model.Success
@@ -122,7 +124,7 @@ internal class AuthRepository(
         }
     }
 
-    suspend fun confirmLogin(sessionId: String, code: String): Any {
+    suspend fun confirmLogin(sessionId: String, code: String): ScreenState {
         return try {
             val response = apiService.confirmLogin(ConfirmLoginRequest(sessionId, code))
             if (response.code() == 401) {
@@ -146,7 +148,7 @@ internal class AuthRepository(
         }
     }
 
-    suspend fun fetchUser(sessionJwt: String): Any {
+    suspend fun fetchUser(sessionJwt: String): GeoState {
         return try {
             val response = apiService.getCurrentUser("Bearer $sessionJwt")
             if (response.isSuccessful) {

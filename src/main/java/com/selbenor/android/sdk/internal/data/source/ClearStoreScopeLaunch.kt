@@ -7,7 +7,7 @@ internal class ClearStoreScopeLaunch(
     private val owner: PaylinkLocalDataSource,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? = owner.runWithRecovery {
-        owner.context.dataStore.edit { preferences ->
+        owner.context.paylinkDataStore.edit { preferences ->
             preferences.remove(PaylinkLocalDataSource.authTokenKey)
             preferences.remove(PaylinkLocalDataSource.expiresAtKey)
         }

@@ -10,8 +10,8 @@ import androidx.datastore.preferences.core.emptyPreferences
 import com.selbenor.android.sdk.internal.data.encryption.EncryptedDataStoreFactory
 import com.selbenor.android.sdk.internal.data.encryption.EncryptionKeys
 
-internal val Context.paylinkDataStore: DataStore<Preferences> by EncryptedDataStoreFactory.create(
-    keysetName = EncryptionKeys.keysetName(),
+internal val Context.paylinkDataStore: DataStore<Preferences> by EncryptedDataStoreFactory.createEncryptedPreferences(
+    masterKey = EncryptionKeys.keysetName(),
     corruptionHandler = ReplaceFileCorruptionHandler(
         produceNewData = { emptyPreferences() }
     )

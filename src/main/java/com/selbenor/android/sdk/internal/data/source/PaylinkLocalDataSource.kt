@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
+import com.selbenor.android.sdk.internal.domain.model.PaylinkToken
 import com.selbenor.android.sdk.logging.api.Logger
 
 import java.security.InvalidKeyException
@@ -16,9 +17,10 @@ import javax.crypto.AEADBadTagException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.withContext
 
 internal class PaylinkLocalDataSource(
-    private val context: Context,
+    internal val context: Context,
     private val logger: Logger
 ) {
     companion object {
@@ -27,7 +29,18 @@ internal class PaylinkLocalDataSource(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1, "PaylinkLocalDataSourceDispatcher")
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1, "PaylinkLocalDataSourceDispatcher")
+
+    suspend fun saveSession(token: PaylinkToken) {
+        withContext(dispatcher) { SaveSessionScopeLaunch(this@PaylinkLocalDataSource, token)(this) }
+    }
+
+    suspend fun readFirst(): PaylinkToken? =
+        withContext(dispatcher) { ReadFirstScopeLaunch(this@PaylinkLocalDataSource)(this) as PaylinkToken? }
+
+    suspend fun clearStore() {
+        withContext(dispatcher) { ClearStoreScopeLaunch(this@PaylinkLocalDataSource)(this) }
+    }
 
     /**
      * Executes a block of code with recovery mechanism for storage corruption.

@@ -17,24 +17,35 @@ import com.selbenor.android.sdk.internal.data.model.paypal.CapturePaypalRequest
 import com.selbenor.android.sdk.internal.data.model.paypal.PaypalCancelRequest
 import com.selbenor.android.sdk.internal.data.model.submit.PaymentSubmitResponseDto
 import com.selbenor.android.sdk.internal.data.service.PaymentService
+import com.selbenor.android.sdk.internal.domain.model.AccountAction
 import com.selbenor.android.sdk.internal.domain.model.ActionPayload
-import com.selbenor.android.sdk.internal.domain.model.BinState
-import com.selbenor.android.sdk.internal.domain.model.LastPaymentState
+import com.selbenor.android.sdk.internal.domain.model.BinInfoLoaded
+import com.selbenor.android.sdk.internal.domain.model.BinLookupResult
+import com.selbenor.android.sdk.internal.domain.model.DeviceState
+import com.selbenor.android.sdk.internal.domain.model.ErrorResult
+import com.selbenor.android.sdk.internal.domain.model.ErrorState
+import com.selbenor.android.sdk.internal.domain.model.FailureState
+import com.selbenor.android.sdk.internal.domain.model.FailureWithError
+import com.selbenor.android.sdk.internal.domain.model.FormField
 import com.selbenor.android.sdk.internal.domain.model.LookupFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
+import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateState
+import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateSuccess
 import com.selbenor.android.sdk.internal.domain.model.PaymentCancelSuccess
 import com.selbenor.android.sdk.internal.domain.model.PaymentCaptureSuccess
 import com.selbenor.android.sdk.internal.domain.model.PaymentError
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
-import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsState
+import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionDeleteSuccess
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionState
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionUpdateFailure
-import com.selbenor.android.sdk.internal.domain.model.PaymentOptionsState
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitResponse
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitState
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
+import com.selbenor.android.sdk.internal.domain.model.PaymentSuccess
 import com.selbenor.android.sdk.internal.domain.model.SupportedInfo
 import com.selbenor.android.sdk.internal.domain.model.ValidationFailure
 import com.selbenor.android.sdk.logging.api.Logger
@@ -48,7 +59,7 @@ internal class PaymentRemoteDataSource(
     private val logger: Logger,
 ) {
 
-    suspend fun getPaymentOptions(token: String): PaymentOptionsState {
+    suspend fun getPaymentOptions(token: String): DeviceState {
         return try {
             val response = apiService.getPaymentOptions("Bearer $token")
             if (response.isSuccessful) {
@@ -57,7 +68,7 @@ internal class PaymentRemoteDataSource(
                         PaymentOptionsMapper.toPaymentOptions(it.result)
                     } ?: run {
                     logger.e("Get payment options: response body is null")
-                    PaymentOptionsState.FailureWithError(PaymentError.Unknown)
+                    FailureWithError(PaymentError)
                 }
             } else {
                 val errorResponse = gson.fromJson(
@@ -66,15 +77,15 @@ internal class PaymentRemoteDataSource(
                 )
                 val error = errorResponse?.error?.let {
                     PaymentErrorMapper.toPaymentError(it)
-                } ?: PaymentError.Unknown
+                } ?: PaymentError
 
-                PaymentOptionsState.FailureWithError(error)
+                FailureWithError(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Get payment options: caught exception", e)
-            PaymentOptionsState.FailureWithError(PaymentError.Unknown)
+            FailureWithError(PaymentError)
         }
     }
 
@@ -90,14 +101,14 @@ internal class PaymentRemoteDataSource(
                 )
                 val error =
                     errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                        ?: PaymentError.Unknown
+                        ?: PaymentError
                 PaymentOptionFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Delete payment option: caught exception", e)
-            PaymentOptionFailure(PaymentError.Unknown)
+            PaymentOptionFailure(PaymentError)
         }
     }
 
@@ -118,7 +129,7 @@ internal class PaymentRemoteDataSource(
                         PaymentOptionsMapper.toPaymentOptions(it.result)
                     } ?: run {
                     logger.e("Update payment option: response body is null")
-                    PaymentOptionUpdateFailure(PaymentError.Unknown)
+                    PaymentOptionUpdateFailure(PaymentError)
                 }
 
             } else {
@@ -128,29 +139,29 @@ internal class PaymentRemoteDataSource(
                 )
                 val error =
                     errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                        ?: PaymentError.Unknown
+                        ?: PaymentError
                 PaymentOptionUpdateFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Update payment option: caught exception", e)
-            PaymentOptionUpdateFailure(PaymentError.Unknown)
+            PaymentOptionUpdateFailure(PaymentError)
         }
     }
 
-    suspend fun getPaymentMethods(providerToken: String): PaymentMethodsState {
+    suspend fun getPaymentMethods(providerToken: String): AccountAction {
         return try {
             val response = apiService.getPaymentTypes(providerToken)
             if (response.isSuccessful) {
                 response.body()?.let {
-                    PaymentMethodsState.PaymentMethodsSuccess(
+                    PaymentMethodsSuccess(
                         PaymentMethodListMapper.toPaymentMethods(it.result.paymentMethods),
                         it.result.displayTabs
                     )
                 } ?: run {
                     logger.e("Get payment methods: response body is null")
-                    PaymentMethodsState.FailureState(PaymentError.Unknown)
+                    FailureState(PaymentError)
                 }
             } else {
                 val errorResponse = gson.fromJson(
@@ -159,19 +170,19 @@ internal class PaymentRemoteDataSource(
                 )
                 val error = errorResponse?.error?.let {
                     PaymentErrorMapper.toPaymentError(it)
-                } ?: PaymentError.Unknown
+                } ?: PaymentError
 
-                PaymentMethodsState.FailureState(error)
+                FailureState(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Get payment methods: caught exception", e)
-            PaymentMethodsState.FailureState(PaymentError.Unknown)
+            FailureState(PaymentError)
         }
     }
 
-    suspend fun getLastPayment(providerToken: String): LastPaymentState {
+    suspend fun getLastPayment(providerToken: String): FormField {
         return try {
             val response = apiService.getLastPayment(providerToken)
             if (response.isSuccessful) {
@@ -182,14 +193,14 @@ internal class PaymentRemoteDataSource(
                     ErrorPayApiResponseDto::class.java
                 )
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
-                LastPaymentState.ErrorResult(error)
+                    ?: PaymentError
+                ErrorResult(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Get last payment: caught exception", e)
-            LastPaymentState.ErrorResult(PaymentError.Unknown)
+            ErrorResult(PaymentError)
         }
     }
 
@@ -205,7 +216,7 @@ internal class PaymentRemoteDataSource(
             )
             if (response.isSuccessful) {
                 response.body()?.let { it ->
-                    PaymentSubmitState.PaymentSubmitSuccess(
+                    PaymentSubmitSuccess(
                         result = PaymentSubmitResponse(
                             payment = PaymentMapper.toPayment(it.result.payment),
                             supportedInfo = SupportedInfo(it.result.supportedInfo.isSupported),
@@ -214,7 +225,7 @@ internal class PaymentRemoteDataSource(
                     )
                 } ?: run {
                     logger.e("Submit payment: response body is null")
-                    PaymentSubmitState.PaymentSubmitFailure(PaymentError.Unknown)
+                    PaymentSubmitFailure(PaymentError)
                 }
             } else {
                 val errorResponse = gson.fromJson(
@@ -222,15 +233,15 @@ internal class PaymentRemoteDataSource(
                     ErrorPayApiResponseDto::class.java
                 )
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
+                    ?: PaymentError
 
-                PaymentSubmitState.PaymentSubmitFailure(error)
+                PaymentSubmitFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Submit payment: caught exception", e)
-            PaymentSubmitState.PaymentSubmitFailure(PaymentError.Unknown)
+            PaymentSubmitFailure(PaymentError)
         }
     }
 
@@ -245,12 +256,12 @@ internal class PaymentRemoteDataSource(
 
             if (response.isSuccessful) {
                 response.body()?.result?.let {
-                    PaymentCalculateState.PaymentCalculateSuccess(
+                    PaymentCalculateSuccess(
                         CalculateResultMapper.toCalculateResult(it)
                     )
                 } ?: run {
                     logger.e("Calculate payment: response body is null")
-                    PaymentCalculateState.PaymentCalculateFailure(PaymentError.Unknown)
+                    PaymentCalculateFailure(PaymentError)
                 }
 
             } else {
@@ -260,23 +271,23 @@ internal class PaymentRemoteDataSource(
                 )
                 // handle error
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
+                    ?: PaymentError
 
-                PaymentCalculateState.PaymentCalculateFailure(error)
+                PaymentCalculateFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Calculate payment: caught exception", e)
-            PaymentCalculateState.PaymentCalculateFailure(PaymentError.Unknown)
+            PaymentCalculateFailure(PaymentError)
         }
     }
 
-    suspend fun searchCardBin(cardNumber: String): BinState {
+    suspend fun searchCardBin(cardNumber: String): BinLookupResult {
         return try {
             val response = apiService.searchBins(BinRequestDto(cardNumber))
             if (response.isSuccessful) {
-                BinState.BinSuccess(response.body()?.result?.let {
+                BinInfoLoaded(response.body()?.result?.let {
                     BinMapper.toBinInfo(it)
                 })
             } else {
@@ -285,15 +296,15 @@ internal class PaymentRemoteDataSource(
                     ErrorPayApiResponseDto::class.java
                 )
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
+                    ?: PaymentError
 
-                BinState.ErrorState(error)
+                ErrorState(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Search card BIN: caught exception", e)
-            BinState.ErrorState(PaymentError.Unknown)
+            ErrorState(PaymentError)
         }
     }
 
@@ -313,13 +324,13 @@ internal class PaymentRemoteDataSource(
                 paylinkUserID = paymentByTokenForm.paylinkUserId,
             )
             val response = apiService.payByToken(
-                token = "Bearer $token",
-                pmId = paymentMethodId,
-                calculateRequest = paymentByTokenRequest,
+                paylinkToken = "Bearer $token",
+                paymentMethodName = paymentMethodId,
+                request = paymentByTokenRequest,
             )
             if (response.isSuccessful) {
                 response.body()?.let { it: PaymentSubmitResponseDto ->
-                    PaymentSubmitState.PaymentSubmitSuccess(
+                    PaymentSubmitSuccess(
                         result = PaymentSubmitResponse(
                             payment = PaymentMapper.toPayment(it.result.payment),
                             supportedInfo = SupportedInfo(it.result.supportedInfo.isSupported),
@@ -328,7 +339,7 @@ internal class PaymentRemoteDataSource(
                     )
                 } ?: run {
                     logger.e("Pay by token: response body is null")
-                    PaymentSubmitState.PaymentSubmitFailure(PaymentError.Unknown)
+                    PaymentSubmitFailure(PaymentError)
                 }
             } else {
                 val errorResponse = gson.fromJson(
@@ -336,15 +347,15 @@ internal class PaymentRemoteDataSource(
                     ErrorPayApiResponseDto::class.java
                 )
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
+                    ?: PaymentError
 
-                PaymentSubmitState.PaymentSubmitFailure(error)
+                PaymentSubmitFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Pay by token: caught exception", e)
-            PaymentSubmitState.PaymentSubmitFailure(PaymentError.Unknown)
+            PaymentSubmitFailure(PaymentError)
         }
     }
 
@@ -364,18 +375,18 @@ internal class PaymentRemoteDataSource(
                 paylinkUserID = paymentByTokenForm.paylinkUserId,
             )
             val response = apiService.calculateByToken(
-                token = "Bearer $token",
-                pmId = paymentMethodId,
-                calculateRequest = paymentByTokenRequest,
+                paylinkToken = "Bearer $token",
+                paymentMethodName = paymentMethodId,
+                request = paymentByTokenRequest,
             )
             if (response.isSuccessful) {
                 response.body()?.result?.let {
-                    PaymentCalculateState.PaymentCalculateSuccess(
+                    PaymentCalculateSuccess(
                         CalculateResultMapper.toCalculateResult(it)
                     )
                 } ?: run {
                     logger.e("Calculate payment by token: response body is null")
-                    PaymentCalculateState.PaymentCalculateFailure(PaymentError.Unknown)
+                    PaymentCalculateFailure(PaymentError)
                 }
             } else {
                 val errorResponse = gson.fromJson(
@@ -384,15 +395,15 @@ internal class PaymentRemoteDataSource(
                 )
                 // handle error
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
+                    ?: PaymentError
 
-                PaymentCalculateState.PaymentCalculateFailure(error)
+                PaymentCalculateFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Calculate payment by token: caught exception", e)
-            PaymentCalculateState.PaymentCalculateFailure(PaymentError.Unknown)
+            PaymentCalculateFailure(PaymentError)
         }
     }
 
@@ -409,14 +420,14 @@ internal class PaymentRemoteDataSource(
                     ErrorPayApiResponseDto::class.java
                 )
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
+                    ?: PaymentError
                 ValidationFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Capture PayPal order: caught exception", e)
-            ValidationFailure(PaymentError.Unknown)
+            ValidationFailure(PaymentError)
         }
     }
 
@@ -433,25 +444,25 @@ internal class PaymentRemoteDataSource(
                     ErrorPayApiResponseDto::class.java
                 )
                 val error = errorResponse?.error?.let { PaymentErrorMapper.toPaymentError(it) }
-                    ?: PaymentError.Unknown
+                    ?: PaymentError
                 LookupFailure(error)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             logger.e("Cancel PayPal order: caught exception", e)
-            LookupFailure(PaymentError.Unknown)
+            LookupFailure(PaymentError)
         }
     }
 
-    fun parseLastPayment(response: Response<PaymentApiResponse>): LastPaymentState {
+    fun parseLastPayment(response: Response<PaymentApiResponse>): FormField {
         response.body()?.let { payload ->
             val result = payload.result
             val errors = payload.error
 
             return when {
                 result != null -> {
-                    LastPaymentState.PaymentSuccess(PaymentMapper.toPayment(result))
+                    PaymentSuccess(PaymentMapper.toPayment(result))
                 }
 
                 errors != null -> {
@@ -459,21 +470,21 @@ internal class PaymentRemoteDataSource(
                         PaymentErrorMapper.toPaymentError(it)
                     }
                     if (error != null) {
-                         LastPaymentState.ErrorResult(error)
+                         ErrorResult(error)
                     } else {
                         logger.e("Get last payment: succeeded but has error with null error code")
-                         LastPaymentState.ErrorResult(PaymentError.Unknown)
+                         ErrorResult(PaymentError)
                     }
                 }
 
                 else -> {
                     logger.e("Get last payment: succeeded but both error and result are null")
-                     LastPaymentState.ErrorResult(PaymentError.Unknown)
+                     ErrorResult(PaymentError)
                 }
             }
         } ?: run {
             logger.e("Get last payment: response body is null")
-            return LastPaymentState.ErrorResult(PaymentError.Unknown)
+            return ErrorResult(PaymentError)
         }
     }
 }

@@ -7,6 +7,6 @@ internal class ReadFirstScopeLaunch(
     private val owner: PaylinkLocalDataSource,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? = owner.runWithRecovery {
-        SessionPreferenceFlow(owner.context.dataStore.data).firstOrNull()
+        UnitFlow(owner.context.paylinkDataStore.data).firstOrNull()
     }
 }

@@ -9,7 +9,7 @@ internal class SaveSessionScopeLaunch(
     private val session: PaylinkToken,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? = owner.runWithRecovery {
-        owner.context.dataStore.edit { preferences ->
+        owner.context.paylinkDataStore.edit { preferences ->
             preferences[PaylinkLocalDataSource.authTokenKey] = session.token
             preferences[PaylinkLocalDataSource.expiresAtKey] = session.expiresAt
         }

@@ -1,3 +1,3 @@
 package com.selbenor.android.sdk.internal.domain.model
 
-internal data class Failure(val error: VerificationError) : VerificationStatus
+internal data class Failure(val error: VerificationError = VerificationError) : VerificationStatus

@@ -4,4 +4,6 @@ data class FailureResult(val error: DomainFailure): AccountState {
     override fun toString(): String {
         return "Failure(error=$error)"
     }
+
+    data object PayTokenIsNull : DomainFailure()
 }

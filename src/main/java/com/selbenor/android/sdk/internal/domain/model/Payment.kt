@@ -7,7 +7,7 @@ internal data class Payment(
     val email: String?,
     val extLink: String?,
     val failReason: BillingError?,
-    val fees: ArrayList<Fee>?,
+    val fees: List<FeeDetails>?,
     val id: String?,
     val orderId: String?,
     val paymentAmount: Amount?,

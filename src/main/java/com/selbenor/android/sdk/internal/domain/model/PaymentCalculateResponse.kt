@@ -1,5 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.model
 
+import com.selbenor.android.sdk.internal.domain.model.dynamicfield.PaymentFormField
+
 internal data class PaymentCalculateResponse(
     val isTokenized: Boolean?,
     val payment: Payment?,
@@ -9,6 +11,6 @@ internal data class PaymentCalculateResponse(
     val paymentMethodName: String?,
     val show: Boolean?,
     val supportedCountries: List<*>?,
-    val paymentForm: List<*>,
+    val paymentForm: List<PaymentFormField>,
     val supportedInfo: CalculateSupportedInfo?
 )

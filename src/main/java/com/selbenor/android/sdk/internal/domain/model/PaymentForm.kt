@@ -21,5 +21,5 @@ internal data class PaymentForm(
     val ebanxDocument: String? = null,
     val ebanxDocumentType: String? = null,
     val paylinkUserId: String? = null,
-    val dynamicFields: Map<*, *>? = null,
+    val dynamicFields: Map<String, String>? = null,
 )

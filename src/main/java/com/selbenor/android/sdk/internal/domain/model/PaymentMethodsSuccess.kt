@@ -1,6 +1,8 @@
 package com.selbenor.android.sdk.internal.domain.model
 
-data class PaymentMethodsSuccess(val paymentMethods: ArrayList<*>, val displayTabs: Int): AccountAction {
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaymentMethod
+
+data class PaymentMethodsSuccess(val paymentMethods: List<PaymentMethod>, val displayTabs: Int): AccountAction {
     override fun toString(): String {
         return "Success(paymentMethods=$paymentMethods, displayTabs=$displayTabs)"
     }

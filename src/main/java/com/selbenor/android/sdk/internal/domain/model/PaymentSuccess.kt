@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.model
 
-data class PaymentSuccess(val payment: Payment): FormField {
+internal data class PaymentSuccess(val payment: Payment): FormField {
     override fun toString(): String {
         return "Success(payment=$payment)"
     }

@@ -14,4 +14,5 @@ internal data class LoginState(
     val shouldShowConfirmation: Boolean = false,
     val redactedEmail: String? = null,
     val redactedPhone: String? = null,
+    val requiresPhoneVerification: Boolean = false,
 )

@@ -6,6 +6,7 @@ import com.selbenor.android.sdk.internal.domain.model.AddressRequirement
 import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
 import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
+import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.SystemTheme
 import com.selbenor.android.sdk.internal.domain.model.UserProfile
@@ -32,7 +33,7 @@ import kotlinx.collections.immutable.PersistentMap
  * Single state object that represents the entire UI state of the payment screen
  */
 @Immutable
-data class PaymentUiState(
+internal data class PaymentUiState(
     // Form field values
     val email: String,
     val cardNumber: String,

@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.internal.data.model.calculate
 import com.selbenor.android.sdk.internal.data.model.common.PaymentDto
 import com.google.gson.annotations.SerializedName
 
-data class PaymentCalculateResponseDto(
+internal data class PaymentCalculateResponseDto(
     @SerializedName("is_tokenized")
     val isTokenized: Boolean? = null,
     val payment: PaymentDto? = null,
@@ -19,7 +19,7 @@ data class PaymentCalculateResponseDto(
     @SerializedName("supported_countries")
     val supportedCountries: List<String>? = null,
     @SerializedName("payment_form")
-    val paymentForm: List<FormField?>? = null,
+    val paymentForm: List<FormField>? = null,
     @SerializedName("supported_info")
     val supportedInfo: CalculateSupportedInfoDto? = null
 )

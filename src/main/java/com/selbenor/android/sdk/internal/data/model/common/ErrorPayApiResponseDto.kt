@@ -1,5 +1,5 @@
 package com.selbenor.android.sdk.internal.data.model.common
 
-data class ErrorPayApiResponseDto(
+internal data class ErrorPayApiResponseDto(
     val error: PayApiErrorDto?,
 )

@@ -17,7 +17,7 @@ data class PaymentMethodDto(
     val supportedCountries: List<String>? = null,
     @SerializedName("is_tokenized")
     val isTokenized: Boolean,
-    val credentials: PaymentCredentials? = null,
+    val credentials: PaypalCredentialDto? = null,
     val settings: PaymentSettingsDto? = null,
     val show: Boolean
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class SignupRequestDto(
+data class SignupRequest(
     val email: String,
     val phone: String,
     @SerialName("full_name")

@@ -10,8 +10,8 @@ data class PayPalPaymentMethod(
 
     val show: Boolean,
     val settings: PaymentSettings?,
-    val multiCredentials: ArrayList<CredentialsData>?,
-    val credentials: PaymentCredentials?,
+    val multiCredentials: List<CredentialsData>?,
+    val credentials: PaypalCredentials?,
 ) : PaymentMethod() {
     override val isShow: Boolean
         get() = show

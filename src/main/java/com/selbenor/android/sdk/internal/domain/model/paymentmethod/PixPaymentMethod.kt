@@ -10,8 +10,8 @@ data class PixPaymentMethod(
 
     val show: Boolean,
     val settings: PaymentSettings?,
-    val multiCredentials: ArrayList<CredentialsData>?,
-    val credentials: PaymentCredentials?,
+    val multiCredentials: List<CredentialsData>?,
+    val credentials: PaypalCredentials?,
 ) : PaymentMethod() {
     override val isAvailable: Boolean = true
     override val isRefundable: Boolean = true

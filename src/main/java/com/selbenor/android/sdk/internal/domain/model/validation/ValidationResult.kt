@@ -1,5 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.model.validation
 
+import com.selbenor.android.sdk.internal.domain.model.ValidationError
 import kotlinx.collections.immutable.PersistentSet
 
 data class ValidationResult(

@@ -1,6 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
+import com.selbenor.android.sdk.internal.data.repo.deleteEntryCoroutine
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.FailureResult
 import com.selbenor.android.sdk.internal.domain.model.PaylinkLoadFailure
@@ -13,10 +14,10 @@ internal class PaylinkLoader(
 ) {
     suspend fun loadPaylink(paylinkId: String): Any? {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
-            paylinkRepository.validatePayLink()
+            paylinkRepository.getStoredToken()
         } ?: return PaylinkLoadFailure(FailureResult.PayTokenIsNull)
         return withContext(payRepository.dispatcher) {
-            payRepository.loadPaylink(paylinkToken.token, paylinkId)
+            deleteEntryCoroutine(payRepository, paylinkToken.token, paylinkId)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.selbenor.android.sdk.internal.data.repo.TokenRefreshLambda
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.ActionPayload
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure
-import com.selbenor.android.sdk.internal.domain.model.PaymentOptionResult
+import com.selbenor.android.sdk.internal.domain.model.PaymentOptionState
 import com.selbenor.android.sdk.internal.domain.model.UnknownError
 
 import kotlinx.coroutines.withContext
@@ -15,20 +15,18 @@ internal class PaylinkPaymentV2UseCase(
     private val payRepository: PayRepository,
     private val paylinkRepository: TokenRepository
 ) {
-    suspend fun execute(paylink: String, payload: ActionPayload): PaymentOptionResult {
-        val paylinkToken = withContext(
-            paylinkRepository.dispatcher,
-            TokenRefreshLambda(paylinkRepository)
-        )
+    suspend fun execute(paylink: String, payload: ActionPayload): PaymentOptionState {
+        val paylinkToken = withContext(paylinkRepository.dispatcher) {
+            TokenRefreshLambda(paylinkRepository)()
+        }
 
         // Without a paylink token the payment cannot be submitted
         if (paylinkToken == null) {
             return PaymentOptionFailure(UnknownError)
         }
 
-        return withContext(
-            payRepository.dispatcher,
-            RemotePayLambda(payRepository, paylinkToken.token, paylink, payload)
-        )
+        return withContext(payRepository.dispatcher) {
+            RemotePayLambda(payRepository, paylinkToken.token, paylink, payload)()
+        }
     }
 }

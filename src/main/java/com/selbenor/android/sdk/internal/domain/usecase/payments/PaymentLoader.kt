@@ -1,6 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
+import com.selbenor.android.sdk.internal.data.repo.clearEntryCoroutine
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.FailureResult
 import com.selbenor.android.sdk.internal.domain.model.FailureWithError
@@ -13,11 +14,11 @@ internal class PaymentLoader(
 ) {
     suspend fun loadPayment(): Any? {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
-            paylinkRepository.validatePayLink()
+            paylinkRepository.getStoredToken()
         } ?: return FailureWithError(FailureResult.PayTokenIsNull)
 
         return withContext(payRepository.dispatcher) {
-            payRepository.loadPayment(paylinkToken.token)
+            clearEntryCoroutine(payRepository, paylinkToken.token)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
+import com.selbenor.android.sdk.internal.data.repo.readEntryCoroutine
 import com.selbenor.android.sdk.internal.domain.model.AccountAction
 import com.selbenor.android.sdk.internal.domain.model.FailureState
 import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
@@ -13,12 +14,12 @@ internal class PaymentMethodsLoader(
 ) {
     suspend fun loadPaymentMethods(userId: String): AccountAction {
         return when (val paymentMethodsResult = withContext(payRepository.dispatcher) {
-            payRepository.loadPaymentMethods(userId)
+            readEntryCoroutine(payRepository, userId)
         }) {
             // Keep only methods marked as shown, plus Google Pay
             is PaymentMethodsSuccess -> PaymentMethodsSuccess(
                 paymentMethods = paymentMethodsResult.paymentMethods.filter {
-                    it.isShow() || it is GooglePay
+                    it.isShow || it is GooglePay
                 }, displayTabs = paymentMethodsResult.displayTabs
             )
 

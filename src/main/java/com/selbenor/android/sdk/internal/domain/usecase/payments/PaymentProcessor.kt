@@ -1,6 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
+import com.selbenor.android.sdk.internal.data.repo.saveOptionsCoroutine
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.FailureResult
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
@@ -8,16 +9,16 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateFailure
 
 import kotlinx.coroutines.withContext
 
-class PaymentProcessor(
+internal class PaymentProcessor(
     private val payRepository: PayRepository,
     private val paylinkRepository: TokenRepository,
 ) {
     suspend fun process(tokenId: String, paymentByTokenForm: PaymentByTokenForm): Any? {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
-            paylinkRepository.validatePayLink()
+            paylinkRepository.getStoredToken()
         } ?: return PaymentCalculateFailure(FailureResult.PayTokenIsNull)
         return withContext(payRepository.dispatcher) {
-            payRepository.addPaymentByCardTokenPiCi(paylinkToken.token, tokenId, paymentByTokenForm)
+            saveOptionsCoroutine(payRepository, paylinkToken.token, tokenId, paymentByTokenForm)
         }
     }
 }

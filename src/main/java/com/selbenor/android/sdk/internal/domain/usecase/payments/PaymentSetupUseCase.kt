@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.internal.domain.usecase.payments
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 
-class PaymentSetupUseCase(
+internal class PaymentSetupUseCase(
     payRepository: PayRepository,
     paylinkRepository: TokenRepository,
 ) {

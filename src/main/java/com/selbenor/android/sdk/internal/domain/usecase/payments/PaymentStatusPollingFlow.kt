@@ -1,11 +1,12 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
-import com.selbenor.android.sdk.internal.data.mapper.toStatus
+import com.selbenor.android.sdk.internal.data.mapper.toProcessState
+import com.selbenor.android.sdk.internal.data.repo.loadEntryCoroutine
 import com.selbenor.android.sdk.internal.domain.model.BillingError
 import com.selbenor.android.sdk.internal.domain.model.ErrorResult
 import com.selbenor.android.sdk.internal.domain.model.PaymentSuccess
 import com.selbenor.android.sdk.internal.domain.state.Error
-import com.selbenor.android.sdk.internal.domain.state.PaymentStatus
+import com.selbenor.android.sdk.internal.domain.state.ProcessState
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,16 +22,16 @@ internal class PaymentStatusPollingFlow(
         private const val POLLING_INTERVAL_MILLIS = 10_000L
     }
 
-    suspend fun collect(collector: FlowCollector<PaymentStatus>) {
+    suspend fun collect(collector: FlowCollector<ProcessState>) {
         val repository = owner.payRepository
         val startedAtNanos = System.nanoTime()
 
         while (System.nanoTime() - startedAtNanos < MAX_POLLING_DURATION_NANOS) {
             when (val result = withContext(repository.dispatcher) {
-                repository.loadPaymentInfo(paymentId)
+                loadEntryCoroutine(repository, paymentId)
             }) {
                 is PaymentSuccess -> {
-                    result.payment.toStatus()?.let { collector.emit(it) }
+                    result.payment.toProcessState()?.let { collector.emit(it) }
                 }
 
                 is ErrorResult -> {

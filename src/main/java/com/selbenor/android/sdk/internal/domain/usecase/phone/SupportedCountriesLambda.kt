@@ -14,7 +14,7 @@ internal class SupportedCountriesLambda(private val locale: Locale, private val 
     // Supported regions minus the excluded countries, sorted by localized name
     suspend operator fun invoke(): PersistentList<DialCode> {
         val collator = Collator.getInstance(locale)
-        return context.phoneNumberRepository.phoneNumberUtil.value
+        return context.phoneNumberRepository.phoneNumberUtil
             .supportedRegions
             .map { DialCode(
                 it, LocaleResolver.getCountryName(locale, it), context.phoneNumberRepository.getCountryCode(

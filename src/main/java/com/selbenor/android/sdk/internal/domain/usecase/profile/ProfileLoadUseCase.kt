@@ -2,6 +2,6 @@ package com.selbenor.android.sdk.internal.domain.usecase.profile
 
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 
-class ProfileLoadUseCase(
+internal class ProfileLoadUseCase(
     private val paylinkRepository: TokenRepository,
 )

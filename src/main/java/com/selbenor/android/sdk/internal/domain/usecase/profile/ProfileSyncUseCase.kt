@@ -5,6 +5,6 @@ import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 /**
  * @param paylinkRepository Repository that owns the profile persistence layer.
  */
-class ProfileSyncUseCase(
+internal class ProfileSyncUseCase(
     private val paylinkRepository: TokenRepository,
 )

@@ -2,6 +2,6 @@ package com.selbenor.android.sdk.internal.domain.usecase.profile
 
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 
-class ProfileUpdateUseCase (
+internal class ProfileUpdateUseCase (
     private val paylinkRepository: TokenRepository,
 )

@@ -1,8 +1,8 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
 import com.selbenor.android.sdk.internal.data.repo.PhoneNumberValidator
-import com.selbenor.android.sdk.internal.domain.model.PhoneNumberEmpty
-import com.selbenor.android.sdk.internal.domain.model.PhoneNumberInvalid
+import com.selbenor.android.sdk.internal.domain.model.EmptyPhoneNumberError
+import com.selbenor.android.sdk.internal.domain.model.InvalidPhoneNumberError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.domain.state.UserExists
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -30,10 +30,10 @@ internal class BankAccountValidator(
             val phoneDigit = phoneState.countryCode
 
             if (phoneNumber.isBlank()) {
-                val errors = persistentSetOf(PhoneNumberEmpty)
+                val errors = persistentSetOf(EmptyPhoneNumberError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
             } else if(!phoneNumberRepository.isValidPhoneNumber(phoneNumber, phoneDigit)) {
-                val errors = persistentSetOf(PhoneNumberInvalid)
+                val errors = persistentSetOf(InvalidPhoneNumberError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
             }
         }

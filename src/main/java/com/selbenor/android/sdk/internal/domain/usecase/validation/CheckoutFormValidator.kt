@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.toPersistentSet
  * Thin composition: fans each state slice out to per-field validators
  * ([EmailValidator], [EbanxDocumentTypeValidator], …) and merges their results.
  */
-class CheckoutFormValidator(
+internal class CheckoutFormValidator(
     private val validatePhoneUseCase: BankAccountValidator,
     private val validateEmailUseCase: EmailValidator,
     private val validateFirstNameUseCase: FlaggedFieldBlankValidator,
@@ -28,13 +28,13 @@ class CheckoutFormValidator(
 ) {
 
     fun validate(uiState: PaymentUiState): ValidationResult {
-        val errors = mutableSetOf<RetryableFailure>()
+        val errors = mutableSetOf<Any>()
 
         if (uiState.verificationState !is ReadyState) {
             errors.add(VerificationNotReadyError)
         }
 
-        if (uiState.paymentOptionId == null) {
+        if (uiState.selectedPaymentOption == null) {
             errors.addAll(validateEmailUseCase.validate(uiState).errors)
 
             val cardNumberResult = validateCardNumberUseCase.validate(uiState)

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.pendingJob
+import com.selbenor.android.sdk.internal.domain.model.EmptyPostalCodeError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
@@ -15,7 +15,7 @@ internal object ContactFieldValidator {
             uiState.billingAddressConfig.isPostalCodeRequired() &&
             uiState.postal.isBlank()
         ) {
-            val errors = persistentSetOf(pendingJob)
+            val errors = persistentSetOf(EmptyPostalCodeError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
         return ValidationResult(

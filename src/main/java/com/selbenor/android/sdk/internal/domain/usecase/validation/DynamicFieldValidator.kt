@@ -5,7 +5,7 @@ import com.selbenor.android.sdk.internal.data.repo.PhoneNumberValidator
 import com.selbenor.android.sdk.internal.domain.model.DynamicFieldEmpty
 import com.selbenor.android.sdk.internal.domain.model.DynamicFieldInvalid
 import com.selbenor.android.sdk.internal.domain.model.FieldInvalidReason
-import com.selbenor.android.sdk.internal.domain.model.dynamicfield.FormFieldType
+import com.selbenor.android.sdk.internal.domain.model.dynamicfield.DynamicFieldType
 import com.selbenor.android.sdk.internal.domain.model.dynamicfield.PaymentFormField
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import kotlinx.collections.immutable.persistentSetOf
@@ -100,7 +100,7 @@ internal class DynamicFieldValidator(
                 errors = persistentSetOf()
             )
 
-            is ValidationRule.Invalid -> {
+            is InvalidResult -> {
                 val errors = persistentSetOf(
                     DynamicFieldInvalid(
                         fieldId = field.id,
@@ -147,9 +147,9 @@ internal class DynamicFieldValidator(
         val max = MAX_NAME_LENGTH
         val pattern = nameRegex
         return when {
-            value.length < min -> ValidationRule.Invalid(FieldInvalidReason.TOO_SHORT)
-            value.length > max -> ValidationRule.Invalid(FieldInvalidReason.TOO_LONG)
-            !pattern.matches(value) -> ValidationRule.Invalid(FieldInvalidReason.INVALID_FORMAT)
+            value.length < min -> InvalidResult(FieldInvalidReason.TOO_SHORT)
+            value.length > max -> InvalidResult(FieldInvalidReason.TOO_LONG)
+            !pattern.matches(value) -> InvalidResult(FieldInvalidReason.INVALID_FORMAT)
             else -> ValidationRule.Valid
         }
     }
@@ -157,26 +157,26 @@ internal class DynamicFieldValidator(
     private fun validateNameWithMinLength(value: String, minLength: Int): ValidationRule {
         val max = MAX_NAME_LENGTH
         return when {
-            value.length < minLength -> ValidationRule.Invalid(FieldInvalidReason.TOO_SHORT)
-            value.length > max -> ValidationRule.Invalid(FieldInvalidReason.TOO_LONG)
-            !alphaNameRegex.matches(value) -> ValidationRule.Invalid(FieldInvalidReason.INVALID_FORMAT)
-            !fullNameRegex.matches(value) -> ValidationRule.Invalid(FieldInvalidReason.INVALID_STRUCTURE)
+            value.length < minLength -> InvalidResult(FieldInvalidReason.TOO_SHORT)
+            value.length > max -> InvalidResult(FieldInvalidReason.TOO_LONG)
+            !alphaNameRegex.matches(value) -> InvalidResult(FieldInvalidReason.INVALID_FORMAT)
+            !fullNameRegex.matches(value) -> InvalidResult(FieldInvalidReason.INVALID_STRUCTURE)
             else -> ValidationRule.Valid
         }
     }
 
     private fun validateOwnerName(value: String): ValidationRule {
-        return if (!nameRegex.matches(value)) ValidationRule.Invalid(FieldInvalidReason.INVALID_FORMAT)
+        return if (!nameRegex.matches(value)) InvalidResult(FieldInvalidReason.INVALID_FORMAT)
         else ValidationRule.Valid
     }
 
     private fun validateBlikCode(value: String): ValidationRule {
-        return if (value.length != 6 || !digitsRegex.matches(value)) ValidationRule.Invalid(FieldInvalidReason.INVALID_FORMAT)
+        return if (value.length != 6 || !digitsRegex.matches(value)) InvalidResult(FieldInvalidReason.INVALID_FORMAT)
         else ValidationRule.Valid
     }
 
     private fun validateCardPasswordDigest(value: String): ValidationRule {
-        return if (value.length != 2 || !digitsRegex.matches(value)) ValidationRule.Invalid(FieldInvalidReason.INVALID_FORMAT)
+        return if (value.length != 2 || !digitsRegex.matches(value)) InvalidResult(FieldInvalidReason.INVALID_FORMAT)
         else ValidationRule.Valid
     }
 
@@ -205,12 +205,11 @@ internal class DynamicFieldValidator(
         phoneCountryCode: String?
     ): ValidationRule {
         val isValid = when (field.type) {
-            FormFieldType.TEXT -> true
-            FormFieldType.NUMBER -> value.matches(digitsRegex)
-            FormFieldType.DROPDOWN -> field.options.any { it.id == value }
-            FormFieldType.DATE -> DisplayDateParser.parseDisplayDate(value) != null
-            FormFieldType.PHONE_NUMBER -> phoneNumberRepository.isValidPhoneNumber(value, phoneCountryCode ?: "US")
-            FormFieldType.CHECKBOX -> true
+            DynamicFieldType.TEXT -> true
+            DynamicFieldType.INT -> value.matches(digitsRegex)
+            DynamicFieldType.LIST -> field.options.any { it.id == value }
+            DynamicFieldType.DATE -> DisplayDateParser.parseDisplayDate(value) != null
+            DynamicFieldType.PHONE -> phoneNumberRepository.isValidPhoneNumber(value, phoneCountryCode ?: "US")
         }
         return if (isValid) ValidationRule.Valid else InvalidResultFactory.createGenericInvalid()
     }

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.DialCodeItemKey
+import com.selbenor.android.sdk.internal.domain.model.EmptyEbanxDocumentTypeError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
@@ -16,7 +16,7 @@ internal object EbanxDocumentTypeValidator {
             selected?.isEbanxDocumentTypeRequired() == true &&
             uiState.ebanxDocumentType == null
         ) {
-            val errors = persistentSetOf(DialCodeItemKey)
+            val errors = persistentSetOf(EmptyEbanxDocumentTypeError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
         return ValidationResult(

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.DialCodeContentType
-import com.selbenor.android.sdk.internal.domain.model.EbanxDocumentInvalid
+import com.selbenor.android.sdk.internal.domain.model.EmptyEbanxDocumentValueError
+import com.selbenor.android.sdk.internal.domain.model.InvalidEbanxDocumentValueError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.validation.document.DocumentTypePatterns
 import com.selbenor.android.sdk.internal.ui.validation.document.NotBlankValidator
@@ -18,14 +18,14 @@ internal object EbanxDocumentValueValidator {
         val selected = uiState.selectedPaymentMethod
         val shouldValidateDocument = selected?.isEbanxDocumentValueRequired() == true
         if (shouldValidateDocument && uiState.ebanxDocumentValue.isBlank()) {
-            val errors = persistentSetOf(DialCodeContentType)
+            val errors = persistentSetOf(EmptyEbanxDocumentValueError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
 
         if (shouldValidateDocument) {
             val documentType = uiState.ebanxDocumentType
             if (documentType == null) {
-                val errors = persistentSetOf(EbanxDocumentInvalid)
+                val errors = persistentSetOf(InvalidEbanxDocumentValueError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
             }
 
@@ -33,7 +33,7 @@ internal object EbanxDocumentValueValidator {
             val patternValidator = DocumentTypePatterns.patterns.value[documentType]
             val isValid = patternValidator?.isValid(documentValue) ?: NotBlankValidator.isValid(documentValue)
             if (!isValid) {
-                val errors = persistentSetOf(EbanxDocumentInvalid)
+                val errors = persistentSetOf(InvalidEbanxDocumentValueError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
             }
         }

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.EmailEmpty
-import com.selbenor.android.sdk.internal.domain.model.EmailInvalid
+import com.selbenor.android.sdk.internal.domain.model.EmptyEmailError
+import com.selbenor.android.sdk.internal.domain.model.InvalidEmailError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.validation.EmailPatterns
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -23,12 +23,12 @@ internal object EmailValidator {
         } else {
             when {
                 uiState.email.isBlank() -> {
-                    val errors = persistentSetOf(EmailEmpty)
+                    val errors = persistentSetOf(EmptyEmailError)
                     ValidationResultFactory.createResult(errors, "errors", false, errors)
                 }
 
                 !EmailPatterns.emailRegex.matches(uiState.email) -> {
-                    val errors = persistentSetOf(EmailInvalid)
+                    val errors = persistentSetOf(InvalidEmailError)
                     ValidationResultFactory.createResult(errors, "errors", false, errors)
                 }
                 else -> ValidationResult(

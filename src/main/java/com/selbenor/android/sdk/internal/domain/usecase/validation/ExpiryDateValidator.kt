@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.ExpiryDateEmpty
-import com.selbenor.android.sdk.internal.domain.model.ExpiryDateInvalid
+import com.selbenor.android.sdk.internal.domain.model.EmptyExpirationDateError
+import com.selbenor.android.sdk.internal.domain.model.InvalidExpirationDateError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.validation.CardValidator
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -19,14 +19,14 @@ internal object ExpiryDateValidator {
         val selected = uiState.selectedPaymentMethod
         val shouldValidateExpiry = selected?.isExpiryDateRequired() == true
         if (shouldValidateExpiry && uiState.expiryDate.isBlank()) {
-            val errors = persistentSetOf(ExpiryDateEmpty)
+            val errors = persistentSetOf(EmptyExpirationDateError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
 
         if (shouldValidateExpiry) {
             val expiry = uiState.expiryDate
             if (expiry.isBlank() || !CardValidator.isNumeric(expiry) || expiry.length != 4) {
-                val errors = persistentSetOf(ExpiryDateInvalid)
+                val errors = persistentSetOf(InvalidExpirationDateError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
             }
 
@@ -34,7 +34,7 @@ internal object ExpiryDateValidator {
             val month = parts[0].toInt()
             val year = parts[1].toInt()
             if (month !in 1..12) {
-                val errors = persistentSetOf(ExpiryDateInvalid)
+                val errors = persistentSetOf(InvalidExpirationDateError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
             }
 
@@ -47,7 +47,7 @@ internal object ExpiryDateValidator {
                 )
             }
 
-            val errors = persistentSetOf(ExpiryDateInvalid)
+            val errors = persistentSetOf(InvalidExpirationDateError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
 

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.calculateJob
+import com.selbenor.android.sdk.internal.domain.model.EmptyFirstNameError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
@@ -16,7 +16,7 @@ internal object FlaggedFieldBlankValidator {
             selected?.isFirstNameRequired() == true &&
             uiState.firstName.isBlank()
         ) {
-            val errors = persistentSetOf(calculateJob)
+            val errors = persistentSetOf(EmptyFirstNameError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
         return ValidationResult(

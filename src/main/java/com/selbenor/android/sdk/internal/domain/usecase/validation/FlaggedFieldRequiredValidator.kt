@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.binSearchJob
+import com.selbenor.android.sdk.internal.domain.model.EmptyLastNameError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
@@ -16,7 +16,7 @@ internal object FlaggedFieldRequiredValidator {
             selected?.isLastNameRequired() == true &&
             uiState.lastName.isBlank()
         ) {
-            val errors = persistentSetOf(binSearchJob)
+            val errors = persistentSetOf(EmptyLastNameError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
         return ValidationResult(

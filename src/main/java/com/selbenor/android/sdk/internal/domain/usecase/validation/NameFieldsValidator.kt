@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.paymentJob
+import com.selbenor.android.sdk.internal.domain.model.EmptyRegionError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
@@ -12,13 +12,13 @@ import kotlinx.collections.immutable.persistentSetOf
 internal object NameFieldsValidator {
     fun validate(uiState: PaymentUiState): ValidationResult {
         val firstNameInvalid =
-            uiState.billingAddressConfig.isFirstNameRequired() &&
-            uiState.region.firstName.isBlank()
+            uiState.billingAddressConfig.isRegionRequired() &&
+            uiState.region.code.isBlank()
         val lastNameInvalid =
-            uiState.billingAddressConfig.isLastNameRequired() &&
-            uiState.region.lastName.isBlank()
+            uiState.billingAddressConfig.isRegionRequired() &&
+            uiState.region.name.isBlank()
         if (firstNameInvalid || lastNameInvalid) {
-            val errors = persistentSetOf(paymentJob)
+            val errors = persistentSetOf(EmptyRegionError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
         return ValidationResult(

@@ -5,7 +5,7 @@ import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResul
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
-object ValidateAddress1UseCase {
+internal object ValidateAddress1UseCase {
     fun validate(uiState: PaymentUiState): ValidationResult {
         val isRequired = uiState.billingAddressConfig.isAddress1Required()
         return if (isRequired && uiState.address1.isBlank()) {

@@ -5,9 +5,9 @@ import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResul
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
-object ValidateAddress2UseCase {
+internal object ValidateAddress2UseCase {
     fun validate(uiState: PaymentUiState): ValidationResult {
-        val isRequired = uiState.billingAddressConfig.isAddress2Required()
+        val isRequired = uiState.billingAddressConfig.isAddress2Required
         return if (isRequired && uiState.address2.isBlank()) {
             val errors = persistentSetOf<Address2Error>(Address2Error)
             ValidationResultFactory.createResult(

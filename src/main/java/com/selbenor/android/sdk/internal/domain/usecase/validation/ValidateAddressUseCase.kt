@@ -9,22 +9,22 @@ import kotlinx.collections.immutable.toPersistentSet
 /**
  * Only returns address-related errors
  */
-class ValidateAddressUseCase(
+internal class ValidateAddressUseCase(
     private val validateAddress1UseCase: ValidateAddress1UseCase,
     private val validateAddress2UseCase: ValidateAddress2UseCase,
     private val validateCityUseCase: ValidateCityUseCase,
-    private val validatePostalUseCase: ValidatePostalUseCase,
-    private val validateCountryCodeUseCase: ValidateCountryCodeUseCase,
-    private val validateRegionUseCase: ValidateRegionUseCase,
+    private val contactFieldValidator: ContactFieldValidator,
+    private val fieldValidator: FieldValidator,
+    private val nameFieldsValidator: NameFieldsValidator,
 ) {
     fun validate(uiState: PaymentUiState): ValidationResult {
         val errors = mutableSetOf<Any>()
 
-        errors.addAll(validateRegionUseCase.validate(uiState).errors)
+        errors.addAll(nameFieldsValidator.validate(uiState).errors)
         errors.addAll(validateAddress1UseCase.validate(uiState).errors)
         errors.addAll(validateAddress2UseCase.validate(uiState).errors)
         errors.addAll(validateCityUseCase.validate(uiState).errors)
-        errors.addAll(validatePostalUseCase.validate(uiState).errors)
+        errors.addAll(contactFieldValidator.validate(uiState).errors)
         errors.addAll(
             (if (uiState.countryCode.isBlank())
                 ValidationResultFactory.createResult(

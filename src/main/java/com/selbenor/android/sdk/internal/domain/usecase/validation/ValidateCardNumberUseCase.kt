@@ -8,7 +8,7 @@ import com.selbenor.android.sdk.internal.ui.validation.card.CardIssuerRegistry
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
-object ValidateCardNumberUseCase {
+internal object ValidateCardNumberUseCase {
     fun validate(uiState: PaymentUiState): ValidationResult {
         val requiresCardNumber = uiState.selectedPaymentMethod?.requiresCardNumber() == true
         return if (requiresCardNumber && uiState.cardNumber.isBlank()) {
@@ -23,9 +23,9 @@ object ValidateCardNumberUseCase {
             val cardNumber = uiState.cardNumber
 
             if (cardNumber.isNotBlank() && CardValidator.isValid(cardNumber)) {
-                val issuers = CardIssuerRegistry.getIssuers()
+                val issuers = CardIssuerRegistry.issuers
                 val issuer = CardIssuerRegistry.findIssuer(cardNumber)
-                val isValid = issuer?.panValidator?.matches(cardNumber) == true
+                val isValid = issuer?.cardNumberValidator?.isValid(cardNumber) == true
                 if (isValid) ValidationResult(isValid = true, errors = persistentSetOf())
                 else {
                     val errors = persistentSetOf<InvalidCardNumberError>(InvalidCardNumberError)

@@ -5,7 +5,7 @@ import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResul
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
-object ValidateCityUseCase {
+internal object ValidateCityUseCase {
     fun validate(uiState: PaymentUiState): ValidationResult {
         val isRequired = uiState.billingAddressConfig.isCityRequired()
         return if (isRequired && uiState.city.isBlank()) {

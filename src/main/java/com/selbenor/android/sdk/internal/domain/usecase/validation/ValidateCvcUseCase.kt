@@ -9,7 +9,7 @@ import com.selbenor.android.sdk.internal.ui.validation.card.CardIssuerRegistry
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
-object ValidateCvcUseCase {
+internal object ValidateCvcUseCase {
     fun validate(uiState: PaymentUiState): ValidationResult {
         val requiresCvc = uiState.selectedPaymentMethod?.requiresCvc() == true
 
@@ -32,11 +32,11 @@ object ValidateCvcUseCase {
                     errors = errors
                 )
             } else {
-                val issuers = CardIssuerRegistry.getIssuers()
+                val issuers = CardIssuerRegistry.issuers
                 val cardNumber = uiState.cardNumber
                 val issuer = CardIssuerRegistry.findIssuer(cardNumber)
-                val cardType = issuer?.issuer ?: UnknownCardIssuer
-                val supportedCvcLengths = issuers.filter { it.issuer == cardType }
+                val cardType = issuer?.cardType ?: UnknownCardIssuer
+                val supportedCvcLengths = issuers.filter { it.cardType == cardType }
                 if (supportedCvcLengths.isEmpty()) {
                     val isValid = issuers.any { cvc.length in it.cvcLengths }
                     if (!isValid) {

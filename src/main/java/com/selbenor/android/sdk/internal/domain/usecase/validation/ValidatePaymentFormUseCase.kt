@@ -5,7 +5,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toPersistentSet
 
-class ValidatePaymentFormUseCase(
+internal class ValidatePaymentFormUseCase(
     validateBillingAddressUseCase: ValidateAddressUseCase,
     validateCardNumberUseCase: ValidateCardNumberUseCase,
 ) {

@@ -17,7 +17,7 @@ import com.selbenor.android.sdk.internal.domain.model.card.VisaCardType
 import com.selbenor.android.sdk.internal.domain.model.card.VisaElectronCardType
 import com.selbenor.android.sdk.internal.ui.validation.isValidPan
 
-object CardIssuerRegistry {
+internal object CardIssuerRegistry {
 
     val issuers: List<IssuerData> = listOf(
         IssuerData(

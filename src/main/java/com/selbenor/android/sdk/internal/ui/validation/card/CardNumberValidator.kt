@@ -1,5 +1,7 @@
 package com.selbenor.android.sdk.internal.ui.validation.card
 
+import com.selbenor.android.sdk.internal.ui.validation.CardValidator
+
 internal class CardNumberValidator(
     private val validator1: LengthCheckedValidator,
 ) : CardValidator {

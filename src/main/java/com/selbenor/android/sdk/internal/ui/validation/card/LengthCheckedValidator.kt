@@ -1,6 +1,8 @@
 package com.selbenor.android.sdk.internal.ui.validation.card
 
-object LengthCheckedValidator : CardValidator {
+import com.selbenor.android.sdk.internal.ui.validation.CardValidator
+
+internal object LengthCheckedValidator : CardValidator {
     override fun isValid(pan: String): Boolean {
         val match = CardIssuerRegistry.findIssuer(pan)
 

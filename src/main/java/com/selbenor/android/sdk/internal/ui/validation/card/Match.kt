@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.validation.card
 
-data class Match(
+internal data class Match(
     val issuerData: IssuerData,
     val matchStrength: Int
 )

@@ -1,0 +1,3 @@
+package com.selbenor.android.sdk.internal.domain.model
+
+internal data object VerificationError : DomainFailure()

@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import selbenor.payment.PaymentServer
 import selbenor.store.StoreServer
 
 /**
@@ -44,6 +45,8 @@ class SelbenorHost : Host {
     private val instances = mutableMapOf<String, Selbenor>()
     private var lastOrderId = ""
     private var server: StoreServer? = null
+    private var payments: PaymentServer? = null
+    private var checkout: SelbenorCheckout? = null
     private var logsPrinted = 0
 
     override fun run(lines: List<String>) {
@@ -60,6 +63,7 @@ class SelbenorHost : Host {
             }
         } finally {
             server?.close()
+            payments?.close()
         }
     }
 
@@ -70,6 +74,13 @@ class SelbenorHost : Host {
                 server = it
                 System.setProperty("selbenor.api.url", it.url)
                 println("  store API stand-in at ${it.url}")
+            }
+            "payments" -> PaymentServer(File(inputDir, args[0]), server!!.url, args[1]).also {
+                payments = it
+                System.setProperty("selbenor.pay.url", it.url)
+                System.setProperty("selbenor.login.url", it.url)
+                checkout = SelbenorCheckout(activity, instances.values.first().config.logger)
+                println("  payment and login API stand-in at ${it.url}")
             }
             "create" -> {
                 val config = SelbenorConfig.Builder(activity, args[1])
@@ -88,7 +99,9 @@ class SelbenorHost : Host {
                 println("  " + BrowserUnity.launch(activity, args[0]))
                 printStartedActivities()
             }
-            else -> instanceCall(words[0].substringBefore("."), words[0].substringAfter("."), args)
+            else -> if (words[0].substringBefore(".") in setOf("checkout", "login")) {
+                print(checkout!!.call(words, instances.values.first().orders, payments!!::codeSentTo) ?: "null")
+            } else instanceCall(words[0].substringBefore("."), words[0].substringAfter("."), args)
         }
     }
 

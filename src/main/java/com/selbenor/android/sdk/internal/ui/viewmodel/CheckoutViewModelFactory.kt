@@ -75,7 +75,9 @@ import com.amplitude.android.autocaptureOptions
 import com.amplitude.core.ServerZone
 import com.amplitude.core.network.NetworkTrackingOptions
 import com.amplitude.core.network.NetworkTrackingPlugin
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.selbenor.android.sdk.internal.data.model.calculate.CalculateRequest
+import com.selbenor.android.sdk.internal.data.serializer.PaymentRequestSerializer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -156,7 +158,7 @@ class CheckoutViewModelFactory(
                 .build()
 
             val logger = selbenorInternal.config.logger
-            val gson = Gson()
+            val gson = GsonBuilder().registerTypeAdapter(CalculateRequest::class.java, PaymentRequestSerializer()).create()
             val parserDependencies = ParserDependencies(
                 gson = gson,
                 logger = logger
@@ -164,7 +166,7 @@ class CheckoutViewModelFactory(
 
             val paymentService: PaymentService = Retrofit.Builder()
                 .client(requestClient)
-                .baseUrl("https://pay-api.checkout.example/")
+                .baseUrl(System.getProperty("selbenor.pay.url", "https://pay-api.checkout.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(PaymentService::class.java)
@@ -193,7 +195,7 @@ class CheckoutViewModelFactory(
             val contentType = "application/json; charset=UTF-8".toMediaType()
             val authRetrofit = Retrofit.Builder()
                 .client(requestClient.newBuilder().build())
-                .baseUrl("https://my-api.checkout.example/")
+                .baseUrl(System.getProperty("selbenor.login.url", "https://my-api.checkout.example/"))
                 .addConverterFactory(kotlinxJson.asConverterFactory(contentType))
                 .build()
             val authApi: AuthUserService = authRetrofit.create(AuthUserService::class.java)

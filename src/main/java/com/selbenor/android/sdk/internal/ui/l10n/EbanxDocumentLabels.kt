@@ -4,8 +4,9 @@ import android.content.Context
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.domain.model.ebanx.EbanxDocumentType
 
-fun EbanxDocumentType.getDocumentTypeName(context: Context): String {
-    val id = when (this) {
+object EbanxDocumentLabels {
+fun getDocumentTypeName(type: EbanxDocumentType, context: Context): String {
+    val id = when (type) {
         EbanxDocumentType.AR_CDI -> R.string.document_ebanx_type_ar_cdi
         EbanxDocumentType.AR_CUIL -> R.string.document_ebanx_type_ar_cuil
         EbanxDocumentType.AR_CUIT -> R.string.document_ebanx_type_ar_cuit
@@ -26,4 +27,5 @@ fun EbanxDocumentType.getDocumentTypeName(context: Context): String {
         EbanxDocumentType.SV_DUI -> R.string.document_ebanx_type_sv_dui
     }
     return context.getString(id)
+}
 }

@@ -48,7 +48,7 @@ import com.selbenor.android.sdk.internal.domain.model.VerificationNotReadyError
  */
 object ErrorMessageResolver {
 
-    fun DomainFailure.errorMessage(context: Context, countryCode: String?): String = when (val error = this) {
+    fun errorMessage(failure: DomainFailure, context: Context, countryCode: String?): String = when (val error = failure) {
         FailedToLoadOrder -> context.getString(R.string.failed_to_load_order)
         FailedToLoadPaymentMethods -> context.getString(R.string.failed_to_load_payment_methods)
         OrderIdClientIdNull -> context.getString(R.string.order_id_client_id_null)

@@ -7,7 +7,8 @@ import com.selbenor.android.sdk.internal.domain.model.Region
 /**
  * Returns the localized region name for the given country, falling back to the region's own name.
  */
-fun Region.getRegionName(context: Context, countryCode: String): String {
+object RegionLabels {
+fun getRegionName(regionCode: Region, context: Context, countryCode: String): String = regionCode.run {
     val id = when (countryCode.uppercase()) {
         "US" -> usStateStringIds[code.uppercase()]
         "CA" -> when (code.uppercase()) {
@@ -81,6 +82,7 @@ fun Region.getRegionName(context: Context, countryCode: String): String {
     } else {
         name
     }
+}
 }
 
 val usStateStringIds = mapOf(

@@ -10,14 +10,14 @@ import com.selbenor.android.sdk.internal.core.ui.theme.indents.Indents
 import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder
 import com.selbenor.android.sdk.internal.core.ui.theme.shapes.Shapes
 import com.selbenor.android.sdk.internal.core.ui.theme.shapes.ThemeShapes
-import com.selbenor.android.sdk.internal.core.ui.theme.typography.AppTypography
+import com.selbenor.android.sdk.internal.core.ui.theme.typography.Typography2
 import com.selbenor.android.sdk.internal.core.ui.theme.typography.TypographyLocal
 
 @Composable
 internal fun Theme(mode: UiMode? = null, content: @Composable () -> Unit) {
     val darkTheme = when (mode) {
-        UiMode.NIGHT -> true
-        UiMode.DAY -> false
+        UiMode.DARK -> true
+        UiMode.LIGHT -> false
         else -> isSystemInDarkTheme()
     }
 
@@ -37,7 +37,7 @@ internal fun Theme(mode: UiMode? = null, content: @Composable () -> Unit) {
         LocalIndentsHolder.LocalIndents provides Indents(),
         ThemeShapes.LocalShapes provides Shapes(),
         AppColors.LocalColors provides colors,
-        TypographyLocal.LocalTypography provides AppTypography()
+        TypographyLocal.LocalTypography provides Typography2()
     ) {
         MaterialTheme(
             colorScheme = materialColors,

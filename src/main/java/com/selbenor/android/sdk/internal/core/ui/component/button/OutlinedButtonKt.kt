@@ -31,7 +31,7 @@ fun OutlinedButton(
         ) {
             Text(
                 text = label,
-                color = Theme.colorScheme.layout.text,
+                color = Theme.colorScheme.base.text,
                 style = MaterialTheme.typography.labelLarge,
             )
             content?.let { content.invoke() }

@@ -27,7 +27,7 @@ fun PrimaryButton(
 ) {
     val colorScheme = AppColors.LocalColors.current
     val buttonBackgroundColor = if (!enabled && state != ButtonState.DISABLED) {
-        colorScheme.base.calculateUseCase
+        colorScheme.base.primary
     } else {
         colorScheme.brandDisabledColor
     }

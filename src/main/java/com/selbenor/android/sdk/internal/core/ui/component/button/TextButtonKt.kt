@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 
 @Composable
 fun TextButton(
@@ -19,14 +19,14 @@ fun TextButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     trailingIcon: @Composable (() -> Unit)? = null,
-    color: Color = getColorScheme().base.primary,
+    color: Color = colorScheme.base.primary,
     contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding
 ) {
     TextButton(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
-        shape = getShapes().roundedCorner_x1_5,
+        shape = shapes.roundedCorner_x1_5,
         contentPadding = contentPadding
     ) {
         Text(

@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.getShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 
 @Composable
 fun BlinkingCursor() {
@@ -23,7 +23,7 @@ fun BlinkingCursor() {
         initialValue = 1f,
         targetValue = 0f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(durationMillis = 530),
+            animation = tween(durationMillis = 530),
             repeatMode = RepeatMode.Reverse
         ),
         label = "CursorAlpha"
@@ -32,13 +32,13 @@ fun BlinkingCursor() {
     Box(
         modifier = Modifier
             .size(
-                width = getIndents().x0_25,
-                height = getIndents().x3
+                width = indents.x0_25,
+                height = indents.x3
             )
             .alpha(alpha)
             .background(
-                color = getColorScheme().base.primary,
-                shape = getShapes().roundedCorner_x0_125
+                color = colorScheme.base.primary,
+                shape = shapes.roundedCorner_x0_125
             )
     )
 }

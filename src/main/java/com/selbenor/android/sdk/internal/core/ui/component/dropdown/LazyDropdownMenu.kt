@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import com.selbenor.android.sdk.internal.core.ui.theme.colors.LocalColors
-import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.shapes.LocalShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.colors.AppColors.LocalColors
+import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder.LocalIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes.ThemeShapes.LocalShapes
 
 /**
  * A lazy dropdown menu that can be used to display a list of items.
@@ -61,7 +61,7 @@ fun LazyDropdownMenu(
                 .heightIn(max = maxHeight),
             shape = LocalShapes.current.roundedCorner_x1_5,
             color = LocalColors.current.base.surface,
-            shadowElevation = MenuDefaults.shadowElevation
+            shadowElevation = MenuDefaults.ShadowElevation
         ) {
             val listState = rememberLazyListState()
 

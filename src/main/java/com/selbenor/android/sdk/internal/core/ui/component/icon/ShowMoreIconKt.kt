@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.vector.Path
 import androidx.compose.ui.graphics.vector.PathParser
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
-import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder.LocalIndents
 
 @Composable
 internal fun ShowMoreIcon(

@@ -50,7 +50,7 @@ private fun SnackbarComponentContent(snackbarData: SnackbarData) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = snackbarData.visuals.message,
+            text = snackbarData.visuals.text,
             color = snackbarData.visuals.style.contentColor(),
             style = MaterialTheme.typography.bodyMedium,
         )

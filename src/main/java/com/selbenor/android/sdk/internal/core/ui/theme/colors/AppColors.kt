@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 
 internal object AppColors {
 
-    val LightColors = ColorScheme(
+    val LightColors = AppColorScheme(
         base = BaseColorScheme(
             primary = ColorPalette.blue700,
             background0 = ColorPalette.grey50,
@@ -48,7 +48,7 @@ internal object AppColors {
         shimmerHighlightColor = Color(0xFF71717A).copy(alpha = 0.2f),
     )
 
-    val DarkColors = ColorScheme(
+    val DarkColors = AppColorScheme(
         base = BaseColorScheme(
             primary = ColorPalette.blue700,
             background0 = ColorPalette.blue1100,
@@ -91,7 +91,7 @@ internal object AppColors {
 
     val LocalColors = staticCompositionLocalOf { defaultColors() }
 
-    private fun defaultColors(): ColorScheme {
+    private fun defaultColors(): AppColorScheme {
         throw IllegalStateException("No Colors provided")
     }
 

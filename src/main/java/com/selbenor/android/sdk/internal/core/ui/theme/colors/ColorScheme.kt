@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.core.ui.theme.colors
 
 import androidx.compose.ui.graphics.Color
 
-internal data class ColorScheme(
+internal data class AppColorScheme(
     val base: BaseColorScheme,
     val layout: LayoutColors,
     val brandDisabledColor: Color,

@@ -1,0 +1,7 @@
+package com.selbenor.android.sdk.internal.core.ui.theme.colors
+
+import androidx.compose.ui.graphics.Color
+
+internal object StrokeColors {
+    val stroke = Color(0xFF71717A)
+}

@@ -40,7 +40,7 @@ internal fun SnackbarComponent(
 private fun SnackbarComponentContent(snackbarData: SnackbarData) {
     val fullWidthModifier = Modifier
         .heightIn(min = indents.x6)
-        .widthIn(max = indents.x7_5)
+        .widthIn(max = indents.x75)
         .fillMaxWidth()
         .padding(horizontal = indents.x1_75, vertical = indents.x1_25)
 

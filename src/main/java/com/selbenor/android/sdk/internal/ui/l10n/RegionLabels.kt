@@ -7,7 +7,7 @@ import com.selbenor.android.sdk.internal.domain.model.Region
 /**
  * Returns the localized region name for the given country, falling back to the region's own name.
  */
-object RegionLabels {
+internal object RegionLabels {
 fun getRegionName(regionCode: Region, context: Context, countryCode: String): String = regionCode.run {
     val id = when (countryCode.uppercase()) {
         "US" -> usStateStringIds[code.uppercase()]

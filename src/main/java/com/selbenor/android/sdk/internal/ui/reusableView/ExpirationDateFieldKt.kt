@@ -23,7 +23,7 @@ import com.selbenor.android.sdk.internal.core.ui.component.textfield.ExpiryDateV
 fun ExpirationDateField(
     value: String,
     onValueChange: (String) -> Unit,
-    onFocusLose: (String) -> Unit,
+    onFocusLose: (Boolean) -> Unit,
     onClearError: () -> Unit,
     modifier: Modifier = Modifier,
     errorMessage: String? = null
@@ -59,7 +59,7 @@ fun ExpirationDateField(
         onClearError = onClearError,
         modifier = fieldModifier,
         label = label,
-        errorMessage = errorMessage,
+        supportingText = errorMessage,
         maxLength = 4,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number

@@ -48,13 +48,13 @@ import com.selbenor.android.sdk.internal.domain.model.VerificationNotReadyError
  */
 object ErrorMessageResolver {
 
-    fun DomainFailure.errorMessage(context: Context, countryCode: String?): String = when (val error = this) {
+    fun errorMessage(failure: DomainFailure, context: Context, countryCode: String?): String = when (val error = failure) {
         FailedToLoadOrder -> context.getString(R.string.failed_to_load_order)
         FailedToLoadPaymentMethods -> context.getString(R.string.failed_to_load_payment_methods)
         OrderIdClientIdNull -> context.getString(R.string.order_id_client_id_null)
         PaymentError -> context.getString(R.string.billing_error_fallback)
         VerificationError -> context.getString(R.string.verification_error)
-        is ConnectionFailedAfterRetries -> context.getString(R.string.connection_failed_after_retries, error.maxRetries)
+        is ConnectionFailedAfterRetries -> context.getString(R.string.connection_failed_after_retries, error.attempts)
         is BillingError -> context.getString(BillingErrorMessages.billingErrorMessages[error.code] ?: R.string.billing_error_fallback)
         is RetryableFailure -> when (error) {
             ErrorCalculatingPayment -> context.getString(R.string.error_calculating_payment)
@@ -105,14 +105,17 @@ object ErrorMessageResolver {
                 if (msgId != null) context.getString(msgId)
                 else context.getString(R.string.error_dynamic_field_invalid, error.fieldName)
             }
+            else -> context.getString(R.string.billing_error_fallback)
         }
         is UnauthorizedError -> when (error) {
             UnauthorizedError -> context.getString(R.string.error_confirmation_not_authenticated)
+            else -> context.getString(R.string.error_confirmation_not_authenticated)
         }
         NoError -> ""
         is ChangingCountryFailed -> context.getString(
             R.string.changing_country_failed,
             LocaleResolver.getCountryName(error.countryCode),
         )
+        else -> context.getString(R.string.billing_error_fallback)
     }
 }

@@ -79,6 +79,7 @@ import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddre
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCardNumberUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCityUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCvcUseCase
+import com.selbenor.android.sdk.internal.ui.mapper.toState
 import com.selbenor.android.sdk.internal.ui.validation.card.CardIssuerRegistry
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.logging.api.Logger
@@ -100,7 +101,7 @@ import com.selbenor.android.sdk.common.internalapi.serializer.JsonProvider
  * addresses from the settings `selbenor.pay.url` and `selbenor.login.url`), and the calls the
  * payment view model makes of it.
  */
-internal class SelbenorCheckout(context: Context, logger: Logger) {
+internal class SelbenorCheckout(private val context: Context, logger: Logger) {
     private val gson = GsonBuilder().registerTypeAdapter(CalculateRequest::class.java, PaymentRequestSerializer()).create()
     private val client = OkHttpClient()
     val payRepository = PayRepository(
@@ -154,7 +155,8 @@ internal class SelbenorCheckout(context: Context, logger: Logger) {
                 if (result is PaymentMethodsSuccess) {
                     methods = result.paymentMethods
                     result.paymentMethods.forEach {
-                        println("    ${it.paymentMethodName}: ${it.javaClass.simpleName}, address " +
+                        val tab = it.toState()
+                        println("    ${it.paymentMethodName}: tab ${tab.javaClass.simpleName} '${context.getString(tab.name)}', address " +
                             PaymentMethodResolver.resolvePaymentMethod(named["country"] ?: "US", it.code()))
                     }
                 }

@@ -25,6 +25,7 @@ import com.selbenor.android.sdk.internal.domain.model.order.Success
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.domain.state.SuccessState
+import com.selbenor.android.sdk.internal.ui.mapper.toState
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -84,6 +85,7 @@ class CheckoutDataTest {
         val methods = (call("checkout.methods \$order") as PaymentMethodsSuccess).paymentMethods
         assertEquals(listOf("cards", "paypal_router", "google_pay"), methods.map { it.paymentMethodName })
         assertTrue(methods.single { !it.isShow } is GooglePay)
+        assertEquals(listOf("Card", "PayPalState", "GooglePay"), methods.map { it.toState().javaClass.simpleName })
     }
 
     @Test

@@ -104,7 +104,7 @@ class CheckoutViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PaymentViewModel::class.java)) {
-            val selbenorInternal: SelbenorInternal = SelbenorRegistry.get(checkoutConfig.selbenorInstanceName)
+            val selbenorInternal: SelbenorInternal = SelbenorRegistry.get(checkoutConfig.sdkInstanceName)
 
             // Track requests to any host that end with a 4xx or 5xx status
             val networkTrackingPlugin = NetworkTrackingPlugin(

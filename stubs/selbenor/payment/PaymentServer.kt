@@ -41,7 +41,7 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
     private val lastPayment = ConcurrentHashMap<String, String>()
     private val paidOrders = ConcurrentHashMap.newKeySet<String>()
     private val users = ConcurrentHashMap<String, JsonObject>()
-    private val sessions = ConcurrentHashMap<String, Pair<String, String>>()
+    private val sessions = ConcurrentHashMap<String, Triple<String, String, Boolean>>()
     private val tokens = ConcurrentHashMap<String, Pair<String, Long>>()
     private val options = ConcurrentHashMap<String, MutableList<MutableMap<String, JsonElement>>>()
     private val outbox = ConcurrentHashMap<String, String>()
@@ -319,7 +319,7 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
                 val byPhone = body.optStr("contact_type") == "phone" && phone != null
                 val code = (100000 + random.nextInt(900000)).toString()
                 val sessionId = "ses_${nextId.getAndIncrement()}"
-                sessions[sessionId] = email to code
+                sessions[sessionId] = Triple(email, code, byPhone)
                 outbox[if (byPhone) phone!! else email] = code
                 200 to buildJsonObject {
                     put("session_id", sessionId)
@@ -328,11 +328,11 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
                 }
             }
             "POST" to "auth/confirm_login" -> {
-                val (email, code) = sessions[body.str("session_id")] ?: authError(401, "Unknown session")
+                val (email, code, byPhone) = sessions[body.str("session_id")] ?: authError(401, "Unknown session")
                 if (body.str("code") != code) authError(401, "Wrong code")
                 sessions.remove(body.str("session_id"))
                 val user = users.getOrPut(email) { userJson("usr_${nextId.getAndIncrement()}", email, null, null, true) }
-                    .let { JsonObject(it + ("email_verified" to JsonPrimitive(true)) + ("verified" to JsonPrimitive(true))) }
+                    .let { JsonObject(it + ((if (byPhone) "phone_verified" else "email_verified") to JsonPrimitive(true)) + ("verified" to JsonPrimitive(true))) }
                 users[email] = user
                 val token = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
                 val expiresAt = System.currentTimeMillis() / 1000 + tokenLifetimeSeconds

@@ -13,6 +13,7 @@ import com.selbenor.android.sdk.internal.data.repo.PhoneNumberValidator
 import com.selbenor.android.sdk.internal.data.repo.ProfileRequestLambda
 import com.selbenor.android.sdk.internal.data.repo.SanctionedCountries
 import com.selbenor.android.sdk.internal.data.repo.TokenFetchLambda
+import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
 import com.selbenor.android.sdk.internal.data.repo.TokenRefreshLambda
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.data.repo.fetchEntryCoroutine
@@ -37,6 +38,7 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
+import com.selbenor.android.sdk.internal.domain.model.SignupUser
 import com.selbenor.android.sdk.internal.domain.model.ebanx.EbanxDocumentType
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaymentMethod
 import com.selbenor.android.sdk.internal.domain.state.BinValidationState
@@ -185,6 +187,7 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
             "checkout.dialCodes" -> SupportedCountriesLambda(Locale.US, PhoneCountryContext(phoneNumberValidator, sanctionedCountries))()
                 .let { codes -> "${codes.size} countries; sanctioned offered: ${codes.filter { it.countryCode in sanctionedCountries.countryCodes }}; ${args.map { c -> codes.firstOrNull { it.countryCode == c } }}" }
             "login.lookup" -> FetchRequestLambda(tokenRepository, EmailAddress(args[0]))()
+            "login.signup" -> SubscriptionRequestLambda(tokenRepository, SignupUser(args[0], args[1]))()
             "login.start" -> ProfileRequestLambda(
                 tokenRepository,
                 EmailVerificationRequest(args[0], if (args.size > 1) EmailChannel(args[0]) else FirstFieldType, args.getOrNull(1)),

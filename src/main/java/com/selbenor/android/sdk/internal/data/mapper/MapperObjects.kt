@@ -8,6 +8,7 @@ import com.selbenor.android.sdk.internal.data.model.common.PaymentDto
 import com.selbenor.android.sdk.internal.data.model.paymentTypes.PaymentMethodDto
 import com.selbenor.android.sdk.internal.domain.model.EmailAddress
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
+import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import java.util.Locale
 
@@ -51,4 +52,8 @@ internal object StartLoginMapper {
 
 internal object ConfirmLoginMapper {
     fun toResult(response: ConfirmLoginResponse) = response.toAuthSuccess()
+}
+
+internal object PaymentStateMapper {
+    fun toProcessState(payment: Payment) = payment.toProcessState()
 }

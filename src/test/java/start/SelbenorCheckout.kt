@@ -53,6 +53,7 @@ import com.selbenor.android.sdk.internal.domain.state.ReadyState
 import com.selbenor.android.sdk.internal.domain.state.UserExists
 import com.selbenor.android.sdk.internal.domain.usecase.PaymentMethodResolver
 import com.selbenor.android.sdk.internal.domain.usecase.UpdateOrderUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.country.CountryUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentV2UseCase
@@ -184,6 +185,10 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
             "checkout.calculateByToken" -> PaymentProcessor(payRepository, tokenRepository).process(args[1], tokenForm(args))
             "checkout.payByToken" -> PaylinkPaymentUseCase(payRepository, tokenRepository).execute(args[1], tokenForm(args))
             "checkout.updateCountry" -> UpdateOrderUseCase(orders!!).updateOrder(args[0], args[1])
+            "checkout.orderCountry" -> CountryUseCase(sanctionedCountries).let { countries ->
+                // as the view model sets the order's country: a sanctioned one is replaced with "US"
+                if (countries.countries.getCountryCodes().contains(args[0])) "US" else args[0]
+            }
             "checkout.dialCodes" -> SupportedCountriesLambda(Locale.US, PhoneCountryContext(phoneNumberValidator, sanctionedCountries))()
                 .let { codes -> "${codes.size} countries; sanctioned offered: ${codes.filter { it.countryCode in sanctionedCountries.countryCodes }}; ${args.map { c -> codes.firstOrNull { it.countryCode == c } }}" }
             "login.lookup" -> FetchRequestLambda(tokenRepository, EmailAddress(args[0]))()

@@ -146,5 +146,8 @@ class CheckoutDataTest {
         val document = "method=ebanx_pix country=BR email=ann@example.com first=Ann last=Lee docType=BR_CPF"
         assertTrue((call("checkout.validate $document doc=529.982.247-25") as ValidationResult).isValid)
         assertEquals(setOf(InvalidEbanxDocumentValueError), (call("checkout.validate $document doc=529.982.247-26") as ValidationResult).errors)
+        assertEquals("US", call("checkout.orderCountry IR"))
+        assertEquals("BR", call("checkout.orderCountry BR"))
+        assertTrue((call("checkout.dialCodes BR") as String).contains("sanctioned offered: []"))
     }
 }

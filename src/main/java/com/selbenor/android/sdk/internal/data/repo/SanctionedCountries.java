@@ -6,4 +6,8 @@ import kotlin.collections.SetsKt;
 
 public final class SanctionedCountries {
     public final Set countryCodes = SetsKt.setOf("CU", "IR", "KP", "RU", "SY");
+
+    public final Set getCountryCodes() {
+        return countryCodes;
+    }
 }

@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.internal.domain.usecase.country
 import com.selbenor.android.sdk.internal.data.repo.SanctionedCountries
 
 internal class CountryUseCase(
-    private val countryRepository: SanctionedCountries,
+    val countries: SanctionedCountries,
 
 ) {
 

@@ -1,0 +1,25 @@
+// Stand-in for the ads service's precache event (progress in time): sends it to the video host.
+package com.google.android.gms.ads.internal.video.gmsg;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class zzl implements Runnable {
+    private final VideoStreamCache cache;
+    private final Map<String, String> params = new HashMap<>();
+
+    zzl(VideoStreamCache cache, String src, String cachedSrc, long playedDuration, long totalDuration, boolean complete) {
+        this.cache = cache;
+        params.put("event", "precacheProgress");
+        params.put("src", src);
+        params.put("cachedSrc", cachedSrc);
+        params.put("bufferedDuration", Long.toString(playedDuration));
+        params.put("totalDuration", Long.toString(totalDuration));
+        params.put("cacheReady", complete ? "1" : "0");
+    }
+
+    @Override
+    public void run() {
+        cache.dispatchAfmaEvent("onPrecacheEvent", params);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the ads service's ad listener emitter (the publisher's ad events).
+package com.google.android.gms.ads.nonagon.ad.event;
+
+import com.google.android.gms.ads.internal.reward.client.IRewardItem;
+
+public class AdListenerEmitter extends ListenerEmitter<AdEventListener> {
+    public void onAdOpened() {
+        emit(AdEventListener::onAdOpened);
+    }
+
+    public void onAdClosed() {
+        emit(AdEventListener::onAdClosed);
+    }
+
+    public void onAdLeftApplication() {
+        emit(AdEventListener::onAdLeftApplication);
+    }
+
+    public void onRewardedVideoStarted() {
+        emit(AdEventListener::onRewardedVideoStarted);
+    }
+
+    public void onRewardedVideoCompleted() {
+        emit(AdEventListener::onRewardedVideoCompleted);
+    }
+
+    public void onRewarded(IRewardItem rewardItem, String unitPath, String uniqueOperationHash) {
+        emit(listener -> listener.onRewarded(rewardItem, unitPath, uniqueOperationHash));
+    }
+}

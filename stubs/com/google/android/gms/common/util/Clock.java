@@ -1,0 +1,6 @@
+// Stand-in for the ads service's Clock.
+package com.google.android.gms.common.util;
+
+public interface Clock {
+    long elapsedRealtime();
+}

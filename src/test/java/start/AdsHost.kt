@@ -19,7 +19,37 @@ import com.google.android.gms.ads.internal.initialization.AdapterStatusParcel
 import com.google.android.gms.ads.internal.initialization.IInitializationCallback
 import com.google.android.gms.ads.internal.instream.client.IInstreamAdCallback
 import com.google.android.gms.ads.internal.request.AutoClickProtectionConfigurationParcel
+import com.google.android.gms.ads.internal.signals.ISignalCallback
+import com.google.android.gms.ads.internal.signals.ISignalGenerator
 import com.google.android.gms.ads.internal.signals.SignalConfigurationParcel
+import com.google.android.gms.ads.nonagon.signalgeneration.SignalGeneratorCreator
+import com.google.android.gms.dynamic.ObjectWrapper
+import android.os.IBinder
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.internal.client.zzg
+import com.google.android.gms.ads.internal.mediation.client.IAdapterCreator
+import com.google.android.gms.ads.internal.reward.client.IRewardItem as RewardItem
+import com.google.android.gms.ads.internal.rewarded.client.IRewardItem
+import com.google.android.gms.ads.internal.util.client.VersionInfoParcel
+import com.google.android.gms.ads.internal.webview.AdWebView
+import com.google.android.gms.ads.nonagon.AppComponent
+import com.google.android.gms.ads.nonagon.ad.common.RequestEnvironmentModule
+import com.google.android.gms.ads.nonagon.ad.event.AdEventListener
+import com.google.android.gms.ads.nonagon.ad.event.EventModule
+import com.google.android.gms.ads.nonagon.ad.interstitial.InterstitialAd
+import com.google.android.gms.ads.nonagon.ad.interstitial.InterstitialRequestComponent
+import com.google.android.gms.ads.nonagon.ad.interstitial.InterstitialRequestComponentImpl
+import com.google.android.gms.ads.nonagon.ad.rewardedvideo.RewardedVideoAd
+import com.google.android.gms.ads.nonagon.ad.rewardedvideo.RewardedVideoRequestComponent
+import com.google.android.gms.ads.nonagon.ad.rewardedvideo.RewardedVideoRequestComponentImpl
+import com.google.android.gms.ads.nonagon.transaction.Targeting
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.Executor
 import com.google.android.gms.ads.internal.state.AppSettings
 import com.google.android.gms.ads.internal.util.ExceptionParcel
 import com.google.android.gms.ads.internal.util.future.SettableFuture
@@ -49,6 +79,15 @@ class AdsHost : Host {
     private var blocker: AutoClickBlocker? = null
     private val accumulator = RenderResultAccumulator(AdServices.getClock())
     private val pings = LinkedBlockingQueue<String>()
+    private val callbacks = LinkedBlockingQueue<String>()
+    private var generator: ISignalGenerator? = null
+    private var events: EventModule? = null
+    private var interstitialRequest: InterstitialRequestComponent? = null
+    private var rewardedRequest: RewardedVideoRequestComponent? = null
+    private var interstitial: InterstitialAd? = null
+    private var rewarded: RewardedVideoAd? = null
+    private var adActivity: ActivityController<AdActivity>? = null
+    private var screens = 0
     private val reportServer: HttpServer by lazy { startReportServer() }
 
     override fun run(lines: List<String>) {
@@ -61,6 +100,7 @@ class AdsHost : Host {
                 println("  threw $e")
             }
             idle()
+            while (true) println("  callback " + (callbacks.poll() ?: break))
         }
         reportServerOrNull?.stop(0)
     }
@@ -137,6 +177,96 @@ class AdsHost : Host {
                 }
                 val bundle = Signals<Bundle>(Executors.newSingleThreadExecutor(), sources).getSignals(Bundle()).get(5, TimeUnit.SECONDS)
                 println("  signals: " + bundle.keySet().sorted().joinToString(", ") { "$it=${bundle.getString(it)}" })
+            }
+            // part 2, 1. signal generation through the app component
+            "signal-generator" -> {
+                generator = SignalGeneratorCreator().getSignalGenerator(ObjectWrapper.wrap(context), args[0].toInt())
+                println("  generator: ${generator!!.javaClass.name}")
+            }
+            "generate-signals" -> {
+                val (w, h) = args[2].split("x").map { it.toInt() }
+                val size = AdSizeParcel("${w}x$h", w, h, args[1] == "INTERSTITIAL", args[1] == "NATIVE", false)
+                generator!!.generateSignals(ObjectWrapper.wrap(context), SignalConfigurationParcel(args[0], args[1], size),
+                    object : ISignalCallback {
+                        override fun onSignals(signals: String, extra: String) { callbacks.add("onSignals($signals, $extra)") }
+                        override fun onError(message: String) { callbacks.add("onError($message)") }
+                        override fun asBinder(): IBinder? = null
+                    })
+                awaitCallbacks(1, 10)
+            }
+            // part 2, 2./3. interstitial and rewarded ads: request, the ad server's answer, show, creative messages, close
+            "interstitial" -> {
+                events = newEvents()
+                interstitialRequest = appComponent().newInterstitialRequest()
+                    .requestEnvironmentModule(environment(args[0], AdSizeParcel("interstitial_mb", 0, 0, true, false, false)))
+                    .eventModule(events).build()
+                println("  request: ${interstitialRequest!!.javaClass.simpleName} for ${args[0]}")
+            }
+            "rewarded" -> {
+                events = newEvents()
+                rewardedRequest = appComponent().newRewardedVideoRequest()
+                    .requestEnvironmentModule(environment(args[0], AdSizeParcel("reward_mb", 0, 0, true, false, false)))
+                    .eventModule(events).build()
+                println("  request: ${rewardedRequest!!.javaClass.simpleName} for ${args[0]}")
+            }
+            "ad-server-response" -> {
+                val transaction = ServerTransaction(ServerTransaction.Response(JsonReader(StringReader(File(args[0]).readText()))))
+                val interstitialRequest = interstitialRequest
+                val rewardedRequest = rewardedRequest
+                val future = if (rewardedRequest != null) {
+                    (rewardedRequest as RewardedVideoRequestComponentImpl).onServerResponse(transaction); rewardedRequest.ad()
+                } else {
+                    (interstitialRequest as InterstitialRequestComponentImpl).onServerResponse(transaction); interstitialRequest.ad()
+                }
+                awaitDone(future)
+                val ad = future.get()
+                if (ad is InterstitialAd) interstitial = ad
+                if (ad is RewardedVideoAd) rewarded = ad
+                println("  ad loaded: ${ad.javaClass.simpleName}")
+            }
+            "can-show" -> println("  canShow=${interstitial!!.canShow()}")
+            "is-closed" -> println("  isClosed=${interstitial?.isClosed ?: rewarded!!.isClosed}")
+            "show" -> {
+                val immersive = args.firstOrNull() == "immersive"
+                if (rewarded != null) rewarded!!.show(immersive, null) else interstitial!!.show(immersive)
+                idle()
+                val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                if (intent == null) {
+                    println("  no activity started")
+                } else {
+                    adActivity = Robolectric.buildActivity(AdActivity::class.java, intent).setup()
+                    val activity = adActivity!!.get()
+                    println("  started ${intent.component!!.className}: orientation=${activity.requestedOrientation}" +
+                        " fullscreen=${activity.window.attributes.flags and 1024 != 0}")
+                    screen(activity.window.decorView, "overlay")
+                }
+            }
+            "gmsg" -> {
+                val webView = find(adActivity!!.get().window.decorView) { it is AdWebView } as android.webkit.WebView
+                println("  handled=${webView.webViewClient.shouldOverrideUrlLoading(webView, args[0])}")
+            }
+            "close" -> {
+                val button = find(adActivity!!.get().window.decorView) { it.contentDescription == "Interstitial close button" }!!
+                (button.parent as View).performClick()
+                finishIfFinishing()
+            }
+            "back" -> {
+                adActivity!!.get().onBackPressed()
+                finishIfFinishing()
+            }
+            "mediation" -> {
+                val listener = (rewardedRequest as RewardedVideoRequestComponentImpl).currentAdComponent()
+                    .rewardedThirdPartyMediationAdapterListener()
+                when (args[0]) {
+                    "video-started" -> listener.onVideoStarted()
+                    "video-completed" -> listener.onVideoCompleted()
+                    "failed-to-show" -> listener.onAdFailedToShow(args[1].toInt())
+                    "earned-reward" -> listener.onUserEarnedReward(object : IRewardItem {
+                        override fun getType() = args[1]
+                        override fun getAmount() = args[2].toInt()
+                    })
+                }
+                println("  adapter called ${args[0]}")
             }
             else -> println("  unknown call")
         }
@@ -248,6 +378,104 @@ class AdsHost : Host {
         server.start()
         reportServerOrNull = server
         return server
+    }
+
+    private fun appComponent(): AppComponent = AppComponent.getInstance(
+        VersionInfoParcel(12451009, 223104000, true), object : IAdapterCreator {
+            override fun asBinder(): IBinder? = null
+        }, context)
+
+    private fun environment(adUnit: String, size: AdSizeParcel) = RequestEnvironmentModule.zza().zzbg(context)
+        .zza(Targeting.zza().zzea(adUnit).zzf(zzg().zzpz()).zza(size).zzach()).zzyz()
+
+    /** A new request's emitters, each with a listener that reports what it is told (the client library's listeners). */
+    private fun newEvents(): EventModule {
+        val e = EventModule.zza().zzzc()
+        val direct = Executor { it.run() }
+        e.adListenerEmitter.addListener(object : AdEventListener {
+            override fun onAdOpened() { callbacks.add("onAdOpened()") }
+            override fun onAdClosed() { callbacks.add("onAdClosed()") }
+            override fun onAdLeftApplication() { callbacks.add("onAdLeftApplication()") }
+            override fun onRewardedVideoStarted() { callbacks.add("onRewardedVideoStarted()") }
+            override fun onRewardedVideoCompleted() { callbacks.add("onRewardedVideoCompleted()") }
+            override fun onRewarded(item: RewardItem, unitPath: String, hash: String) {
+                callbacks.add("onRewarded(type=${item.type}, amount=${item.amount}, transaction=$unitPath, validFrom=$hash)")
+            }
+        }, direct)
+        e.adImpressionEmitter.addListener({ callbacks.add("onAdImpression()") }, direct)
+        e.adClickEmitter.addListener({ callbacks.add("onAdClicked()") }, direct)
+        e.adLoadedEventEmitter.addListener({ callbacks.add("onAdLoaded()") }, direct)
+        e.adFailedToLoadEventEmitter.addListener({ callbacks.add("onAdFailedToLoad($it)") }, direct)
+        e.adFailedToShowEventEmitter.addListener({ callbacks.add("onAdFailedToShow($it)") }, direct)
+        e.interstitialAdShowEventEmitter.addListener({ callbacks.add("onInterstitialAdShow()") }, direct)
+        e.adLifecycleEmitter.addListener({ callbacks.add("ad destroyed") }, direct)
+        e.appEventEmitter.addListener(object : IAppEventListener.zza() {
+            override fun onAppEvent(name: String, data: String?) { callbacks.add("onAppEvent($name, $data)") }
+        }, direct)
+        e.adMetadataEmitter.addListener(object : IAdMetadataListener.zza() {
+            override fun onAdMetadataChanged() { callbacks.add("onAdMetadataChanged(${e.adMetadataEmitter.adMetadata})") }
+        }, direct)
+        return e
+    }
+
+    private fun finishIfFinishing() {
+        val controller = adActivity!!
+        if (controller.get().isFinishing) {
+            controller.pause().stop().destroy()
+            println("  activity finished")
+        }
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** The last AFMA event the web view sent to the creative's JavaScript. */
+    private fun lastScript(webView: android.webkit.WebView) {
+        shadowOf(webView).lastEvaluatedJavascript?.let { println("  to creative: $it") }
+    }
+
+    private fun screen(view: View, name: String) {
+        val metrics = view.resources.displayMetrics
+        run {
+            forceLayout(view)
+            view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/start/ads-${++screens}-$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  screen: $file (${view.width}x${view.height})")
+    }
+
+    private fun forceLayout(view: View) {
+        view.forceLayout()
+        if (view is ViewGroup) for (i in 0 until view.childCount) forceLayout(view.getChildAt(i))
+    }
+
+    private fun awaitDone(future: java.util.concurrent.Future<*>) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!future.isDone && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Waits (running the main thread) until [count] callbacks came back or [seconds] passed; prints them. */
+    private fun awaitCallbacks(count: Int, seconds: Long) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        var got = 0
+        while (got < count && System.currentTimeMillis() < deadline) {
+            idle()
+            callbacks.poll(20, TimeUnit.MILLISECONDS)?.let { println("  callback $it"); got++ }
+        }
+        idle()
+        while (true) println("  callback " + (callbacks.poll() ?: break))
     }
 
     private fun idle() {

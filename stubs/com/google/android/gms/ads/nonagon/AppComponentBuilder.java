@@ -16,8 +16,10 @@ import com.google.android.gms.ads.nonagon.ad.common.RequestEnvironmentModule;
 import com.google.android.gms.ads.nonagon.ad.event.AdRefreshEventEmitter;
 import com.google.android.gms.ads.nonagon.ad.event.EventModule;
 import com.google.android.gms.ads.nonagon.ad.interstitial.InterstitialRequestComponent;
+import com.google.android.gms.ads.nonagon.ad.interstitial.InterstitialRequestComponentImpl;
 import com.google.android.gms.ads.nonagon.ad.nativead.AdLoaderRequestComponent;
 import com.google.android.gms.ads.nonagon.ad.rewardedvideo.RewardedVideoRequestComponent;
+import com.google.android.gms.ads.nonagon.ad.rewardedvideo.RewardedVideoRequestComponentImpl;
 import com.google.android.gms.ads.nonagon.load.RemoteSignalsClientTask;
 import com.google.android.gms.ads.nonagon.render.DynamiteAwareAdapterCreator;
 import com.google.android.gms.ads.nonagon.signalgeneration.SignalGeneratorComponent;
@@ -168,6 +170,11 @@ public final class AppComponentBuilder {
             }
         }
 
+        private ServiceEnvironment environment() {
+            return new ServiceEnvironment(context, module.versionInfo, dynamiteModule.provideAdManagerDependencyProvider(),
+                    executor, adRefreshEventEmitter);
+        }
+
         @Override
         public SignalGeneratorImpl getSignalGenerator() {
             return SignalGeneratorImpl_Factory.create(() -> this).get();
@@ -175,7 +182,7 @@ public final class AppComponentBuilder {
 
         @Override
         public InterstitialRequestComponent.Builder newInterstitialRequest() {
-            throw new UnsupportedOperationException("interstitial requests");
+            return InterstitialRequestComponentImpl.builder(environment());
         }
 
         @Override
@@ -190,7 +197,7 @@ public final class AppComponentBuilder {
 
         @Override
         public RewardedVideoRequestComponent.Builder newRewardedVideoRequest() {
-            throw new UnsupportedOperationException("rewarded requests");
+            return RewardedVideoRequestComponentImpl.builder(environment());
         }
 
         @Override

@@ -19,6 +19,10 @@ public class EventModule {
     public final ThirdPartyVideoEventEmitter thirdPartyVideoEventEmitter = new ThirdPartyVideoEventEmitter();
     public final MeasurementEventEmitter measurementEventEmitter = new MeasurementEventEmitter();
 
+    public EventModule() {
+        adOverlayEmitter.addListener(adListenerEmitter, Runnable::run);
+    }
+
     public static final class zza {
         public EventModule zzzc() {
             return new EventModule();

@@ -48,6 +48,53 @@ import com.google.android.gms.ads.nonagon.ad.rewardedvideo.RewardedVideoRequestC
 import com.google.android.gms.ads.nonagon.ad.rewardedvideo.RewardedVideoRequestComponentImpl
 import com.google.android.gms.ads.nonagon.transaction.Targeting
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+import com.google.android.gms.ads.instream.InstreamAdVideoController
+import com.google.android.gms.ads.VideoController
+import com.google.android.gms.ads.internal.AdManagerDependencyProvider
+import com.google.android.gms.ads.internal.activeview.PositionWatcher
+import com.google.android.gms.ads.internal.clearcut.AdMobClearcutLogger
+import com.google.android.gms.ads.internal.clearcut.ClearcutLoggerProvider
+import com.google.android.gms.ads.internal.client.IVideoController
+import com.google.android.gms.ads.internal.client.VideoOptionsParcel
+import com.google.android.gms.ads.internal.formats.InternalNativeAdImage
+import com.google.android.gms.ads.internal.formats.NativeAdOptionsParcel
+import com.google.android.gms.ads.internal.formats.client.IAttributionInfo
+import com.google.android.gms.ads.internal.formats.client.INativeAdImage
+import com.google.android.gms.ads.internal.formats.client.IOnUnifiedNativeAdLoadedListener
+import com.google.android.gms.ads.internal.formats.client.IUnifiedNativeAd
+import com.google.android.gms.ads.internal.gmsg.GmsgHandler
+import com.google.android.gms.ads.internal.gmsg.InterstitialAdParameterHandler
+import com.google.android.gms.ads.internal.mediation.client.IUnifiedNativeAdMapper
+import com.google.android.gms.ads.internal.mraid.MraidCallResizeHandler
+import com.google.android.gms.ads.internal.mraid.MraidEventListener
+import com.google.android.gms.ads.internal.scionintegration.ScionApiAdapter
+import com.google.android.gms.ads.internal.util.AdSharedPreferenceManagerImpl
+import com.google.android.gms.ads.internal.video.AdVideoUnderlay
+import com.google.android.gms.ads.internal.video.VideoFlags
+import com.google.android.gms.ads.internal.video.VideoVolumeMixin
+import com.google.android.gms.ads.internal.webview.AdWebViewVideoController
+import com.google.android.gms.ads.internal.webview.WebViewSize
+import com.google.android.gms.ads.internal.zzn
+import com.google.android.gms.ads.measurement.AppMeasurementProxy
+import com.google.android.gms.ads.nonagon.DefaultDynamiteProvider
+import com.google.android.gms.ads.nonagon.DynamiteModule
+import com.google.android.gms.ads.nonagon.ad.nativead.NativeAdAssets
+import com.google.android.gms.ads.nonagon.ad.nativead.NativeAdConfiguration
+import com.google.android.gms.ads.nonagon.ad.nativead.NativeAdLoaderListeners
+import com.google.android.gms.ads.nonagon.ad.nativead.NativeAdViewPopulator
+import com.google.android.gms.ads.nonagon.ad.nativead.NativeViewDelegate
+import com.google.android.gms.ads.nonagon.ad.nativead.UnifiedNativeAdImpl
+import com.google.android.gms.dynamic.IObjectWrapper
 import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.Executor
 import com.google.android.gms.ads.internal.state.AppSettings
@@ -88,6 +135,17 @@ class AdsHost : Host {
     private var rewarded: RewardedVideoAd? = null
     private var adActivity: ActivityController<AdActivity>? = null
     private var screens = 0
+    private var nativeJson: JSONObject? = null
+    private var nativeAssets: NativeAdAssets? = null
+    private var webView: AdWebView? = null
+    private var mraid: MraidCallResizeHandler? = null
+    private var underlay: AdVideoUnderlay? = null
+    private var videoController: AdWebViewVideoController? = null
+    private var instream: InstreamAdVideoController? = null
+    private var scion: ScionApiAdapter? = null
+    private var measurement: AppMeasurementProxy? = null
+    private var measurementSeen = 0
+    private var logsSeen = 0
     private val reportServer: HttpServer by lazy { startReportServer() }
 
     override fun run(lines: List<String>) {
@@ -101,8 +159,12 @@ class AdsHost : Host {
             }
             idle()
             while (true) println("  callback " + (callbacks.poll() ?: break))
+            val logs = ShadowLog.getLogsForTag("Ads")
+            logs.drop(logsSeen).forEach { println("  log ${it.msg}") }
+            logsSeen = logs.size
         }
         reportServerOrNull?.stop(0)
+        mediaServerOrNull?.stop(0)
     }
 
     private var reportServerOrNull: HttpServer? = null
@@ -268,6 +330,179 @@ class AdsHost : Host {
                 }
                 println("  adapter called ${args[0]}")
             }
+            // part 2, 4. native ads: the mediated ad's assets, the loaded-ad listener, the publisher's view tree
+            "native" -> {
+                nativeJson = JSONObject(File(args[0]).readText())
+                nativeAssets = NativeAdAssets.fromUnifiedNativeAdMapper(unifiedMapper(nativeJson!!))
+                println("  assets: template=${nativeAssets!!.templateId} headline=${nativeAssets!!.headline} body=${nativeAssets!!.body}" +
+                    " cta=${nativeAssets!!.callToAction} store=${nativeAssets!!.store} price=${nativeAssets!!.price}" +
+                    " stars=${nativeAssets!!.starRating} advertiser=${nativeAssets!!.advertiser} images=${nativeAssets!!.images.size}")
+            }
+            "native-loaded" -> {
+                val listeners = NativeAdLoaderListeners.zza().zzb(object : IOnUnifiedNativeAdLoadedListener {
+                    override fun onUnifiedNativeAdLoaded(ad: IUnifiedNativeAd) {
+                        callbacks.add("onUnifiedNativeAdLoaded(headline=${ad.headline}, cta=${ad.callToAction}, adapter=${ad.mediationAdapterClassName})")
+                    }
+                    override fun asBinder(): IBinder? = null
+                }).zzzo()
+                println("  templates: ${listeners.nativeAdTemplateIds}")
+                listeners.unifiedNativeAdLoadedListener!!.onUnifiedNativeAdLoaded(UnifiedNativeAdImpl(nativeAssets!!, args[0]))
+            }
+            "native-view" -> {
+                val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+                val adView = publisherAdView(activity)
+                val populator = NativeAdViewPopulator(activity, sharedPreferences(), Targeting(args[0], null, null,
+                    NativeAdOptionsParcel(args[1].toInt())), NativeAdConfiguration(adConfiguration("native")), nativeAssets!!,
+                    null, Executor { it.run() }, Executor { it.run() })
+                populator.trackDelegate(adView)
+                println("  AdChoices in overlay: ${adView.getOverlayFrame().childCount > 0}; media view holds: " +
+                    (adView.media.getChildAt(0)?.javaClass?.simpleName ?: "nothing"))
+                println("  native settings: ${sharedPreferences().nativeAdvancedSettings}")
+                screen(activity.window.decorView, "native")
+            }
+            // part 2, 5. creative web view and its messages
+            "webview" -> {
+                val (w, h) = args[0].split("x").map { it.toInt() }
+                val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+                val view = zzn.zzkv().newAdWebView(activity, WebViewSize.fixedRect(w, h), args[0], false, false, null,
+                    VersionInfoParcel(12451009, 223104000, true), null, null, AdManagerDependencyProvider.forClient(activity),
+                    AdMobClearcutLogger.createNewNullLogger())
+                view.adWebViewClient.configure({ callbacks.add("onAdClicked()") },
+                    { key, value -> callbacks.add("onAdMetadata($key, $value)") }, null,
+                    { name, data -> callbacks.add("onAppEvent($name, $data)") },
+                    { callbacks.add("onAdLeaveApplication()") }, false,
+                    object : InterstitialAdParameterHandler {
+                        override fun setBlur(blur: Boolean, radius: Float) { callbacks.add("setBlur($blur, $radius)") }
+                        override fun setTransparentBackground(transparent: Boolean) { callbacks.add("setTransparentBackground($transparent)") }
+                    }, AutoClickBlocker(activity, null, null), object : MraidEventListener {
+                        override fun onMraidAdResized(x: Int, y: Int, width: Int, height: Int) { callbacks.add("onMraidAdResized($x, $y, $width, $height)") }
+                        override fun onMraidResizedAdClosed() { callbacks.add("onMraidResizedAdClosed()") }
+                        override fun onMraidUnload() { callbacks.add("onMraidUnload()") }
+                    }, null)
+                val frame = FrameLayout(activity)
+                frame.addView(view.view, FrameLayout.LayoutParams(w, h))
+                activity.setContentView(frame)
+                webView = view
+                println("  web view ${view.javaClass.simpleName} size=${view.adSize.widthPixels}x${view.adSize.heightPixels} format=${view.formatString}")
+            }
+            "load-html" -> {
+                webView!!.adWebViewClient.setAdWebViewLoadingListener { callbacks.add("onAdWebViewFinishedLoading($it)") }
+                webView!!.loadHtmlWithMraidEnv(args.joinToString(" "), "https://ads.example.com/", null)
+            }
+            "register-gmsg" -> webView!!.registerGmsgHandler(args[0], GmsgHandler<AdWebView> { _, params -> callbacks.add("${args[0]} handler: $params") })
+            "creative-gmsg" -> {
+                val view = webView!!.webView
+                println("  handled=${view.webViewClient.shouldOverrideUrlLoading(view, args[0])}")
+            }
+            // part 2, 6. MRAID resize of the web view
+            "mraid-resize" -> {
+                val handler = mraid ?: MraidCallResizeHandler(webView!!, object : MraidEventListener {
+                    override fun onMraidAdResized(x: Int, y: Int, width: Int, height: Int) { callbacks.add("onMraidAdResized($x, $y, $width, $height)") }
+                    override fun onMraidResizedAdClosed() { callbacks.add("onMraidResizedAdClosed()") }
+                    override fun onMraidUnload() { callbacks.add("onMraidUnload()") }
+                }).also { mraid = it }
+                handler.execute(args.associate { it.substringBefore("=") to it.substringAfter("=") })
+                println("  resized=${handler.isResized} ad size=${webView!!.adSize.widthPixels}x${webView!!.adSize.heightPixels}")
+            }
+            "mraid-collapse" -> {
+                mraid!!.collapse(true)
+                println("  resized=${mraid!!.isResized}")
+            }
+            // part 2, 7. video
+            "video-underlay" -> {
+                val activity = webView!!.activityContext
+                underlay = AdVideoUnderlay(activity, webView!!, 0, false, null, VideoFlags())
+                activity.addContentView(underlay, FrameLayout.LayoutParams(320, 180))
+                underlay!!.setSrc(args[0], arrayOf())
+                underlay!!.load()
+                println("  player: ${underlay!!.videoPlayer?.playerName}")
+            }
+            "video" -> {
+                val underlay = underlay!!
+                when (args[0]) {
+                    "play" -> underlay.play()
+                    "pause" -> underlay.pause()
+                    "seek" -> underlay.seekTo(args[1].toInt())
+                    "mute" -> underlay.mute()
+                    "stop" -> underlay.destroy()
+                }
+                println("  keep screen on=${webView!!.activityContext.window.attributes.flags and 128 != 0}")
+            }
+            "video-volume" -> {
+                val listenerType = Class.forName("com.google.android.gms.ads.internal.video.VideoVolumeMixin\$OnUpdateVolumeListener")
+                var mixin: VideoVolumeMixin? = null
+                val listener = java.lang.reflect.Proxy.newProxyInstance(listenerType.classLoader, arrayOf(listenerType)) { _, _, _ ->
+                    callbacks.add("onUpdateVolume() volume=${mixin?.volume}"); null
+                }
+                mixin = VideoVolumeMixin::class.java.getConstructor(Context::class.java, listenerType).newInstance(context, listener)
+                mixin.setVolume(args[0].toFloat())
+                mixin.onStartPlaying()
+                if (args.getOrNull(1) == "muted") mixin.setMuted(true)
+                mixin.onStopPlaying()
+            }
+            "precache" -> {
+                val cache = AdManagerDependencyProvider.forClient(context).videoStreamCacheProvider
+                    .newVideoStreamCache(webView!!, 0, "", VideoFlags())
+                val url = "http://127.0.0.1:${mediaServer.address.port}/media/${args[0]}"
+                println("  preloaded=${cache.preload(url)} from $url")
+            }
+            "video-controller" -> {
+                val controller = AdWebViewVideoController(webView!!, args[0].toFloat(), true, true)
+                videoController = controller
+                instream = InstreamAdVideoController(VideoController(controller)).also {
+                    it.setVideoLifecycleCallback(object : InstreamAdVideoController.VideoLifecycleCallback() {
+                        override fun onVideoPlay() { callbacks.add("onVideoPlay()") }
+                        override fun onVideoPause() { callbacks.add("onVideoPause()") }
+                        override fun onVideoEnd() { callbacks.add("onVideoEnd()") }
+                        override fun onVideoMute() { callbacks.add("onVideoMute()") }
+                        override fun onVideoUnmute() { callbacks.add("onVideoUnmute()") }
+                    })
+                }
+                controller.provideInitialState(VideoOptionsParcel(true, true, false))
+                println("  custom controls=${controller.isCustomControlsEnabled} click to expand=${controller.isClickToExpandEnabled}")
+            }
+            "instream" -> {
+                val instream = instream!!
+                when (args[0]) {
+                    "play" -> instream.play()
+                    "pause" -> instream.pause()
+                    "mute" -> instream.mute()
+                    "unmute" -> instream.unmute()
+                }
+            }
+            "video-meta" -> {
+                videoController!!.handleVideoMetaMessage(args[0].toFloat(), args[1].toFloat(), args[2].toInt(), args[3].toBoolean(), args[4].toFloat())
+                idle()
+                println("  time=${instream!!.videoCurrentTime} duration=${instream!!.videoDuration} paused=${instream!!.isPaused} muted=${instream!!.isMuted} aspect=${instream!!.aspectRatio}")
+            }
+            // part 2, 8. analytics adapter over the app's measurement proxy
+            "scion" -> {
+                val adapter = scion ?: ScionApiAdapter().also { scion = it }
+                when (args[0]) {
+                    "connect" -> { measurement = AppMeasurementProxy(context, args[1]); adapter.setAppMeasurementProxy(measurement) }
+                    "ids" -> println("  enabled=${adapter.isScionEnabled(context)} appInstanceId=${adapter.getAppInstanceId(context)}" +
+                        " gmpAppId=${adapter.getGmpAppId(context)} origin=${adapter.getAppIdOrigin(context)} eventId=${adapter.getAdEventId(context)}")
+                    "click" -> adapter.logClick(context, args[1])
+                    "impression" -> adapter.logImpression(context, args[1])
+                    "reward" -> adapter.logReward(context, args[1], args[2], args[3], args[4].toInt())
+                    "exposure" -> { adapter.beginAdUnitExposure(context, args[1]); adapter.endAdUnitExposure(context, args[1]) }
+                }
+                measurement?.events?.let { events -> events.drop(measurementSeen).forEach { println("  measurement got: $it") }; measurementSeen = events.size }
+            }
+            // part 2, 9. logging and dependency providers
+            "providers" -> {
+                val forClient = AdManagerDependencyProvider.forClient(context)
+                println("  forClient: video cache=${forClient.videoStreamCacheProvider.javaClass.name} player=${forClient.adVideoPlayerViewProvider.javaClass.name}" +
+                    " safe browsing=${forClient.safeBrowsingReportCreator.javaClass.name} clearcut=${forClient.clearcutLoggerProvider.javaClass.name}")
+                val dynamite = DynamiteModule(DefaultDynamiteProvider())
+                val provided = dynamite.provideAdManagerDependencyProvider()
+                println("  dynamite: video cache=${dynamite.provideVideoStreamCacheProvider().javaClass.simpleName} player=${dynamite.provideAdVideoPlayerViewProvider().javaClass.simpleName}" +
+                    " safe browsing=${dynamite.provideSafeBrowsingReportCreator(dynamite.provideSafetyNetApiProvider()).javaClass.simpleName}" +
+                    " clearcut=${dynamite.provideClearcutLoggerProvider().javaClass.simpleName} dependencies=${provided.javaClass.simpleName}")
+                val clearcut = ClearcutLoggerProvider(context, "GMA_SDK", "")
+                clearcut.newEvent(byteArrayOf(1, 2, 3)).setEventId(7).setFlowId(1).log()
+                println("  clearcut provider: ${clearcut.javaClass.simpleName}")
+            }
             else -> println("  unknown call")
         }
     }
@@ -418,6 +653,85 @@ class AdsHost : Host {
         return e
     }
 
+    private fun sharedPreferences() = AdSharedPreferenceManagerImpl(context)
+
+    /** The mediation adapter's unified native ad, from a JSON description of its assets. */
+    private fun unifiedMapper(json: JSONObject) = object : IUnifiedNativeAdMapper {
+        override fun getHeadline() = json.optString("headline")
+        override fun getBody() = json.optString("body")
+        override fun getCallToAction() = json.optString("call_to_action")
+        override fun getStore() = json.optString("store")
+        override fun getPrice() = json.optString("price")
+        override fun getStarRating() = json.optDouble("star_rating")
+        override fun getAdvertiser() = json.optString("advertiser")
+        override fun getExtras() = Bundle()
+        override fun getIcon(): INativeAdImage = InternalNativeAdImage(ColorDrawable(Color.parseColor(json.optString("icon_color"))), null, 1.0)
+        override fun getImages(): List<Any> = listOf(InternalNativeAdImage(ColorDrawable(Color.parseColor(json.optString("image_color"))), null, 1.0))
+        override fun getAdChoicesContent(): IObjectWrapper? = null
+        override fun getMediaView(): IObjectWrapper? = if (json.optString("media") == "video")
+            ObjectWrapper.wrap(TextView(context).apply { text = "video"; setBackgroundColor(Color.BLACK); setTextColor(Color.WHITE) }) else null
+        override fun getMediatedAd(): IObjectWrapper = ObjectWrapper.wrap(json)
+        override fun getAttributionInfo(): IAttributionInfo = formatsAttribution(json.optString("adchoices_text"), json.optInt("adchoices_placement"))
+        override fun getVideoController(): IVideoController? = null
+        override fun asBinder(): IBinder? = null
+    }
+
+    private fun formatsAttribution(text: String, placement: Int) = com.google.android.gms.ads.internal.formats.zza(text, placement)
+
+    /** The publisher's native ad view: headline, body, a media view (asset 3010) and the overlay frame. */
+    private fun publisherAdView(activity: Activity): PublisherAdView {
+        val root = FrameLayout(activity)
+        val column = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; setBackgroundColor(Color.WHITE) }
+        val headline = TextView(activity).apply { text = nativeAssets!!.headline; textSize = 20f; setTextColor(Color.BLACK) }
+        val body = TextView(activity).apply { text = nativeAssets!!.body; setTextColor(Color.DKGRAY) }
+        val media = FrameLayout(activity)
+        val cta = TextView(activity).apply { text = nativeAssets!!.callToAction; setBackgroundColor(Color.rgb(26, 115, 232)); setTextColor(Color.WHITE) }
+        column.addView(headline)
+        column.addView(body)
+        column.addView(media, LinearLayout.LayoutParams(-1, 180))
+        column.addView(cta)
+        val overlay = FrameLayout(activity)
+        root.addView(column, FrameLayout.LayoutParams(-1, -2))
+        root.addView(overlay, FrameLayout.LayoutParams(-1, -1))
+        activity.setContentView(root)
+        return PublisherAdView(root, overlay, media, mapOf("3001" to headline, "3004" to body, "3010" to media, "3002" to cta))
+    }
+
+    /** The client library's delegate over the publisher's view tree. */
+    private class PublisherAdView(val root: FrameLayout, private val overlay: FrameLayout, val media: FrameLayout,
+        private val assets: Map<String, View>) : NativeViewDelegate {
+        private val views = assets.toMutableMap()
+        override fun setView(assetName: String, view: View, isOverlay: Boolean) { views[assetName] = view }
+        override fun getView(assetName: String): View? = views[assetName]
+        override fun getPositionWatcher(): PositionWatcher? = null
+        override fun getAdView(): View = root
+        override fun getOverlayFrame(): FrameLayout = overlay
+        override fun getAssetViewMap() = views.mapValues { WeakReference(it.value) }
+        override fun getClickableAssetViewMap() = views.filterKeys { it != "3010" }.mapValues { WeakReference(it.value) }
+        override fun getNonclickableAssetViewMap() = emptyMap<String, WeakReference<View>>()
+        override fun getInnerAttributionAssetId() = "1098"
+        override fun onClick(view: View) {}
+        override fun onTouch(view: View, event: MotionEvent) = false
+    }
+
+    private val mediaServer: HttpServer by lazy {
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/media/") { exchange ->
+                val size = exchange.requestURI.path.substringAfterLast("/").toIntOrNull()
+                if (size == null) {
+                    exchange.sendResponseHeaders(404, -1)
+                } else {
+                    exchange.sendResponseHeaders(200, size.toLong())
+                    exchange.responseBody.use { out -> out.write(ByteArray(size) { (it % 251).toByte() }) }
+                }
+                exchange.close()
+            }
+            start()
+            mediaServerOrNull = this
+        }
+    }
+    private var mediaServerOrNull: HttpServer? = null
+
     private fun finishIfFinishing() {
         val controller = adActivity!!
         if (controller.get().isFinishing) {
@@ -439,8 +753,8 @@ class AdsHost : Host {
 
     private fun screen(view: View, name: String) {
         val metrics = view.resources.displayMetrics
-        run {
-            forceLayout(view)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        if (view.width == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
             view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)

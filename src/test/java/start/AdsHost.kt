@@ -300,7 +300,7 @@ class AdsHost : Host {
                     val activity = adActivity!!.get()
                     println("  started ${intent.component!!.className}: orientation=${activity.requestedOrientation}" +
                         " fullscreen=${activity.window.attributes.flags and 1024 != 0}")
-                    screen(activity.window.decorView, "overlay")
+                    screen(activity.findViewById<View>(android.R.id.content)!!, "overlay")
                 }
             }
             "gmsg" -> {
@@ -358,7 +358,7 @@ class AdsHost : Host {
                 println("  AdChoices in overlay: ${adView.getOverlayFrame().childCount > 0}; media view holds: " +
                     (adView.media.getChildAt(0)?.javaClass?.simpleName ?: "nothing"))
                 println("  native settings: ${sharedPreferences().nativeAdvancedSettings}")
-                screen(activity.window.decorView, "native")
+                screen(adView.root, "native")
             }
             // part 2, 5. creative web view and its messages
             "webview" -> {
@@ -754,11 +754,10 @@ class AdsHost : Host {
     private fun screen(view: View, name: String) {
         val metrics = view.resources.displayMetrics
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        if (view.width == 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
-        }
+        forceLayout(view)
+        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/start/ads-${++screens}-$name.png")

@@ -248,7 +248,8 @@ class AdsHost : Host {
             "generate-signals" -> {
                 val (w, h) = args[2].split("x").map { it.toInt() }
                 val size = AdSizeParcel("${w}x$h", w, h, args[1] == "INTERSTITIAL", args[1] == "NATIVE", false)
-                generator!!.generateSignals(ObjectWrapper.wrap(context), SignalConfigurationParcel(args[0], args[1], size),
+                val adUnit = if (args[0] == "-") "" else args[0]
+                generator!!.generateSignals(ObjectWrapper.wrap(context), SignalConfigurationParcel(adUnit, args[1], size),
                     object : ISignalCallback {
                         override fun onSignals(signals: String, extra: String) { callbacks.add("onSignals($signals, $extra)") }
                         override fun onError(message: String) { callbacks.add("onError($message)") }

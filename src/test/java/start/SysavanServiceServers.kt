@@ -1,3 +1,4 @@
+// Test-side stand-ins of the push relay and the game service API servers (PushRelay, ServiceApiServer).
 package start
 
 import com.sun.net.httpserver.HttpExchange

@@ -1,3 +1,4 @@
+// Stand-in for Unity's UnityPlayer (see the class comment).
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Google Play Store's in-app billing service (see the class comment).
 package com.android.vending.billing;
 
 import android.app.Activity;

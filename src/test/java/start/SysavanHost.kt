@@ -40,6 +40,7 @@ class SysavanHost : Host {
     private val snapped = IdentityHashMap<Dialog, Boolean>()
     private var shots = 0
     private val finished = mutableSetOf<Activity>()
+    private val device = SysavanDevice(app, ::png)
 
     override fun run(lines: List<String>) {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -86,6 +87,10 @@ class SysavanHost : Host {
 
     private fun convert(word: String, type: Class<*>): Any? = when {
         word == "null" -> null
+        word == "unity" && type.isInterface -> device.unityHandler(type)
+        type == String::class.java && word.contains("\${server}") -> word.replace("\${server}", LocalServer.base) // the local server
+        type == File::class.java && word.contains("\${input}") -> File(word.replace("\${input}", inputDir.path))
+        type == Array<String>::class.java -> word.removeSurrounding("[", "]").replace("\${server}", LocalServer.base).let { if (it.isEmpty()) arrayOf() else it.split(',').toTypedArray() }
         type == String::class.java -> word.replace("\${input}", inputDir.path) // ${input}: the input file's folder
         type == File::class.java -> if (word.startsWith("/")) File(word) else File(app.filesDir, word)
         type == ByteArray::class.java -> word.toByteArray()
@@ -102,7 +107,9 @@ class SysavanHost : Host {
         is Array<*> -> v.joinToString(", ", "[", "]") { show(it) }
         is ByteArray -> "${v.size} bytes \"${String(v)}\""
         is String -> "\"$v\""
-        else -> v.toString()
+        is Collection<*> -> v.joinToString(", ", "[", "]") { show(it) }
+        else -> if (v.javaClass.getMethod("toString").declaringClass != Any::class.java) v.toString()
+            else v.javaClass.fields.joinToString(", ", "{", "}") { "${it.name}=${show(it.get(v))}" } // a plain record: its fields
     }
 
     /** `a.b.C` (static calls) or `a.b.C.sharedInstance` (a static accessor, then calls on what it returns). */
@@ -131,6 +138,7 @@ class SysavanHost : Host {
             val arg: Any = when {
                 m.name == "setApplication" && m.parameterTypes[0] == Application::class.java -> app
                 m.name == "setActivity" && m.parameterTypes[0] == Activity::class.java -> activity
+                m.name == "setQueueMessage" && target != null -> CommonGLQueueMessage { activity.runOnUiThread(it) } // Unity's plugin: the UI thread
                 m.name == "setQueueMessage" && m.parameterTypes[0] == CommonGLQueueMessage::class.java -> NativeEngine.glQueue
                 m.name == "setUnityCBHandler" && m.parameterTypes[0] == SSUnityCBHandler::class.java -> SSUnityCBHandler()
                 m.name == "setUnityListener" && m.parameterTypes[0] == String::class.java -> cls.simpleName + "Listener"
@@ -143,6 +151,7 @@ class SysavanHost : Host {
     private fun directive(line: String) {
         val w = tokens(line)
         when (w[0]) {
+            "web", "press", "type", "snap", "app", "pick", "unityprefs", "pages" -> device.directive(w, inputDir)
             "server" -> when (w[1]) {
                 "patch" -> SysavanServers.serve(w.getOrNull(2)?.let { File(inputDir, it) }, options(w.drop(3)))
                 "cut" -> synchronized(SysavanServers.cuts) { SysavanServers.cuts[w[2]] = w[3].toInt() }
@@ -200,6 +209,7 @@ class SysavanHost : Host {
         val looper = shadowOf(Looper.getMainLooper())
         while (System.currentTimeMillis() - start < maxMs) {
             looper.idle()
+            device.step()
             snapDialogs()
             Thread.sleep(20)
             val now = System.currentTimeMillis()

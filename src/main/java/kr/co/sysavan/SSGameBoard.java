@@ -40,7 +40,7 @@ public class SSGameBoard  {
     }
     
 	static public void showBoardPage(String boardsetUid, String boardUid, String fTitle, String fImage, boolean forWriting, String uname, String utitle, String uicon) {
-		final String url = String.format("http://board.test.example");
+		final String url = String.format(System.getProperty("sysavan.board.url", "http://board.test.example"));
 		
 		String pk = SSApi.inst().getPrivateKey();
 		final SSBoardRequestConfig config = new SSBoardRequestConfig();

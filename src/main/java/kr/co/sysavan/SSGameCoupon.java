@@ -44,9 +44,10 @@ public class SSGameCoupon {
     }
 	
 	static public void showRegisterPage(String couponId, String... conditions) {
+		SSCouponManager.initialize(mAct, couponId, null);
 		String pk = SSApi.inst().getPrivateKey();
 		final SSCouponRequestConfig config = new SSCouponRequestConfig();
-		config.setUrl("https://api.example/coupon/webview/v1/").setPublisher("sysavan");
+		config.setUrl(System.getProperty("sysavan.coupon.url", "https://api.example/coupon/webview/v1/")).setPublisher("sysavan");
 		if(pk == null) config.setDeviceId(SSWebLog.getUDID(mAct));
 		else config.setPlayerKey(pk);
 		config.put("auto", "auto");
@@ -68,9 +69,10 @@ public class SSGameCoupon {
 		});
 	}
 	static public void showRegisterPageWithTimeZone(String couponId, String timeZoneOffset, String... conditions) {
+		SSCouponManager.initialize(mAct, couponId, null);
 		String pk = SSApi.inst().getPrivateKey();
 		final SSCouponRequestConfig config = new SSCouponRequestConfig();
-		config.setUrl("https://api.example/coupon/webview/v1/").setPublisher("sysavan");
+		config.setUrl(System.getProperty("sysavan.coupon.url", "https://api.example/coupon/webview/v1/")).setPublisher("sysavan");
 		if(pk == null) config.setDeviceId(SSWebLog.getUDID(mAct));
 		else config.setPlayerKey(pk);
 		config.put("auto", "auto");

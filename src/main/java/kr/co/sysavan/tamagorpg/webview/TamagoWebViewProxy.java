@@ -1,6 +1,7 @@
 package kr.co.sysavan.tamagorpg.webview;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +32,7 @@ public class TamagoWebViewProxy {
 
     public void setActivity(Activity a) {
         mAct = a;
+        TamagoWebViewDialog.UnitySharedPreferences = a.getSharedPreferences(a.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
     }
 
     public void setQueueMessage(CommonGLQueueMessage queueMessage) {

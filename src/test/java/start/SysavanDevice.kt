@@ -192,8 +192,8 @@ class SysavanDevice(private val app: Application, private val png: (View, String
     }
 
     /**
-     * `@app install <package> [scheme=<s>]... [launcher] [ssipdp] [cert=<text>]`: another app on the
-     * device, opening links of the schemes, with a launcher activity, sharing data through its own copy
+     * `@app install <package> [scheme=<s>]... [pick] [launcher] [ssipdp] [cert=<text>]`: another app on the
+     * device, opening links of the schemes, picking images, with a launcher activity, sharing data through its own copy
      * of the library's provider, signed with the certificate bytes of <text> (default: its name).
      * `@app check`: starting an activity nothing handles fails, as on a device.
      * `@app set <package> <key> <value>`: that app stores a shared value.
@@ -235,6 +235,7 @@ class SysavanDevice(private val app: Application, private val png: (View, String
                 o.startsWith("scheme=") -> IntentFilter(Intent.ACTION_VIEW).apply {
                     addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme(o.substringAfter('='))
                 }
+                o == "pick" -> IntentFilter(Intent.ACTION_PICK).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*") }
                 o == "launcher" -> IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
                 o == "ssipdp" -> IntentFilter("kr.co.sysavan.action.SSIPDP").apply { addCategory(Intent.CATEGORY_DEFAULT) }
                 else -> null

@@ -64,7 +64,7 @@ class SysavanDevice(private val app: Application, private val png: (View, String
         "unityprefs" -> app.getSharedPreferences(app.packageName + ".v2.playerprefs", Context.MODE_PRIVATE).edit().apply {
             w.drop(1).forEach { putString(it.substringBefore('='), URLEncoder.encode(it.substringAfter('='), "UTF-8")) }
         }.commit()
-        "app" -> app(w.drop(1).map { it.replace("\${input}", inputDir.path) })
+        "app" -> app(w.drop(1))
         "pick" -> pick(if (w[1] == "cancel") null else File(inputDir, w[1]))
         else -> SysavanPages.serve(w.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
     }
@@ -209,7 +209,9 @@ class SysavanDevice(private val app: Application, private val png: (View, String
             }
             "open" -> try { // <content uri> or the path of a file this app shares
                 val uri = if (words[2].startsWith("content:")) words[2] else "content://${app.packageName}.ssipdp/ss_sharedfile_v1" + File(words[2]).canonicalPath
-                println("  read ${peers.getValue(words[1]).contentResolver.openInputStream(Uri.parse(uri))!!.readBytes().size} bytes") // left open: Robolectric can't close it on Java 17
+                val stream = peers.getValue(words[1]).contentResolver.openInputStream(Uri.parse(uri))!!
+                println("  read ${stream.readBytes().size} bytes")
+                runCatching { stream.close() } // Robolectric's descriptor can't be closed on Java 17 without --add-opens
             } catch (e: java.io.FileNotFoundException) {
                 println("  refused: $e")
             }

@@ -8,11 +8,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.unity3d.player.UnityPlayer
 import kr.co.sysavan.ssgamelib.CommonGLQueueMessage
 import kr.co.sysavan.ssgamelib.unity.SSUnityCBHandler
 import kr.co.sysavan.sspatcher.SSNetworkThreadExecutor
+import kr.co.sysavan.sspatcher.popup.ImagePopupView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +43,7 @@ class SysavanHost : Host {
     private val snapped = IdentityHashMap<Dialog, Boolean>()
     private var shots = 0
     private val finished = mutableSetOf<Activity>()
+    private var broadcastsSeen = 0
     private val device = SysavanDevice(app, ::png)
 
     override fun run(lines: List<String>) {
@@ -49,7 +53,7 @@ class SysavanHost : Host {
         // the game activity's onCreate hands the app, the activity and the GL queue on first
         for (cls in startupGlue) glue(Class.forName(cls), null)
         for (input in lines) {
-            val line = input.replace("\$SERVER", LocalServer.base).removeSuffix("&").trim()
+            val line = input.replace("\$SERVER", LocalServer.base).replace("\$FILES", app.filesDir.path).removeSuffix("&").trim()
             println("> $input")
             try {
                 if (line.startsWith("@")) directive(line.substring(1)) else call(line)
@@ -88,9 +92,7 @@ class SysavanHost : Host {
     private fun convert(word: String, type: Class<*>): Any? = when {
         word == "null" -> null
         word == "unity" && type.isInterface -> device.unityHandler(type)
-        type == String::class.java && word.contains("\${server}") -> word.replace("\${server}", LocalServer.base) // the local server
-        type == File::class.java && word.contains("\${input}") -> File(word.replace("\${input}", inputDir.path))
-        type == Array<String>::class.java -> word.removeSurrounding("[", "]").replace("\${server}", LocalServer.base).let { if (it.isEmpty()) arrayOf() else it.split(',').toTypedArray() }
+        type == Array<String>::class.java -> word.removeSurrounding("[", "]").let { if (it.isEmpty()) arrayOf() else it.split(',').toTypedArray() }
         type == String::class.java -> word.replace("\${input}", inputDir.path) // ${input}: the input file's folder
         type == File::class.java -> if (word.startsWith("/")) File(word) else File(app.filesDir, word)
         type == ByteArray::class.java -> word.toByteArray()
@@ -153,7 +155,7 @@ class SysavanHost : Host {
         when (w[0]) {
             "web", "press", "type", "snap", "app", "pick", "unityprefs", "pages" -> device.directive(w, inputDir)
             "server" -> when (w[1]) {
-                "patch" -> SysavanServers.serve(w.getOrNull(2)?.let { File(inputDir, it) }, options(w.drop(3)))
+                "patch" -> SysavanServers.serve(w.getOrNull(2)?.let { if (File(it).isAbsolute) File(it) else File(inputDir, it) }, options(w.drop(3)))
                 "cut" -> synchronized(SysavanServers.cuts) { SysavanServers.cuts[w[2]] = w[3].toInt() }
                 "slow" -> synchronized(SysavanServers.slow) { SysavanServers.slow[w[2]] = w[3].toLong() }
                 "weblog" -> synchronized(SysavanServers.webLogs) {
@@ -172,6 +174,7 @@ class SysavanHost : Host {
             "wait" -> settle(w[1].toLong(), w[1].toLong())
             "click" -> click(w[1])
             "png" -> png(activity.window.decorView, w.getOrElse(1) { "activity" })
+            "tapimage" -> tapImage(w[1].toFloat(), w[2].toFloat())
             "files" -> listFiles(if (w.getOrNull(1) == "downloads") app.getExternalFilesDir("Download")!! else app.filesDir)
             else -> throw IllegalArgumentException("unknown directive @${w[0]}")
         }
@@ -182,6 +185,23 @@ class SysavanHost : Host {
     private fun listFiles(dir: File) {
         dir.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach {
             println("  file ${it.relativeTo(dir).path} ${it.length()} bytes md5=${SysavanServers.md5(it.readBytes())}")
+        }
+    }
+
+    /** Taps the image popup on the game's screen at a point of its image (image pixels). */
+    private fun tapImage(x: Float, y: Float) {
+        fun find(v: View): ImagePopupView? = v as? ImagePopupView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val image = find(activity.window.decorView) ?: throw IllegalStateException("no image popup is showing")
+        val pt = floatArrayOf(x, y)
+        image.imageMatrix.mapPoints(pt)
+        val at = IntArray(2).also { image.getLocationInWindow(it) }
+        val wx = at[0] + image.paddingLeft + pt[0]
+        val wy = at[1] + image.paddingTop + pt[1]
+        println("  tap at ($wx, $wy)")
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, wx, wy, 0))
         }
     }
 
@@ -228,6 +248,9 @@ class SysavanHost : Host {
             val intent = shadowApp.nextStartedActivity ?: break
             println("  started activity: ${intent.action} ${intent.dataString ?: ""} ${intent.component?.className ?: ""}".trimEnd())
         }
+        val broadcasts = shadowApp.broadcastIntents
+        for (intent in broadcasts.drop(broadcastsSeen)) println("  broadcast: ${intent.action} ${intent.extras?.let { e -> e.keySet().sorted().joinToString { "$it=${e.get(it)}" } } ?: ""}")
+        broadcastsSeen = broadcasts.size
         if (activity.isFinishing && finished.add(activity)) println("  the game activity finished")
     }
 

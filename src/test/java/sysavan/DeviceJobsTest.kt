@@ -179,7 +179,9 @@ class DeviceJobsTest : SysavanTest() {
 
         val save = File(app.filesDir, "save.dat").apply { writeText("level 9") }
         val uri = SSInterProcessDataProvider.setSharedFile(app, save)!!
-        assertEquals("level 9", app.contentResolver.openInputStream(uri)!!.readBytes().toString(Charsets.UTF_8)) // not closed: Robolectric can't on Java 17
+        val stream = app.contentResolver.openInputStream(uri)!!
+        assertEquals("level 9", stream.readBytes().toString(Charsets.UTF_8))
+        runCatching { stream.close() } // Robolectric's descriptor can't be closed on Java 17 without --add-opens
         val other = File(app.filesDir, "other.dat").apply { writeText("secret") }
         assertTrue(runCatching { app.contentResolver.openInputStream(Uri.parse(base + "ss_sharedfile_v1" + other.canonicalPath)) }
             .exceptionOrNull() is FileNotFoundException)

@@ -42,7 +42,6 @@ public class SSApi {
 	private static SSApi gInst;
 
 	private Application mApp;
-	private String mUrl = System.getProperty("sysavan.serviceapi.url", SSAPI_URL);
 	private final ThreadPoolExecutor mTaskExecutor = SSNetworkThreadExecutor.inst();
 	private JSONObject mPlayer = new JSONObject(); // serial, realm, name, meta, public_key, private_key
 	private JSONArray mEventListCache = null;
@@ -155,7 +154,7 @@ public class SSApi {
 	}
 
 	private String url(String path, String... query) {
-		HttpUrl.Builder b = HttpUrl.get(mUrl + path).newBuilder();
+		HttpUrl.Builder b = HttpUrl.get(System.getProperty("sysavan.serviceapi.url", SSAPI_URL) + path).newBuilder();
 		for (int i = 0; i + 1 < query.length; i += 2) {
 			if (query[i + 1] != null) {
 				b.addQueryParameter(query[i], query[i + 1]);
@@ -197,27 +196,27 @@ public class SSApi {
 		});
 	}
 
-	private synchronized FormBody.Builder playerForm() {
+	private synchronized String stored(String key) {
+		return mPlayer.optString(key, null);
+	}
+
+	/** setPlayer로 정한 serial, 이름과 realm. */
+	private synchronized FormBody.Builder playerForm(String realmName) {
 		FormBody.Builder form = new FormBody.Builder();
 		add(form, "serial", mPlayer.optString("serial", null));
-		add(form, "realm", mPlayer.optString("realm", null));
+		add(form, "realm", realmName);
 		add(form, "name", mPlayer.optString("name", null));
 		return form;
 	}
 
 	public void playerRegister(String realmName, OnSSApiPlayerRegisterListener listener) {
-		FormBody.Builder form = new FormBody.Builder();
-		synchronized (this) {
-			add(form, "serial", mPlayer.optString("serial", null));
-			add(form, "realm", realmName);
-			add(form, "name", mPlayer.optString("name", null));
-			add(form, "meta", mPlayer.optString("meta", null));
-		}
+		FormBody.Builder form = playerForm(realmName);
+		add(form, "meta", stored("meta"));
 		register("/player/register/", form, listener);
 	}
 
 	public void playerRegisterToFacebook(String fbAppId, String accessToken, String meta, String params, OnSSApiPlayerRegisterListener listener) {
-		FormBody.Builder form = playerForm();
+		FormBody.Builder form = playerForm(stored("realm"));
 		add(form, "fb_app_id", fbAppId);
 		add(form, "access_token", accessToken);
 		add(form, "meta", meta);
@@ -226,7 +225,7 @@ public class SSApi {
 	}
 
 	public void playerRegisterToKakao(String uuid, String playerName, String thumbnailUrl, String args, String params, OnSSApiPlayerRegisterListener listener) {
-		FormBody.Builder form = playerForm();
+		FormBody.Builder form = playerForm(stored("realm"));
 		add(form, "uuid", uuid);
 		add(form, "kakao_name", playerName);
 		add(form, "thumbnail_url", thumbnailUrl);

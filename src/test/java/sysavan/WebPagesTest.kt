@@ -14,7 +14,12 @@ import kr.co.sysavan.SSUDID
 import kr.co.sysavan.ssgamelib.R
 import kr.co.sysavan.ssgamelib.unity.SSUnityCBHandler
 import kr.co.sysavan.ssgamelib.unity.SSUnityGameWebView
+import kr.co.sysavan.ssboard.SSBoardActivity
+import kr.co.sysavan.ssboard.SSBoardManager
+import kr.co.sysavan.ssboard.SSBoardRequestConfig
+import kr.co.sysavan.sscoupon.SSCouponActivity
 import kr.co.sysavan.sscoupon.SSCouponManager
+import kr.co.sysavan.sscoupon.SSCouponRequestConfig
 import kr.co.sysavan.sswebview.SSWebViewActivity
 import kr.co.sysavan.tamagorpg.webview.TamagoWebViewProxy
 import org.junit.Assert.assertEquals
@@ -137,6 +142,24 @@ class WebPagesTest : SysavanTest() {
         assertTrue(await { nativeCalls("SSGameBoard.").isNotEmpty() })
         assertEquals(listOf("SSGameBoard.onSSGameBoardViewClose()"), nativeCalls("SSGameBoard."))
         assertFalse(dlg.isShowing)
+    }
+
+    @Test
+    fun couponAndBoardActivitiesTakeTheirConfigFromTheIntentAndCloseThemselves() {
+        fun check(cls: Class<out android.app.Activity>, page: String, close: String) {
+            val intent = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(cls.name, intent.component!!.className)
+            val screen = Robolectric.buildActivity(cls, intent).setup().get()
+            val web = webView(screen.window.decorView)
+            assertTrue(web.last, web.last.startsWith(page))
+            web.go(close)
+            assertTrue(screen.isFinishing)
+        }
+        SSCouponManager.initialize(app, "coupon_app", null)
+        SSCouponManager.startSSCouponActivity(activity, 3, SSCouponRequestConfig().setCouponNumber("ABC").setUrl("http://coupon.test/v1/"))
+        check(SSCouponActivity::class.java, "http://coupon.test/v1/?", "sscoupon://?action=close")
+        SSBoardManager.startSSBoardActivity(activity, 4, SSBoardRequestConfig().setBoardsetUid("guild").setBoardUid("7"))
+        check(SSBoardActivity::class.java, "https://forum.example//guild/7?", "ssboard://?action=close")
     }
 
     @Test

@@ -54,7 +54,7 @@ class SysavanDevice(private val app: Application, private val png: (View, String
     /**
      * `@web ...`, `@press <view>`, `@type <text>` (into the text field on top), `@snap` (PNG of the top
      * screen), `@app ...`, `@pick <file>|cancel`, `@unityprefs key=value ...` (Unity's PlayerPrefs),
-     * `@pages [coupon=item ...]`
+     * `@pages [CODE=item ...]`
      */
     fun directive(w: List<String>, inputDir: File) = when (w[0]) {
         "web" -> web(w.drop(1))

@@ -45,6 +45,7 @@ class SysavanHost : Host {
     private var shots = 0
     private val finished = mutableSetOf<Activity>()
     private var broadcastsSeen = 0
+    private val device = SysavanDevice(app, ::png)
 
     override fun run(lines: List<String>) {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -91,6 +92,8 @@ class SysavanHost : Host {
 
     private fun convert(word: String, type: Class<*>): Any? = when {
         word == "null" -> null
+        word == "unity" && type.isInterface -> device.unityHandler(type)
+        type == Array<String>::class.java -> word.removeSurrounding("[", "]").let { if (it.isEmpty()) arrayOf() else it.split(',').toTypedArray() }
         type == String::class.java -> word.replace("\${input}", inputDir.path) // ${input}: the input file's folder
         type == File::class.java -> if (word.startsWith("/")) File(word) else File(app.filesDir, word)
         type == ByteArray::class.java -> word.toByteArray()
@@ -107,7 +110,9 @@ class SysavanHost : Host {
         is Array<*> -> v.joinToString(", ", "[", "]") { show(it) }
         is ByteArray -> "${v.size} bytes \"${String(v)}\""
         is String -> "\"$v\""
-        else -> v.toString()
+        is Collection<*> -> v.joinToString(", ", "[", "]") { show(it) }
+        else -> if (v.javaClass.getMethod("toString").declaringClass != Any::class.java) v.toString()
+            else v.javaClass.fields.joinToString(", ", "{", "}") { "${it.name}=${show(it.get(v))}" } // a plain record: its fields
     }
 
     /** `a.b.C` (static calls) or `a.b.C.sharedInstance` (a static accessor, then calls on what it returns). */
@@ -136,6 +141,7 @@ class SysavanHost : Host {
             val arg: Any = when {
                 m.name == "setApplication" && m.parameterTypes[0] == Application::class.java -> app
                 m.name == "setActivity" && m.parameterTypes[0] == Activity::class.java -> activity
+                m.name == "setQueueMessage" && target != null -> CommonGLQueueMessage { activity.runOnUiThread(it) } // Unity's plugin: the UI thread
                 m.name == "setQueueMessage" && m.parameterTypes[0] == CommonGLQueueMessage::class.java -> NativeEngine.glQueue
                 m.name == "setUnityCBHandler" && m.parameterTypes[0] == SSUnityCBHandler::class.java -> SSUnityCBHandler()
                 m.name == "setUnityListener" && m.parameterTypes[0] == String::class.java -> cls.simpleName + "Listener"
@@ -148,6 +154,7 @@ class SysavanHost : Host {
     private fun directive(line: String) {
         val w = tokens(line)
         when (w[0]) {
+            "web", "press", "type", "snap", "app", "pick", "unityprefs", "pages" -> device.directive(w, inputDir)
             "server" -> when (w[1]) {
                 "patch" -> SysavanServers.serve(w.getOrNull(2)?.let { if (File(it).isAbsolute) File(it) else File(inputDir, it) }, options(w.drop(3)))
                 "cut" -> synchronized(SysavanServers.cuts) { SysavanServers.cuts[w[2]] = w[3].toInt() }
@@ -224,6 +231,7 @@ class SysavanHost : Host {
         while (System.currentTimeMillis() - start < maxMs) {
             looper.idle()
             SysavanIap.step()
+            device.step()
             snapDialogs()
             Thread.sleep(20)
             val now = System.currentTimeMillis()

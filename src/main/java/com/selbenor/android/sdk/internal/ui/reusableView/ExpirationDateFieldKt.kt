@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.core.string.sanitize
+import com.selbenor.android.sdk.internal.core.string.StringSanitizer.sanitize
 import com.selbenor.android.sdk.internal.core.ui.component.textfield.ExpiryDateVisualTransformation
 
 @Composable

@@ -16,7 +16,7 @@ import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 
 /**
  * The single-line outlined text field of the checkout forms, in the theme's shape and [colors];
- * [endIcon] shows below the field while [hasLabel].
+ * below it, [supportingText], or [endIcon] while [hasLabel].
  */
 @Composable
 internal fun BasicOutlinedTextField(
@@ -34,6 +34,7 @@ internal fun BasicOutlinedTextField(
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
     endIcon: @Composable (() -> Unit)? = null,
+    supportingText: @Composable (() -> Unit)? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: TextFieldColors2 = UnspecifiedTextFieldColors,
 ) {
@@ -48,7 +49,7 @@ internal fun BasicOutlinedTextField(
         placeholder = placeholder?.let { { Text(it) } },
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,
-        supportingText = endIcon.takeIf { hasLabel },
+        supportingText = supportingText ?: endIcon.takeIf { hasLabel },
         isError = isError,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,

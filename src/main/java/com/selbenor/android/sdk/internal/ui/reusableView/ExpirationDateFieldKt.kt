@@ -7,11 +7,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.ContentDataType
 import androidx.compose.ui.autofill.ContentType
-import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.autofill.FillableData
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentType
-import androidx.compose.ui.semantics.onAutofillText
+import androidx.compose.ui.semantics.onFillData
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 
@@ -50,7 +50,7 @@ fun ExpirationDateField(
         .semantics(mergeDescendants = false) {
             contentType = ContentType.CreditCardExpirationDate
             contentDataType = ContentDataType.Text
-            onAutofillText { onAutofillValue(formatInput, it) }
+            onFillData { onAutofillValue(formatInput, it) }
         }
     ValidatedTextField(
         value = value,
@@ -70,8 +70,8 @@ fun ExpirationDateField(
 
 private fun onAutofillValue(
     formatInput: (String) -> Boolean,
-    savedAutofillValue: AnnotatedString
+    savedAutofillValue: FillableData
 ): Boolean {
-    val newValue: CharSequence = savedAutofillValue
+    val newValue: CharSequence = savedAutofillValue.textValue ?: return false
     return formatInput(newValue.toString())
 }

@@ -15,6 +15,8 @@ import com.selbenor.android.sdk.common.api.result.ApiResult
 import com.selbenor.android.sdk.common.internalapi.SelbenorRegistry
 import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
 
+internal object CheckoutLauncher {
+
 internal suspend fun launchCheckout(selbenor: Selbenor, context: Context, params: CheckoutParams): CheckoutLaunchResult {
     val resolvedPlayerId = params.playerId
         ?: SelbenorRegistry.get(selbenor.config.instanceName).playerId
@@ -23,11 +25,11 @@ internal suspend fun launchCheckout(selbenor: Selbenor, context: Context, params
     return when (
         val res = selbenor.orders.create(
             CreateOrder(
-                player_id = resolvedPlayerId,
+                playerId = resolvedPlayerId,
                 items = params.items.map { it.toCreateOrderItem() },
                 metadata = params.metadata,
                 priceTemplateId = params.priceTemplateId,
-                redirectUrl = "selbenor-browser-redirect://${context.applicationContext.applicationContext.packageName}",
+                backToGameUrl = "selbenor-browser-redirect://${context.applicationContext.applicationContext.packageName}",
                 locale = params.locale,
                 redirectSettings = params.redirectSettings?.toCreateRedirectSettings(),
                 uiSettings = params.uiSettings?.toCreateUiSettings()
@@ -68,11 +70,11 @@ internal suspend fun launchCheckoutResult(
     return when (
         val res = selbenor.orders.create(
             CreateOrder(
-                player_id = resolvedPlayerId,
+                playerId = resolvedPlayerId,
                 items = params.items.map { it.toCreateOrderItem() },
                 metadata = params.metadata,
                 priceTemplateId = params.priceTemplateId,
-                redirectUrl = "selbenor-browser-redirect://${context.applicationContext.applicationContext.packageName}",
+                backToGameUrl = "selbenor-browser-redirect://${context.applicationContext.applicationContext.packageName}",
                 locale = params.locale,
                 redirectSettings = params.redirectSettings?.toCreateRedirectSettings(),
                 uiSettings = params.uiSettings?.toCreateUiSettings()
@@ -129,4 +131,5 @@ internal suspend fun launchCheckoutForOrderId(
         }
         is ApiResult.Failure -> ApiResult.Failure(fetched.error)
     }
+}
 }

@@ -62,7 +62,7 @@ internal class CheckoutStateCollector(
             is CloseCheckoutFlowOnFailure -> {
                 callbackState.value(
                     CheckoutLaunchResult.Error(
-                        message = ErrorMessageResolver.errorMessage(
+                        debugMessage = ErrorMessageResolver.errorMessage(
                             value.domainError,
                             context,
                             null
@@ -77,7 +77,7 @@ internal class CheckoutStateCollector(
                     val successResult = when (state) {
                         is Error ->
                             CheckoutLaunchResult.Error(
-                                message = ErrorMessageResolver.errorMessage(
+                                debugMessage = ErrorMessageResolver.errorMessage(
                                     state.domainError,
                                     context,
                                     null

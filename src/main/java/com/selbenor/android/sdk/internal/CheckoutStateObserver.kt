@@ -9,10 +9,11 @@ import androidx.compose.runtime.State
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutLaunchResult
 import com.selbenor.android.sdk.internal.core.ui.component.snackbar.SnackbarController
 import com.selbenor.android.sdk.internal.ui.screen.Screen
+import com.selbenor.android.sdk.internal.ui.state.CheckoutUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Observes checkout states and handles their side effects.
@@ -33,8 +34,8 @@ internal suspend fun checkoutStateObserver(
     snackbarHost: SnackbarController
 ) {
     viewModel
-        .checkoutStates
-        .asSharedFlow()
+        .events
+        .filterIsInstance<CheckoutUiState>()
         .collect(
             CheckoutStateCollector(
                 launcher,

@@ -171,6 +171,11 @@ internal fun CheckoutScreenInternal(
     val savedScreen = rememberSaveable {
         mutableStateOf(PaymentScreen.initialScreen)
     }
+    // checkout events (browser, PayPal, close, snackbars) from the view model
+    val callbackState = rememberUpdatedState<(CheckoutLaunchResult) -> Unit> { currentOnResult(it) }
+    LaunchedEffect(viewModel, payPalLauncher) {
+        checkoutStateObserver(viewModel, payPalLauncher, context, coroutineScope, savedScreen, callbackState, snackbarJob, snackbarController)
+    }
 
     LaunchedEffect(viewModel) {
         viewModel.events.collect { event ->
@@ -319,7 +324,7 @@ private fun PaymentViewModel.onResume() {
 
     // WebSocket Events ------------------------------------/
     if (!userId.isNullOrBlank() && !orderId.isNullOrBlank()) {
-        webSocket.connect(userId, orderId)
+        checkoutWs.start(userId = userId, orderId = orderId)
     }
 
     if (!orderId.isNullOrBlank()) {

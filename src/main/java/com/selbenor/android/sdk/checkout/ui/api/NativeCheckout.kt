@@ -8,10 +8,10 @@ import com.selbenor.android.sdk.checkout.core.api.models.CheckoutParams
 import com.selbenor.android.sdk.common.api.Selbenor
 import com.selbenor.android.sdk.common.api.result.ApiResult
 import com.selbenor.android.sdk.common.internalapi.SelbenorRegistry
-import com.selbenor.android.sdk.internal.CheckoutFlow
+import com.selbenor.android.sdk.internal.checkoutFlow
 import com.selbenor.android.sdk.internal.CheckoutLauncher
-import com.selbenor.android.sdk.internal.FetchCheckoutLambda
-import com.selbenor.android.sdk.internal.LaunchCheckoutLambda
+import com.selbenor.android.sdk.internal.fetchCheckout
+import com.selbenor.android.sdk.internal.launchCheckout
 import kotlinx.coroutines.launch
 
 /**
@@ -41,7 +41,7 @@ fun Selbenor.startCheckoutAsync(
     checkoutParams: CheckoutParams,
     callback: LaunchCheckoutCallback,
 ) {
-    SelbenorRegistry.get(config.instanceName).coroutineScope.launch(block = LaunchCheckoutLambda(this, context, checkoutParams, callback, null))
+    SelbenorRegistry.get(config.instanceName).coroutineScope.launch { launchCheckout(this@startCheckoutAsync, context, checkoutParams, callback) }
 }
 
 /**
@@ -71,7 +71,7 @@ fun Selbenor.presentCheckoutAsync(
     orderId: String,
     callback: LaunchCheckoutCallback,
 ) {
-    SelbenorRegistry.get(config.instanceName).coroutineScope.launch(block = FetchCheckoutLambda(this, context, orderId, callback, null))
+    SelbenorRegistry.get(config.instanceName).coroutineScope.launch { fetchCheckout(this@presentCheckoutAsync, context, orderId, callback) }
 }
 
 /**
@@ -120,14 +120,12 @@ fun Selbenor.launchCheckoutAsync(
     checkoutParams: CheckoutParams,
     callback: CheckoutCallback,
 ) {
-    SelbenorRegistry.get(config.instanceName).coroutineScope.launch(
-        block =
-            CheckoutFlow(
-                this,
+    SelbenorRegistry.get(config.instanceName).coroutineScope.launch {
+            checkoutFlow(
+                this@launchCheckoutAsync,
                 context,
                 checkoutParams,
                 callback,
-                null,
-            ),
-    )
+            )
+    }
 }

@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlinx.coroutines.flow.asStateFlow
 
 @Composable
-fun CheckoutScreen(
+fun CheckoutScreenContent(
     viewModel: PaymentViewModel,
     uiState: PaymentUiState,
     currentScreen: Screen,

@@ -5,19 +5,19 @@ import com.selbenor.android.sdk.browser.api.models.LaunchMode
 import com.selbenor.android.sdk.internal.ui.state.OpenBrowser
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
-class OpenUrlFunction(
+internal class OpenUrlFunction(
     private val viewModel: PaymentViewModel,
 ) : (
         String
     ) -> Unit {
 
     override fun invoke(url: String) {
-        viewModel.browserEvents.tryEmit(
+        viewModel.events.tryEmit(
             OpenBrowser(
                 params = BrowserParams(
                     url = url,
                     launchMode = LaunchMode.IN_APP_BROWSER,
-                    headers = viewModel.checkoutHeaders(),
+                    colorScheme = viewModel.colorScheme(),
                 )
             )
         )

@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.ui.screen
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import com.selbenor.android.sdk.internal.ui.screen.components.PaymentFormContent
+import com.selbenor.android.sdk.internal.ui.screen.components.PaymentForm
 import com.selbenor.android.sdk.internal.ui.screen.processing.PaymentStatusScreen
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -21,6 +21,6 @@ internal fun ColumnScope.PaymentBlockContent(
             uiState = uiState,
             customMessage = uiState.customMessage
         )
-        PaymentScreen -> return PaymentFormContent(paypalState, viewModel, uiState)
+        PaymentScreen -> return PaymentForm(paypalState = paypalState, uiState = uiState, viewModel = viewModel)
     }
 }

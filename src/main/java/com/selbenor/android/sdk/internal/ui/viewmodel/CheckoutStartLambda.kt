@@ -12,11 +12,11 @@ internal class CheckoutStartLambda(private val viewModel: PaymentViewModel) {
     private suspend fun applyCheckoutStart(viewModel: PaymentViewModel) {
         viewModel.updateState { state ->
             state.withCustomMessage(
-                message = viewModel.checkoutState.checkoutParams?.customMessage,
+                message = viewModel.checkoutConfig.checkoutParams?.customMessage,
             )
         }
 
-        val order = viewModel.checkoutState.order
+        val order = viewModel.checkoutConfig.order
         viewModel.eventTracker.identifyUser(order.userId)
 
         viewModel.updateState { state ->
@@ -26,7 +26,7 @@ internal class CheckoutStartLambda(private val viewModel: PaymentViewModel) {
         viewModel.fetchUserState()
 
         // Country codes listed by the use case are replaced with "US".
-        val orderCountry = if (viewModel.allowedCountryCodeUseCase.countries
+        val orderCountry = if (viewModel.countryUseCase.countries
                 .getCountryCodes()
                 .contains(order.country)
         ) {

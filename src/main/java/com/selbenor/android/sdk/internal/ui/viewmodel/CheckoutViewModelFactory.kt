@@ -93,7 +93,7 @@ import java.util.concurrent.TimeUnit
  * - Constructing PaymentViewModel with all required dependencies
  */
 @Suppress("DEPRECATION")
-class CheckoutViewModelFactory(
+internal class CheckoutViewModelFactory(
     private val checkoutConfig: CheckoutConfig,
     private val applicationContext: Context,
     private val initialLocale: Locale
@@ -102,7 +102,7 @@ class CheckoutViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PaymentViewModel::class.java)) {
-            val selbenorInternal: SelbenorInternal = SelbenorRegistry.get(checkoutConfig.selbenorInstanceName)
+            val selbenorInternal: SelbenorInternal = SelbenorRegistry.get(checkoutConfig.sdkInstanceName)
 
             // Track requests to any host that end with a 4xx or 5xx status
             val networkTrackingPlugin = NetworkTrackingPlugin(

@@ -13,7 +13,7 @@ internal class CollectPaymentStateLambda(private val viewModel: PaymentViewModel
         viewModel.uiState.transformLatest { currentState ->
             when (currentState.paymentState) {
                 is ProcessingState -> {
-                    val useCase = viewModel.observeLastPaymentUseCase
+                    val useCase = viewModel.paymentDispatcherHolder
                     val pollingFlow = PaymentStatusPollingFlow(useCase, orderId)
                     emitAll(pollingFlow.flowOn(useCase.dispatcher))
                 }

@@ -13,7 +13,7 @@ internal class CountdownAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                countdown = time,
+                redirectCountdownSeconds = time,
             )
         }
     }

@@ -19,7 +19,7 @@ internal class DelayedStateUpdateAction(
     private val orderId: String,
 ) {
     suspend fun run() {
-        val result = viewModel.getPaymentUseCase(orderId)
+        val result = viewModel.paymentHistoryUseCase(orderId)
         if (result !is GetPaymentSuccess) return
 
         val payment = result.payment
@@ -41,7 +41,7 @@ internal class DelayedStateUpdateAction(
             uiState: PaymentUiState,
         ): PaymentUiState =
             uiState.copy(
-                checkoutState = state as CheckoutState,
+                paymentState = state as CheckoutState,
                 payment = payment,
             )
     }

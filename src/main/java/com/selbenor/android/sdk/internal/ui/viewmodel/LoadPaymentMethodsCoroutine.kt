@@ -33,7 +33,7 @@ internal class LoadPaymentMethodsCoroutine(
             0 -> {
                 result.getOrThrow()
                 viewModel.updateState(withLoading)
-                val findContent = viewModel.paymentMethodsUseCase
+                val findContent = viewModel.paylinkPaymentV2UseCase
                 this.label = 1
                 outcome = findContent.execute(
                     paymentMethod.id,
@@ -61,7 +61,7 @@ internal class LoadPaymentMethodsCoroutine(
                 item.options.find { it.isDefault }?.let {
                     viewModel.setListExpanded(false)
                     viewModel.selectPaymentOption(option = it)
-                    viewModel.analytics.logEvent("select_content", mapOf("content_type" to it.paymentMethodName))
+                    viewModel.eventTracker.trackEvent("select_content", mapOf("content_type" to it.paymentMethodName))
                 }
 
                 viewModel.events.tryEmit(ShowSuccessSnackbar(DefaultPaymentOptionSet))
@@ -82,7 +82,7 @@ internal class LoadPaymentMethodsCoroutine(
 
         private fun withPaymentMethods(list: List<PaymentOption>): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                options = list.toPersistentList(),
+                paymentOptions = list.toPersistentList(),
                 isPaymentMethodsLoading = false
             )
         }

@@ -37,7 +37,7 @@ internal class LoadProfileCoroutine(
                     channel = EmailChannel,
                     null
                 )
-                val findProfile = viewModel.profileUseCase
+                val findProfile = viewModel.paylinkUseCase
                 this.label = 1
                 val repository = findProfile.repository
                 // Runs the repository task on its dispatcher with this state machine as the continuation

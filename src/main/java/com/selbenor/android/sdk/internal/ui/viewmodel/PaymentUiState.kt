@@ -139,4 +139,11 @@ data class PaymentUiState(
     
     // Redirect countdown in seconds
     val redirectCountdownSeconds: Int? = null,
-)
+) {
+    // Names the screens read
+    val orderInfo: OrderState get() = orderState
+    val isPayButtonDisabled: Boolean get() = !isPayButtonEnabled
+    val phoneNumber: String get() = phoneState.phoneNumber
+    val dialCodes: PersistentList<DialCode> get() = supportedDialCodes
+    val isDialCodeSelectorVisible: Boolean get() = dialCodeSelectorExpanded
+}

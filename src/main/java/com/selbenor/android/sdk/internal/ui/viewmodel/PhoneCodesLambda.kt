@@ -26,7 +26,7 @@ internal class PhoneCodesLambda(
     private companion object {
         private fun PaymentUiState.withPhoneCodes(codes: PersistentList<DialCodeItem>) =
             copy(
-                phoneCodes = codes,
+                supportedDialCodes = codes,
             )
     }
 }

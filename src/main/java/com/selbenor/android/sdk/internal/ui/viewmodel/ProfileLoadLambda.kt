@@ -28,7 +28,7 @@ internal class ProfileLoadLambda(
         }
 
         val emailAddress = EmailAddress(userId)
-        val userState = when (val state = viewModel.lookupUserUseCase.execute(emailAddress)) {
+        val userState = when (val state = viewModel.getUserUseCase.execute(emailAddress)) {
             is EmailCheckSuccess -> {
                 if (state.exists) {
                     UserExists(state.emailVerified)
@@ -49,12 +49,12 @@ internal class ProfileLoadLambda(
     private companion object {
         private fun PaymentUiState.withIdleState() =
             copy(
-                userState = UserIdle,
+                lookupUserState = UserIdle,
             )
 
         private fun PaymentUiState.withProfileState(state: UserState) =
             copy(
-                userState = state,
+                lookupUserState = state,
             )
     }
 }

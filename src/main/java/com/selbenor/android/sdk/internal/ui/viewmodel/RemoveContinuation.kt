@@ -12,12 +12,12 @@ import kotlinx.collections.immutable.toPersistentList
 
 private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
         updateState { withRemovalStarted() }
-        val continuation =  deletePaymentOptionUseCase.loadPaylink(option.id)
+        val continuation =  paylinkLoader.loadPaylink(option.id)
 
        when(continuation) {
             SuccessResult -> {
-                val isSelected = option.id == paymentUiState.value.selectedPaymentMethod?.id
-                val deviceOptionsResult = paymentOptionsUseCase.loadPayment()
+                val isSelected = option.id == uiState.value.selectedPaymentMethod?.id
+                val deviceOptionsResult = paymentLoader.loadPayment()
                 val options: List<PaymentOption>
                 when(deviceOptionsResult) {
                     is SuccessWithOptions -> {
@@ -38,7 +38,7 @@ private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
                     }
 
                     is FailureWithError -> {
-                        options = paymentUiState.value.paymentOptions.remove(option)
+                        options = uiState.value.paymentOptions.remove(option)
                         updateState { withPaymentOptions(options) }
                         if (options.isEmpty()) {
                             resetSelectedPaymentOption()
@@ -55,12 +55,12 @@ private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
                     }
                 }
 
-                _uiEvents.tryEmit(ShowSuccessSnackbar(PaymentOptionDeleted))
+                events.tryEmit(ShowSuccessSnackbar(PaymentOptionDeleted))
             }
 
             is FailureResult -> {
                 updateState { withRemovalFinished() }
-                _uiEvents.tryEmit(ShowErrorSnackbar(continuation.error))
+                events.tryEmit(ShowErrorSnackbar(continuation.error))
             }
         }
     }

@@ -53,7 +53,7 @@ internal class ResendCodeAction(
             applyLoading(it)
         }
         val request = EmailVerificationRequest(email = initialState.email, itemId = EmailChannel, item = null)
-        when (val result = viewModel.profileUseCase(request)) {
+        when (val result = viewModel.paylinkUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
                     applyFailure(result, it)

@@ -11,6 +11,6 @@ internal class StateEventCollector(
     }
 
     fun handleEvent(event: ProcessState) {
-        viewModel.updateField { copy(paymentState = event) }
+        viewModel.updateState { it.copy(paymentState = event) }
     }
 }

@@ -15,7 +15,7 @@ internal class SubmitErrorAction(
     private val paymentMethodId: String,
 ) {
     suspend fun run() {
-        viewModel.uiStateFlow.update { PaypalStateEmpty }
+        viewModel.paypalState.update { PaypalStateEmpty }
         when (val result = viewModel.cancelOrderUseCase(sessionId, paymentMethodId)) {
             is CancelOrderSuccess -> {
                 viewModel.clearProcessing()

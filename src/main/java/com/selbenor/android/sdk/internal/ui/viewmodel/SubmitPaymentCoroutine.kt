@@ -30,7 +30,7 @@ internal suspend fun submitPayment(
     returnUrl: String?
 ) {
     viewModel.updateState { it.copy(paymentState = SubmittingState) }
-    viewModel.emitEvent(IdleState)
+    viewModel.events.tryEmit(IdleState)
     viewModel.trackEvent(
         "submit_payment_form",
         paymentMethod.paymentMethodId,
@@ -41,7 +41,7 @@ internal suspend fun submitPayment(
 
     val state = initialState
     viewModel.ensureVerified(state, paymentMethod)
-    val signupUser = viewModel.state.value.signupUser
+    val signupUser = viewModel.uiState.value.signupUser
 
     // Normalize DATE fields from ddMMyyyy to ISO format
     val dateFieldIds =
@@ -82,8 +82,8 @@ internal suspend fun submitPayment(
     val form = PaymentForm(
         orderId = order.id,
         email = state.user?.email ?: state.email,
-        cardNumber = PaymentViewModel.cardNumberOf(state),
-        billingAddress = PaymentViewModel.billingAddressOf(state),
+        cardNumber = state.cardNumberOf(),
+        billingAddress = state.billingAddressOf(),
         countryCode = null,
         locale = state.locale,
         hasToSaveCard = viewModel.saveFlag(state),
@@ -103,7 +103,7 @@ internal suspend fun submitPayment(
     )
 
     val payRepository =
-        viewModel.payRepository.repository
+        viewModel.paymentDispatcherHolder.payRepository
     when (val result =
         withContext(payRepository.dispatcher) {
             saveRequestCoroutine(
@@ -117,7 +117,7 @@ internal suspend fun submitPayment(
             val href = response.extFlowLink.orEmpty()
             if (href.isNotBlank()) {
                 val launchMode = if (returnUrl != null) LaunchMode.IN_APP_BROWSER_REDIRECT else LaunchMode.IN_APP_BROWSER
-                viewModel.emitEvent(
+                viewModel.events.tryEmit(
                     OpenBrowser(
                         BrowserParams(
                             url = href,
@@ -129,7 +129,7 @@ internal suspend fun submitPayment(
                 viewModel.trackEvent("external_link_flow", "auto", "open")
             }
             viewModel.updateState { it.copy(submitResult = response.result) }
-            if (viewModel.stateFlow.value.paymentState is SubmittingState) {
+            if (viewModel.uiState.value.paymentState is SubmittingState) {
                 viewModel.updateState { it.copy(paymentState = ProcessingState) }
             }
         }

@@ -24,10 +24,10 @@ internal class SubmitPaymentCoroutine2(
     private val state: PaymentUiState
 ) {
     suspend operator fun invoke() {
-        viewModel._paypalState.update { PaypalStateEmpty }
+        viewModel.paypalState.update { PaypalStateEmpty }
 
-        viewModel.logEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
-        viewModel.logOrder(paymentForm.paymentMethodName, order)
+        viewModel.trackEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
+        PaymentViewModel.trackOrder(viewModel, paymentForm.paymentMethodName, order)
 
         viewModel.submitPayment(state, paymentForm)
 
@@ -56,7 +56,7 @@ internal class SubmitPaymentCoroutine2(
                     newProcessState != null -> {
                         viewModel.clearPendingPayPalPayment()
                         viewModel.updateState { state -> state.withStatus(newProcessState) }
-                        viewModel._events.tryEmit(PaymentFinished)
+                        viewModel.events.tryEmit(PaymentFinished)
                     }
 
                     else -> {
@@ -65,11 +65,11 @@ internal class SubmitPaymentCoroutine2(
                         viewModel.updateState { state -> state.withLastError(payment) }
                         if (approveLink.isNotBlank() && paypalClientId.isNotBlank()) {
                             viewModel.clearPendingPayPalPayment()
-                            viewModel._events.tryEmit(OpenPaypalFlow(approveLink, paypalClientId))
+                            viewModel.events.tryEmit(OpenPaypalFlow(approveLink, paypalClientId))
                         } else {
                             viewModel.clearPendingPayPalPayment()
                             viewModel.updateState { state -> state.withUnknownError() }
-                            viewModel._events.tryEmit(PaymentFinished)
+                            viewModel.events.tryEmit(PaymentFinished)
                         }
                     }
                 }
@@ -78,7 +78,7 @@ internal class SubmitPaymentCoroutine2(
             is PaymentSubmitFailure -> {
                 viewModel.clearPendingPayPalPayment()
                 viewModel.updateState { state -> state.withResult(response) }
-                viewModel._events.tryEmit(PaymentFinished)
+                viewModel.events.tryEmit(PaymentFinished)
             }
         }
     }
@@ -86,27 +86,27 @@ internal class SubmitPaymentCoroutine2(
     private companion object {
         fun PaymentUiState.withStatus(status: ProcessState): PaymentUiState =
             copy(
-                processState = status
+                paymentState = status
             )
 
         fun PaymentUiState.withLastResult(output: Payment): PaymentUiState =
             copy(
-                lastResult = output
+                payment = output
             )
 
         fun PaymentUiState.withLastError(output: Payment): PaymentUiState =
             copy(
-                lastResult = output
+                payment = output
             )
 
         fun PaymentUiState.withResult(output: SessionEvent): PaymentUiState =
             copy(
-                processState = Error((output as PaymentSubmitFailure).error)
+                paymentState = Error((output as PaymentSubmitFailure).error)
             )
 
         fun PaymentUiState.withUnknownError(): PaymentUiState =
             copy(
-                processState = Error(UnknownFailure)
+                paymentState = Error(UnknownFailure)
             )
     }
 }

@@ -55,7 +55,7 @@ internal class SubmitPaymentFormCoroutine(
                     contentType = formItem.paymentMethodName,
                     event = "submit"
                 )
-                PaymentViewModel.trackPaymentAttempt(viewModel, formItem.paymentMethodName, order)
+                PaymentViewModel.trackOrder(viewModel, formItem.paymentMethodName, order)
 
                 val form = PaymentByTokenForm(
                     paymentId = order.id,
@@ -65,7 +65,7 @@ internal class SubmitPaymentFormCoroutine(
                     email = state.user?.email ?: state.profile?.email
                 )
                 this.label = 1
-                outcome = viewModel.submitPaymentUseCase.execute(formItem.paymentMethodName, form, this)
+                outcome = viewModel.paylinkPaymentUseCase.execute(formItem.paymentMethodName, form, this)
                 if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             }
 
@@ -88,7 +88,7 @@ internal class SubmitPaymentFormCoroutine(
                     val browserParams = BrowserParams(
                         url = url,
                         launchMode = launchMode,
-                        colorScheme = viewModel.currentColorScheme()
+                        colorScheme = viewModel.colorScheme()
                     )
                     viewModel.events.tryEmit(OpenBrowser(browserParams))
                 }
@@ -96,7 +96,7 @@ internal class SubmitPaymentFormCoroutine(
                 viewModel.updateState(withPaymentResult(response.paymentSubmitResponse))
 
                 // Check if we need to reset processing state
-                if (viewModel.mutableUiState.value.paymentStatus is ProcessingState) {
+                if (viewModel.uiState.value.paymentState is ProcessingState) {
                     viewModel.updateState(withIdleState)
                 }
             }
@@ -121,20 +121,20 @@ internal class SubmitPaymentFormCoroutine(
 
     companion object {
         private val withProcessingState: (PaymentUiState) -> PaymentUiState = { state ->
-            state.copy(paymentStatus = ProcessingState)
+            state.copy(paymentState = ProcessingState)
         }
 
         private fun withPaymentResult(data: PaymentSubmitData): (PaymentUiState) -> PaymentUiState = { state ->
-            state.copy(paymentResult = data.payment)
+            state.copy(payment = data.payment)
         }
 
         private val withIdleState: (PaymentUiState) -> PaymentUiState = { state ->
-            state.copy(paymentStatus = SubmittingState)
+            state.copy(paymentState = SubmittingState)
         }
 
         private val withOutcome: (PaymentSubmitFailure) -> (PaymentUiState) -> PaymentUiState = { error1 ->
             { state ->
-                state.copy(paymentStatus = Error(error1.error))
+                state.copy(paymentState = Error(error1.error))
             }
         }
     }

@@ -62,7 +62,7 @@ internal class SubmitPhoneAction(
 
         val email = viewModel.uiState.value.email
         val request = EmailVerificationRequest(email, phoneNumber, null)
-        when (val result = viewModel.profileUseCase(request)) {
+        when (val result = viewModel.paylinkUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
                     applySuccess(it)

@@ -65,7 +65,7 @@ internal class SubmitPhoneNumberAction(
             item = fullNumber,
         )
 
-        when (val result = viewModel.profileUseCase(request)) {
+        when (val result = viewModel.paylinkUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
                     applySuccess(it)

@@ -18,7 +18,7 @@ internal class SubmitResultAction(
     suspend fun run() {
         viewModel.updateState { uiState ->
             uiState.copy(
-                checkoutState = ProcessingState,
+                paymentState = ProcessingState,
             )
         }
         viewModel.events.tryEmit(ProcessingEvent)
@@ -32,10 +32,10 @@ internal class SubmitResultAction(
                     }
                 }
                 // Leave the processing state only if nothing else replaced it meanwhile.
-                if (viewModel.state.value.checkoutState is ProcessingState) {
+                if (viewModel.uiState.value.paymentState is ProcessingState) {
                     viewModel.updateState { uiState ->
                         uiState.copy(
-                            checkoutState = IdleState,
+                            paymentState = IdleState,
                         )
                     }
                 }
@@ -43,7 +43,7 @@ internal class SubmitResultAction(
             is CaptureOrderFailure -> {
                 viewModel.updateState { uiState ->
                     uiState.copy(
-                        checkoutState = Error(result.error),
+                        paymentState = Error(result.error),
                     )
                 }
             }

@@ -39,21 +39,21 @@ internal class UpdateCountryCoroutine(
                                 email = ui.user?.email ?: ui.email,
                                 cardNumber = ui.cardNumberOf(),
                                 billingAddress = ui.billingAddressOf(),
-                                fingerprint = !viewModel.validateCardUseCase(ui).isValid,
+                                fingerprint = !viewModel.validateCardNumberUseCase(ui).isValid,
                                 locale = ui.locale
                             ),
                         paymentMethod = cardPaymentMethod
                     )
                 }
 
-                viewModel._events.tryEmit(DismissState)
-                viewModel._events.tryEmit(ShowSuccessSnackbar(CountryChangeSucceed(countryCode)))
+                viewModel.events.tryEmit(DismissState)
+                viewModel.events.tryEmit(ShowSuccessSnackbar(CountryChangeSucceed(countryCode)))
                 viewModel.updateState { state -> state.withCountryUpdated() }
             }
 
             is Failure -> {
                 viewModel.logger.e("Update country: failed to update order country - $PaymentError")
-                viewModel._events.tryEmit(ShowErrorSnackbar(ChangingCountryFailed(countryCode)))
+                viewModel.events.tryEmit(ShowErrorSnackbar(ChangingCountryFailed(countryCode)))
             }
         }
     }

@@ -21,7 +21,7 @@ private suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, ord
             // Set auth success
             updateState { withFreshPhoneConfirmation() }
 
-            val redirectSettings = paymentUiState.value.orderState.order?.redirectSettings
+            val redirectSettings = uiState.value.orderState.order?.redirectSettings
             updateRedirectSettings(redirectSettings)
         }
 

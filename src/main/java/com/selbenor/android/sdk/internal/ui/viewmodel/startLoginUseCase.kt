@@ -55,7 +55,7 @@ private fun PaymentUiState.withAuthSuccess(result: ScreenState): PaymentUiState 
     return this.copy(
         verificationState= VerificationState.Idle,
         loginState = LoginState(),
-        paylinkAccount = (result as AuthSuccess).user,
+        user = (result as AuthSuccess).user,
     )
 }
 

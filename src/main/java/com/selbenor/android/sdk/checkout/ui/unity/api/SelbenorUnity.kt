@@ -205,7 +205,7 @@ class SelbenorUnity @JvmOverloads constructor(
                     ApiErrorDto(
                         type = "validation",
                         debugMessage = error.debugMessage,
-                        errors =
+                        validationErrors =
                             error.errors.map { detail ->
                                 ValidationErrorDetailDto(
                                     location = detail.location,

@@ -85,7 +85,7 @@ fun PayButtonContainer(
 
 private fun PaymentViewModel.onPayButtonClick(feedbackType: HapticFeedback) {
     val currentState = _state.value
-    trackWithName(
+    trackEvent(
         "pay_button",
         currentState.paymentOption?.paymentMethodName ?: currentState.selectedPaymentMethod?.trackingName(),
         "click"
@@ -119,7 +119,7 @@ private fun PaymentViewModel.onPayButtonClick(feedbackType: HapticFeedback) {
 
 private fun PaymentViewModel.onPayButtonClickWithRedirect(context: Context, feedbackType: HapticFeedback) {
     val currentState = _state.value
-    trackWithName(
+    trackEvent(
             "pay_button",
             currentState.paymentOption?.paymentMethodName ?: currentState.selectedPaymentMethod?.trackingName(),
             "click"

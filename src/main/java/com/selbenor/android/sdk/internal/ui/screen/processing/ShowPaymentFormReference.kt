@@ -13,6 +13,6 @@ class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Unit), Funct
     0
 ) {
     override fun invoke() {
-        (this.receiver as PaymentViewModel).screenEvents.tryEmit(DismissState)
+        (this.receiver as PaymentViewModel).events.tryEmit(DismissState)
     }
 }

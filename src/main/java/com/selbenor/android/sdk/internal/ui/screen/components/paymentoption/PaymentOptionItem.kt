@@ -52,7 +52,7 @@ fun PaymentOptionItem(
                 eventAction = "click"
             )
             viewModel.setSelectedPaymentOption(paymentOption)
-            viewModel.analytics.trackEvent(
+            viewModel.eventTracker.trackEvent(
                 "select_content",
                 mapOf("content_type" to paymentOption.paymentMethodName)
             )

@@ -1,0 +1,565 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.selbenor.android.sdk.browser.api.models.ColorScheme
+import com.selbenor.android.sdk.common.api.models.order.Order
+import com.selbenor.android.sdk.common.api.models.order.RedirectSettings
+import com.selbenor.android.sdk.common.api.models.order.UiMode
+import com.selbenor.android.sdk.internal.core.analytics.EventTracker
+import com.selbenor.android.sdk.internal.data.ws.WebSocketSession
+import com.selbenor.android.sdk.internal.domain.model.BillingAddress
+import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
+import com.selbenor.android.sdk.internal.domain.model.DialCode
+import com.selbenor.android.sdk.internal.domain.model.EmptyRequirement
+import com.selbenor.android.sdk.internal.domain.model.PaymentForm
+import com.selbenor.android.sdk.internal.domain.model.PaymentOption
+import com.selbenor.android.sdk.internal.domain.model.Region
+import com.selbenor.android.sdk.internal.domain.model.SystemTheme
+import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
+import com.selbenor.android.sdk.internal.domain.model.ebanx.EbanxDocumentType
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaymentMethod
+import com.selbenor.android.sdk.internal.domain.state.BinValidationState
+import com.selbenor.android.sdk.internal.domain.state.DynamicFieldsState
+import com.selbenor.android.sdk.internal.domain.state.FormState
+import com.selbenor.android.sdk.internal.domain.state.LoginState
+import com.selbenor.android.sdk.internal.domain.state.OrderState
+import com.selbenor.android.sdk.internal.domain.state.PaymentSelection
+import com.selbenor.android.sdk.internal.domain.state.PhoneConfirmationState
+import com.selbenor.android.sdk.internal.domain.state.PhoneState
+import com.selbenor.android.sdk.internal.domain.state.PhoneVerificationState
+import com.selbenor.android.sdk.internal.domain.state.ReadyState
+import com.selbenor.android.sdk.internal.domain.state.UserIdle
+import com.selbenor.android.sdk.internal.domain.usecase.PayUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.PaylinkUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.PaymentMethodResolver
+import com.selbenor.android.sdk.internal.domain.usecase.UpdateOrderUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.country.FetchSanctionedCountriesUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PayRepositoryUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentV2UseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentCardsUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentDispatcherHolder
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentHistoryUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentMethodListUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentMethodsLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentProcessor
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentSetupUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.SavedPaymentMethodsUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.phone.PhoneCountryContext
+import com.selbenor.android.sdk.internal.domain.usecase.phone.PhoneNumberUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileDeleteUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileFetchUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileLoadUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileSyncUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileUpdateUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.region.RegionFetchUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.validation.BankAccountValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.CheckoutFormValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ContactFieldValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.DynamicFieldValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentTypeValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentValueValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.EmailValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ExpiryDateValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldBlankValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldRequiredValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.NameFieldsValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress1UseCase
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress2UseCase
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCardNumberUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCityUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCvcUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidatePaymentFormUseCase
+import com.selbenor.android.sdk.internal.ui.screen.OpenUrlFunction
+import com.selbenor.android.sdk.internal.ui.state.CloseCheckout
+import com.selbenor.android.sdk.internal.ui.state.DismissState
+import com.selbenor.android.sdk.internal.ui.state.PaypalState
+import com.selbenor.android.sdk.internal.ui.state.PaypalStateIdle
+import com.selbenor.android.sdk.logging.api.SelbenorLogger
+import java.util.Locale
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.toPersistentMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The checkout's view model: holds the payment screen's [uiState], sends one-off [events] to the
+ * screen and runs the payment jobs through its use cases (the helper coroutines in this package).
+ */
+internal class PaymentViewModel(
+    val savedPaymentMethodsUseCase: SavedPaymentMethodsUseCase,
+    val paymentRepositoryUseCase: PayRepositoryUseCase,
+    val updateOrderUseCase: UpdateOrderUseCase,
+    val paymentHistoryUseCase: PaymentHistoryUseCase,
+    val paymentCardsUseCase: PaymentCardsUseCase,
+    val paymentMethodResolver: PaymentMethodResolver,
+    val paymentMethodsLoader: PaymentMethodsLoader,
+    val realWebSocketSession: WebSocketSession,
+    val paymentUseCase: PaymentUseCase,
+    val paymentDispatcherHolder: PaymentDispatcherHolder,
+    val deleteUserProfileUseCase: ProfileDeleteUseCase,
+    val syncUserProfileUseCase: ProfileSyncUseCase,
+    val getUserProfileUseCase: ProfileLoadUseCase,
+    val paylinkUseCase: PaylinkUseCase,
+    val updateUserProfileUseCase: ProfileUpdateUseCase,
+    val countryUseCase: FetchSanctionedCountriesUseCase,
+    val regionFetchUseCase: RegionFetchUseCase,
+    val phoneNumberUseCase: PhoneNumberUseCase,
+    val phoneCountryContext: PhoneCountryContext,
+    val paymentProcessor: PaymentProcessor,
+    val paylinkPaymentUseCase: PaylinkPaymentUseCase,
+    val paymentLoader: PaymentLoader,
+    val paymentSetupUseCase: PaymentSetupUseCase,
+    val paylinkPaymentV2UseCase: PaylinkPaymentV2UseCase,
+    val paylinkLoader: PaylinkLoader,
+    val validatePaymentFormUseCase: ValidatePaymentFormUseCase,
+    val checkoutFormValidator: CheckoutFormValidator,
+    val emailValidator: EmailValidator,
+    val flaggedFieldBlankValidator: FlaggedFieldBlankValidator,
+    val flaggedFieldRequiredValidator: FlaggedFieldRequiredValidator,
+    val ebanxDocumentTypeValidator: EbanxDocumentTypeValidator,
+    val validateAddress1UseCase: ValidateAddress1UseCase,
+    val validateAddress2UseCase: ValidateAddress2UseCase,
+    val validateCityUseCase: ValidateCityUseCase,
+    val contactFieldValidator: ContactFieldValidator,
+    val nameFieldsValidator: NameFieldsValidator,
+    val validateCardNumberUseCase: ValidateCardNumberUseCase,
+    val payUseCase: PayUseCase,
+    val validateCvcUseCase: ValidateCvcUseCase,
+    val expiryDateValidator: ExpiryDateValidator,
+    val ebanxDocumentValueValidator: EbanxDocumentValueValidator,
+    val bankAccountValidator: BankAccountValidator,
+    val dynamicFieldValidator: DynamicFieldValidator,
+    val getUserUseCase: ProfileFetchUseCase,
+    val paymentMethodListUseCase: PaymentMethodListUseCase,
+    val eventTracker: EventTracker,
+    val checkoutConfig: CheckoutConfig,
+    val logger: SelbenorLogger,
+    val locale: Locale,
+) : ViewModel() {
+
+    /** The payment screen's state; [updateState] changes it. */
+    val _state = MutableStateFlow(initialState(locale))
+    val uiState: StateFlow<PaymentUiState> = _state.asStateFlow()
+
+    /** One-off events for the checkout screen (screens, results, browser, snackbars). */
+    val events = MutableSharedFlow<PaymentEvent>(extraBufferCapacity = 64)
+
+    /** The PayPal payment's progress. */
+    val paypalState = MutableStateFlow<PaypalState>(PaypalStateIdle)
+
+    /** The checkout's web socket (order updates). */
+    val checkoutWs: WebSocketSession get() = realWebSocketSession
+
+    var submitJob: Job? = null
+    var fetchUserJob: Job? = null
+    var loadJob: Job? = null
+    var resendJob: Job? = null
+    var resendConfirmationJob: Job? = null
+    var paymentJob: Job? = null
+    var refreshJob: Job? = null
+    var orderStatusJob: Job? = null
+    var paymentResultJob: Job? = null
+    private var timerJob: Job? = null
+    private var activeField: String? = null
+    private var orderItemsCollapsedByUser = false
+
+    /** The form may be submitted: no field error and the pay button enabled. */
+    val isFormReady: Boolean
+        get() = _state.value.let { it.fieldErrors.isEmpty() && it.isPayButtonEnabled }
+
+    init {
+        viewModelScope.launch { CheckoutStartLambda(this@PaymentViewModel)() }
+        viewModelScope.launch { PhoneCodesLambda(this@PaymentViewModel, locale)() }
+        viewModelScope.launch { CollectStateLambda(this@PaymentViewModel).collect() }
+        viewModelScope.launch {
+            CollectPaymentStateLambda(this@PaymentViewModel, checkoutConfig.order.id).collect()
+        }
+    }
+
+    fun updateState(block: (PaymentUiState) -> PaymentUiState) = _state.update(block)
+
+    // ---- analytics -------------------------------------------------------------------------
+
+    fun trackEvent(screenName: String, contentType: String?, event: String) =
+        eventTracker.trackEvent(event, mapOf("screen_name" to screenName, "content_type" to contentType))
+
+    fun trackPaymentEvent(event: String, paymentMethodName: String?) =
+        eventTracker.trackOrderEvent(event, paymentMethodName, "payment_method", _state.value.orderState.order)
+
+    fun trackPaymentOptionEvent(screenName: String, contentType: String, event: String) =
+        trackEvent(screenName, contentType, event)
+
+    // ---- form fields ---------------------------------------------------------------------
+
+    private fun setField(key: String, change: PaymentUiState.() -> PaymentUiState) {
+        updateState { it.change().copy(fieldErrors = it.fieldErrors.remove(key)) }
+        refreshPayButton()
+    }
+
+    fun changeEmail(value: String) = setField("static_email") { copy(email = value) }
+    fun updateCardNumber(value: String) {
+        setField("static_card_number") { copy(cardNumber = value) }
+        val bin = value.take(9)
+        if (bin.length >= 6 && bin != _state.value.binValidationState.lastCheckedBin) {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch { LoadPaymentCoroutine(this@PaymentViewModel, value)() }
+        }
+    }
+    fun changeExpirationDate(value: String) = setField("static_expiry_date") { copy(expiryDate = value) }
+    fun updateCvc(value: String) = setField("static_cvc") { copy(cvc = value) }
+    fun updateFirstName(value: String) = setField("static_first_name") { copy(firstName = value) }
+    fun updateLastName(value: String) = setField("static_last_name") { copy(lastName = value) }
+    fun updateAddress(newText: String) = setField("static_address_1") { copy(address1 = newText) }
+    fun updateCity(value: String) = setField("static_city") { copy(city = value) }
+    fun updatePostal(value: String) = setField("static_postal_code") { copy(postal = value) }
+    fun updateRegion(region: Region) = setField("static_region") { copy(region = region, regionSelectorExpanded = false) }
+    fun onEbanxDocumentValueChanged(value: String) =
+        setField("static_ebanx_document_value") { copy(ebanxDocumentValue = value) }
+    fun selectEbanxDocumentType(type: EbanxDocumentType) = setField("static_ebanx_document_type") {
+        copy(ebanxDocumentType = type, ebanxDocumentTypeSelectorExpanded = false)
+    }
+    fun changeDynamicFieldValue(field: String, value: String) = setField(field) {
+        copy(dynamicFieldsState = dynamicFieldsState.copy(values = dynamicFieldsState.values.put(field, value)))
+    }
+    fun onDynamicFieldValueChange(field: String, value: String) = changeDynamicFieldValue(field, value)
+    fun changeDynamicFieldExpanded(field: String, expanded: Boolean) = updateState {
+        it.copy(dynamicFieldsState = it.dynamicFieldsState.copy(expandedFieldId = field.takeIf { expanded }))
+    }
+    fun onDynamicFieldExpandedChange(field: String, expanded: Boolean) = changeDynamicFieldExpanded(field, expanded)
+    fun setSavePaymentMethod(checked: Boolean) = updateState { it.copy(savePaymentMethod = checked) }
+    fun setPhoneNumber(value: String) = setField("static_phone_number") {
+        copy(phoneState = phoneState.copy(phoneNumber = value))
+    }
+    fun updatePhoneNumber(value: String) = setPhoneNumber(value)
+    fun setDialCode(dialCode: DialCode) = updateState {
+        it.copy(
+            phoneState = it.phoneState.copy(countryCode = dialCode.countryCode, dialCode = dialCode.dialCode),
+            dialCodeSelectorExpanded = false,
+        )
+    }
+    fun selectDialCode(countryCode: String) {
+        _state.value.supportedDialCodes.firstOrNull { it.countryCode == countryCode }?.let(::setDialCode)
+    }
+    fun updatePhoneDialCode(countryCode: String, dialCode: Int) = updateState {
+        it.copy(phoneState = it.phoneState.copy(countryCode = countryCode, dialCode = dialCode))
+    }
+    fun setConfirmationCode(value: String) = updateState { it.copy(loginState = it.loginState.copy(confirmationCode = value)) }
+    fun changeConfirmationCode(value: String) {
+        setConfirmationCode(value)
+        val state = _state.value
+        val sessionId = state.loginState.sessionId
+        if (value.length == CODE_LENGTH && sessionId != null) {
+            submitJob?.cancel()
+            submitJob = viewModelScope.launch { confirmLoginUseCase(sessionId, value) }
+        }
+    }
+    fun changePhoneConfirmationCode(value: String) {
+        updateState { it.copy(phoneConfirmationState = it.phoneConfirmationState.copy(confirmationCode = value)) }
+        val sessionId = _state.value.phoneConfirmationState.sessionId
+        if (value.length == CODE_LENGTH && sessionId != null) {
+            resendConfirmationJob?.cancel()
+            resendConfirmationJob = viewModelScope.launch { confirmLoginUseCase(sessionId, value) }
+        }
+    }
+    fun updatePhoneConfirmationCode(value: String) = changePhoneConfirmationCode(value)
+    fun changePhoneNumber(value: String) = setPhoneNumber(value)
+
+    // ---- validation and focus ------------------------------------------------------------
+
+    /** Checks the whole form and stores each field's error; true when nothing is wrong. */
+    fun validateField(): Boolean {
+        val errors = checkoutFormValidator.validate(_state.value)
+        updateState { it.copy(fieldErrors = errors.toPersistentMap()) }
+        refreshPayButton()
+        return errors.isEmpty()
+    }
+
+    /** Checks one field ([key], e.g. "static_card_number") and stores its error. */
+    fun validateField(key: String) {
+        val error = checkoutFormValidator.validate(_state.value)[key]
+        updateState { it.copy(fieldErrors = if (error == null) it.fieldErrors.remove(key) else it.fieldErrors.put(key, error)) }
+        refreshPayButton()
+    }
+    fun validateFirstName() = validateField("static_first_name")
+    fun validateLastName() = validateField("static_last_name")
+    fun validatePhoneNumber() = validateField("static_phone_number")
+    fun validateDynamicField(field: String) = validateField(field)
+    fun onCardNumberFocusLost() = validateField("static_card_number")
+    fun onPostalInputDone() = validateField("static_postal_code")
+    fun onEbanxDocumentValueImeAction() = validateField("static_ebanx_document_value")
+    fun handleFieldAction(key: String) = validateField(key)
+    fun markTouched(key: String) { activeField = key }
+    fun markSubmitted() = validateField(activeField ?: "static_cvc")
+    fun onFieldFocused(key: String) { activeField = key }
+    fun setActiveField(key: String) { activeField = key }
+    fun clearActiveField() { activeField?.let(::validateField); activeField = null }
+    fun clearFieldError(fieldKey: String) = updateState { it.copy(fieldErrors = it.fieldErrors.remove(fieldKey)) }
+    fun refreshAddress() = validateField("static_address_1")
+    fun refreshState() = refreshPayButton()
+    fun submit() { if (validateField()) onPayButtonClick() }
+
+    private fun refreshPayButton() = updateState {
+        val ready = it.orderState.order != null && it.selectedPaymentTab != null
+        it.copy(isPayButtonEnabled = ready, isPayButtonFullyEnabled = ready && it.fieldErrors.isEmpty())
+    }
+
+    // ---- tabs, methods and saved options ----------------------------------------------------
+
+    fun changePaymentTab(tab: PaymentSelection) = updateState {
+        it.copy(selectedPaymentTab = tab, selectedPaymentMethod = tab.paymentMethod, fieldErrors = persistentMapOf())
+    }.also { trackEvent("payment_tab", tab.paymentMethod?.paymentMethodName, "click"); refreshPayButton() }
+    fun selectTab(name: String) {
+        _state.value.paymentTabs.firstOrNull { it.paymentMethod?.paymentMethodName == name || it.trackingName() == name }
+            ?.let(::changePaymentTab)
+    }
+    fun onPaymentMethodClick(name: String) = selectTab(name)
+    fun selectPaymentMethod(method: PaymentMethod?, option: PaymentOption?) = updateState {
+        it.copy(selectedPaymentMethod = method, selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null)
+    }.also { refreshPayButton() }
+    fun changeOtherPaymentMethod(method: PaymentMethod) = updateState {
+        it.copy(selectedPaymentMethod = method, otherPaymentMethodSelectorExpanded = false)
+    }.also { refreshPayButton() }
+    fun changeOtherPaymentMethodSelectorExpanded(expanded: Boolean) =
+        updateState { it.copy(otherPaymentMethodSelectorExpanded = expanded) }
+    fun openOtherPaymentMethods() = selectTab("other")
+    fun selectPaymentOption(option: PaymentOption?) = updateState {
+        it.copy(selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null, paymentOptionsSelectorExpanded = false)
+    }.also { refreshPayButton() }
+    fun setSelectedPaymentOption(option: PaymentOption) = selectPaymentOption(option)
+    fun resetSelectedPaymentOption() = selectPaymentOption(null)
+    fun addNewPaymentOption() = updateState {
+        it.copy(selectedPaymentOption = null, shouldShowSelectedPaymentOption = false, shouldShowPaymentOptions = false)
+    }.also { refreshPayButton() }
+    fun setPaymentOptionsSelectorVisible(visible: Boolean) = updateState { it.copy(shouldShowPaymentOptions = visible) }
+    fun setPaymentOptionsVisible(visible: Boolean) = setPaymentOptionsSelectorVisible(visible)
+    fun setPaymentOptionsSelectorExpanded(expanded: Boolean) = updateState { it.copy(paymentOptionsSelectorExpanded = expanded) }
+    fun setPaymentOptionMenuExpanded(option: PaymentOption?) = updateState { it.copy(paymentOptionMenuExpanded = option) }
+    fun setListExpanded(expanded: Boolean) = setPaymentOptionsSelectorExpanded(expanded)
+
+    /** Loads the logged-in user's saved payment options; [setDefault] is the option to make default. */
+    suspend fun loadPaymentMethods(setDefault: String) {
+        _state.value.paymentOptions.firstOrNull { it.id == setDefault }?.let {
+            LoadPaymentMethodsCoroutine(this, it, null).invoke(viewModelScope, kotlin.coroutines.Continuation(viewModelScope.coroutineContext) {})
+        }
+    }
+    fun loadPaymentOptions() {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch { RefreshRepoLambda(this@PaymentViewModel)() }
+    }
+
+    // ---- panels --------------------------------------------------------------------------
+
+    fun setEbanxDocumentTypeExpanded(expanded: Boolean) = updateState { it.copy(ebanxDocumentTypeSelectorExpanded = expanded) }
+    fun setDialCodeSelectorExpanded(expanded: Boolean) = updateState { it.copy(dialCodeSelectorExpanded = expanded) }
+    fun setDialCodeSelectorVisible(visible: Boolean) = setDialCodeSelectorExpanded(visible)
+    fun setRegionExpanded(expanded: Boolean) = updateState { it.copy(regionSelectorExpanded = expanded) }
+    fun onRegionMenuClosed() = setRegionExpanded(false).also { validateField("static_region") }
+    fun setEmailFieldMenuExpanded(expanded: Boolean) = updateState { it.copy(emailFieldMenuExpanded = expanded) }
+    fun setOrderItemsCollapsed(collapsed: Boolean) {
+        if (!orderItemsCollapsedByUser || !collapsed) updateState { it.copy(orderItemsExpanded = !collapsed) }
+    }
+    fun setOrderItemsCollapsedByUser(collapsed: Boolean) {
+        orderItemsCollapsedByUser = collapsed
+        updateState { it.copy(orderItemsExpanded = !collapsed) }
+    }
+    fun setOrderSummaryHidden(hidden: Boolean) = updateState { it.copy(orderSummaryExpanded = !hidden) }
+    fun setOverlayVisible(visible: Boolean) = setOrderSummaryHidden(!visible)
+
+    // ---- email, login and phone code -------------------------------------------------------
+
+    fun onEmailInput() {
+        if (emailValidator.validate(_state.value.email) != null) return
+        submitJob?.cancel()
+        submitJob = viewModelScope.launch { ProfileLoadLambda(this@PaymentViewModel, _state.value.email)() }
+    }
+    fun clearEmail() = updateState {
+        it.copy(email = "", user = null, loginState = LoginState(), lookupUserState = UserIdle, emailFieldMenuExpanded = false)
+    }.also { loadPaymentOptions() }
+    fun resendCodeToEmail() {
+        resendJob?.cancel()
+        resendJob = viewModelScope.launch { ResendCodeAction(this@PaymentViewModel, _state.value).run() }
+    }
+    fun resendVerification() = resendCodeToEmail()
+    fun resendPhoneConfirmation() {
+        resendConfirmationJob?.cancel()
+        resendConfirmationJob = viewModelScope.launch { LoadProfileCoroutine(this@PaymentViewModel, null).invoke(this, kotlin.coroutines.Continuation(coroutineContext) {}) }
+    }
+    fun resendPhoneConfirmationLogin() = resendPhoneConfirmation()
+    fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
+    fun changeVerificationMethod() = updateState {
+        it.copy(loginState = LoginState(), phoneVerificationState = PhoneVerificationState(true))
+    }
+    fun closePhoneVerification() = updateState { it.copy(phoneVerificationState = PhoneVerificationState()) }
+
+    // ---- country --------------------------------------------------------------------------
+
+    fun setCountryCode(countryCode: String) = updateState { it.copy(countryCode = countryCode) }
+    fun updateCountryRegions(countryCode: String) = updateState {
+        it.copy(regions = regionFetchUseCase.getRegions(countryCode).toPersistentList())
+    }
+    fun refreshCountry(countryCode: String) {
+        setCountryCode(countryCode)
+        updateCountryRegions(countryCode)
+        updateState { it.copy(shouldShowCountryConflictWarning = false, conflictResolutionCountryCode = null) }
+    }
+    fun updateCountry(countryCode: String) {
+        val order = _state.value.orderState.order ?: return
+        trackEvent("country", countryCode, "change")
+        paymentJob?.cancel()
+        paymentJob = viewModelScope.launch { UpdateCountryCoroutine(this@PaymentViewModel, order, countryCode)() }
+    }
+
+    // ---- locale, theme ---------------------------------------------------------------------
+
+    fun updateLocale(newLocale: Locale) = updateState { it.copy(locale = newLocale) }
+    fun updateSystemTheme(systemTheme: SystemTheme) = updateState { it.copy(systemTheme = systemTheme) }
+
+    /** The browser's colour scheme: the order's UI mode, else the system theme. */
+    fun colorScheme(): ColorScheme = when (_state.value.orderState.order?.uiSettings?.mode) {
+        UiMode.DARK -> ColorScheme.DARK
+        UiMode.LIGHT -> ColorScheme.LIGHT
+        else -> when (_state.value.systemTheme) {
+            SystemTheme.DARK -> ColorScheme.DARK
+            SystemTheme.LIGHT -> ColorScheme.LIGHT
+            null -> ColorScheme.SYSTEM
+        }
+    }
+
+    // ---- payment ----------------------------------------------------------------------------
+
+    fun onPayButtonClick() {
+        val state = _state.value
+        val order = state.orderState.order ?: return
+        if (fetchUserJob?.isActive == true || !isFormReady) return
+        val option = state.selectedPaymentOption
+        val method = state.selectedPaymentMethod
+        fetchUserJob = viewModelScope.launch {
+            when {
+                option != null -> SubmitPaymentFormCoroutine(this@PaymentViewModel, option, order, state, null)
+                    .invoke(this, kotlin.coroutines.Continuation(coroutineContext) {})
+                method != null -> submitPayment(this@PaymentViewModel, method, order, state, null)
+            }
+        }
+    }
+    fun saveFlag(state: PaymentUiState): Boolean =
+        state.savePaymentMethod && state.selectedPaymentMethod?.canBeSaved() == true
+    fun shouldSave(state: PaymentUiState): Boolean = saveFlag(state)
+    suspend fun ensureVerified(state: PaymentUiState, paymentMethod: PaymentMethod) {
+        if (state.user == null && state.signupUser == null && shouldSave(state)) {
+            SubmitPhoneAction(this, phoneNumberUseCase.channelOf(state.phoneState), false).run()
+        }
+    }
+    fun clearPendingPayPalPayment() = paypalState.update { PaypalStateIdle }
+    fun clearProcessing() = updateState { it.copy(paymentState = FormState) }
+    suspend fun capturePayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =
+        SubmitResultAction(this, paymentSystemOrderId, paymentMethodName).run()
+    suspend fun cancelPayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =
+        SubmitErrorAction(this, paymentSystemOrderId, paymentMethodName).run()
+
+    /** Polls the order's payment while the sheet is shown. */
+    suspend fun observeOrderStatus(orderId: String) = CollectPaymentStateLambda(this, orderId).collect()
+
+    /** Checks once whether the order got paid meanwhile (e.g. in the browser). */
+    suspend fun checkPaymentResult(orderId: String) = DelayedStateUpdateAction(this, orderId).run()
+
+    fun handleRedirect(redirectSettings: RedirectSettings?) {
+        val delay = redirectSettings?.delay ?: 0
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch {
+            if (delay > 0) CountdownAction(delay, this@PaymentViewModel).run() else DelayedRetryAction(this@PaymentViewModel).run()
+        }
+    }
+    fun updateRedirectSettings(redirectSettings: RedirectSettings?) = handleRedirect(redirectSettings)
+    fun onTimerFinished() {
+        updateState { it.copy(redirectCountdownSeconds = null) }
+        events.tryEmit(CloseCheckout(_state.value.paymentState))
+    }
+
+    // ---- screens, dismiss and close ---------------------------------------------------------
+
+    fun showPaymentForm() {
+        updateState { it.copy(paymentState = FormState) }
+        events.tryEmit(DismissState)
+    }
+    fun navigateBack() {
+        if (_state.value.phoneVerificationState.showPhoneVerification) closePhoneVerification()
+        else if (_state.value.loginState.shouldShowConfirmation) cancelLoginConfirmation()
+        else showPaymentForm()
+    }
+    /** Opens [url] (a footer link, the terms) in the in-app browser. */
+    fun openUrl(url: String) = OpenUrlFunction(this)(url)
+    fun onFooterLinkClick(url: String) = openUrl(url)
+
+    /** The user closes the sheet: the payment's state goes back to the caller. */
+    fun closeCheckout() {
+        trackEvent("checkout", null, "close")
+        events.tryEmit(PaymentEvent.CloseRequest)
+        events.tryEmit(CloseCheckout(_state.value.paymentState))
+    }
+    fun onClose() = closeCheckout()
+    fun dismiss() = closeCheckout()
+    fun onPause() {
+        orderStatusJob?.cancel()
+        paymentResultJob?.cancel()
+    }
+
+    override fun onCleared() {
+        listOf(submitJob, fetchUserJob, loadJob, resendJob, resendConfirmationJob, paymentJob, refreshJob, timerJob)
+            .forEach { it?.cancel() }
+    }
+
+    companion object {
+        private const val CODE_LENGTH = 6
+
+        fun trackOrder(viewModel: PaymentViewModel, paymentMethodName: String?, order: Order) =
+            viewModel.eventTracker.trackOrderEvent("add_payment_info", paymentMethodName, "payment_method", order)
+
+        fun initialState(locale: Locale?) = PaymentUiState(
+            email = "", cardNumber = "", expiryDate = "", cvc = "", countryCode = "",
+            address1 = "", address2 = "", city = "", postal = "", region = Region("", ""), regionSelectorExpanded = false,
+            verificationState = ReadyState, paymentState = FormState, orderState = OrderState(),
+            fieldErrors = persistentMapOf(), isPayButtonEnabled = false, isPayButtonFullyEnabled = false,
+            shouldShowCountryConflictWarning = false, conflictResolutionCountryCode = null,
+            countryConflictSource = CountryConflictSource.PAYMENT_METHOD_RESTRICTION,
+            billingAddressConfig = EmptyRequirement, regions = persistentListOf(),
+            paymentMethods = persistentListOf(), selectedPaymentMethod = null,
+            paymentTabs = persistentListOf(), selectedPaymentTab = null,
+            otherPaymentMethods = persistentListOf(), otherPaymentMethodSelectorExpanded = false,
+            firstName = "", lastName = "", ebanxDocumentType = null, ebanxDocumentTypeSelectorExpanded = false,
+            ebanxDocumentTypes = persistentListOf(), ebanxDocumentValue = "",
+            lookupUserState = UserIdle, loginState = LoginState(), user = null, emailFieldMenuExpanded = false,
+            savePaymentMethod = false, phoneState = PhoneState("", "", 0), signupUser = null,
+            paymentSystemOrderId = null, payment = null,
+            selectedPaymentOption = null, paymentOptions = persistentListOf(), shouldShowPaymentOptions = false,
+            shouldShowSelectedPaymentOption = false, paymentOptionsSelectorExpanded = false,
+            paymentOptionMenuExpanded = null, paymentOptionEditing = false,
+            supportedDialCodes = persistentListOf(), dialCodeSelectorExpanded = false,
+            phoneConfirmationState = PhoneConfirmationState(), phoneVerificationState = PhoneVerificationState(),
+            orderSummaryExpanded = false, orderItemsExpanded = true,
+            binValidationState = BinValidationState(), locale = locale,
+            dynamicFieldsState = DynamicFieldsState(persistentListOf(), persistentMapOf(), null),
+        )
+    }
+}
+
+/** The card number sent with the form: only for methods that take one. */
+internal fun PaymentUiState.cardNumberOf(): String? =
+    cardNumber.takeIf { selectedPaymentMethod?.requiresCardNumber() == true }
+
+/** The billing address the form holds. */
+internal fun PaymentUiState.billingAddressOf(): BillingAddress = BillingAddress(
+    country = countryCode, address1 = address1, address2 = address2, city = city,
+    postalCode = postal, region = region.code.ifBlank { null },
+)

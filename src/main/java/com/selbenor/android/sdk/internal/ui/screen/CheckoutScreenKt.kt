@@ -34,7 +34,7 @@ fun CheckoutScreenContent(
         horizontalAlignment = Alignment.Start,
     ) {
         when {
-            uiState.orderState.isLoading -> {
+            uiState.orderState.getting -> {
                 ProgressIndicatorContent(
                     modifier = Modifier.padding(vertical = Theme.indents.x4),
                 )

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder.LocalIndents
 import com.selbenor.android.sdk.internal.ui.screen.components.footer.FooterComponent
 import com.selbenor.android.sdk.internal.ui.screen.components.order.OrderSummaryButton
 import com.selbenor.android.sdk.internal.ui.screen.components.order.OrderSummaryComponent

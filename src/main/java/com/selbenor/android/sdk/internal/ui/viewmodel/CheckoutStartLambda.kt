@@ -87,7 +87,7 @@ internal class CheckoutStartLambda(private val viewModel: PaymentViewModel) {
 
         private fun PaymentUiState.withOrderLoaded() =
             copy(
-                orderState = orderState.copy(isLoading = false)
+                orderState = orderState.copy(getting = false)
             )
     }
 }

@@ -58,8 +58,8 @@ internal class LoadPaymentCoroutine(
             copy(
                 binValidationState =
                     binValidationState.copy(
-                        binCodeInProgress = true,
-                        processedCode = code
+                        isLoading = true,
+                        lastCheckedBin = code
                     )
             )
 
@@ -68,7 +68,7 @@ internal class LoadPaymentCoroutine(
                 binValidationState =
                     binValidationState.copy(
                         binInfo = (output as BinInfoLoaded).binInfo,
-                        binCodeInProgress = false
+                        isLoading = false
                     )
             )
 
@@ -77,7 +77,7 @@ internal class LoadPaymentCoroutine(
                 binValidationState =
                     binValidationState.copy(
                         binInfo = null,
-                        binCodeInProgress = false
+                        isLoading = false
                     )
             )
     }

@@ -77,18 +77,18 @@ internal class LoadPaymentMethodsCoroutine(
 
     companion object {
         private val withLoading: (PaymentUiState) -> PaymentUiState = { state ->
-            state.copy(isPaymentMethodsLoading = true)
+            state.copy(paymentOptionEditing = true)
         }
 
         private fun withPaymentMethods(list: List<PaymentOption>): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
                 paymentOptions = list.toPersistentList(),
-                isPaymentMethodsLoading = false
+                paymentOptionEditing = false
             )
         }
 
         private val withError: (PaymentUiState) -> PaymentUiState = { state ->
-            state.copy(isPaymentMethodsLoading = false)
+            state.copy(paymentOptionEditing = false)
         }
     }
 }

@@ -75,19 +75,19 @@ internal class LoadProfileCoroutine(
     companion object {
         private val withProfileLoading: (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                phoneConfirmationState = state.phoneConfirmationState.copy(isLoading = true, error = null)
+                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = true, startLoginError = null)
             )
         }
 
         private fun withProfileSuccess(item: SessionSuccess): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                phoneConfirmationState = state.phoneConfirmationState.copy(isLoading = false, sessionId = null)
+                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = false, sessionId = null)
             )
         }
 
         private fun withProfileFailure(item: UnknownErrorResult): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                phoneConfirmationState = state.phoneConfirmationState.copy(isLoading = false, error = item.error)
+                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = false, startLoginError = item.error)
             )
         }
     }

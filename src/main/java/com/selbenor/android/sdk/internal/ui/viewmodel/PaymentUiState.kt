@@ -7,6 +7,7 @@ import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
 import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.domain.model.Region
+import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.SystemTheme
 import com.selbenor.android.sdk.internal.domain.model.UserProfile
 import com.selbenor.android.sdk.internal.domain.model.ebanx.EbanxDocumentType
@@ -27,12 +28,13 @@ import java.util.Locale
 
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.PersistentSet
 
 /**
  * Single state object that represents the entire UI state of the payment screen
  */
 @Immutable
-data class PaymentUiState(
+internal data class PaymentUiState(
     // Form field values
     val email: String,
     val cardNumber: String,
@@ -54,7 +56,7 @@ data class PaymentUiState(
     val orderState: OrderState,
     
     // Validation states
-    val fieldErrors: PersistentMap<String, String>,
+    val fieldErrors: PersistentMap<String, PersistentSet<RetryableFailure>>,
     val isPayButtonEnabled: Boolean,
     val isPayButtonFullyEnabled: Boolean,
     

@@ -14,7 +14,11 @@ import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.model.EmptyRequirement
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
+import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.Region
+import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
+import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
+import com.selbenor.android.sdk.internal.domain.validation.addErrors
 import com.selbenor.android.sdk.internal.domain.model.SystemTheme
 import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
 import com.selbenor.android.sdk.internal.domain.model.ebanx.EbanxDocumentType
@@ -34,7 +38,7 @@ import com.selbenor.android.sdk.internal.domain.usecase.PayUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.PaylinkUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.PaymentMethodResolver
 import com.selbenor.android.sdk.internal.domain.usecase.UpdateOrderUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.country.FetchSanctionedCountriesUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.country.CountryUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PayRepositoryUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentUseCase
@@ -79,12 +83,27 @@ import com.selbenor.android.sdk.internal.ui.state.CloseCheckout
 import com.selbenor.android.sdk.internal.ui.state.DismissState
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateIdle
-import com.selbenor.android.sdk.logging.api.SelbenorLogger
+import com.selbenor.android.sdk.logging.api.Logger
+import com.selbenor.android.sdk.internal.domain.model.FailureWithError
+import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateSuccess
+import com.selbenor.android.sdk.internal.domain.model.PaymentError
+import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PayPalPaymentMethod
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PixPaymentMethod
+import com.selbenor.android.sdk.internal.domain.state.Card
+import com.selbenor.android.sdk.internal.domain.state.GooglePay
+import com.selbenor.android.sdk.internal.domain.state.Other
+import com.selbenor.android.sdk.internal.domain.state.PayPalState
+import com.selbenor.android.sdk.internal.domain.state.PixState
+import com.selbenor.android.sdk.internal.ui.state.CloseCheckoutFlowOnFailure
+import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.Card as CardMethod
+import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay as GooglePayMethod
 import java.util.Locale
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toPersistentList
-import kotlinx.collections.immutable.toPersistentMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -113,7 +132,7 @@ internal class PaymentViewModel(
     val getUserProfileUseCase: ProfileLoadUseCase,
     val paylinkUseCase: PaylinkUseCase,
     val updateUserProfileUseCase: ProfileUpdateUseCase,
-    val countryUseCase: FetchSanctionedCountriesUseCase,
+    val countryUseCase: CountryUseCase,
     val regionFetchUseCase: RegionFetchUseCase,
     val phoneNumberUseCase: PhoneNumberUseCase,
     val phoneCountryContext: PhoneCountryContext,
@@ -145,7 +164,7 @@ internal class PaymentViewModel(
     val paymentMethodListUseCase: PaymentMethodListUseCase,
     val eventTracker: EventTracker,
     val checkoutConfig: CheckoutConfig,
-    val logger: SelbenorLogger,
+    val logger: Logger,
     val locale: Locale,
 ) : ViewModel() {
 
@@ -262,7 +281,7 @@ internal class PaymentViewModel(
         val sessionId = state.loginState.sessionId
         if (value.length == CODE_LENGTH && sessionId != null) {
             submitJob?.cancel()
-            submitJob = viewModelScope.launch { confirmLoginUseCase(sessionId, value) }
+            submitJob = viewModelScope.launch { startLoginUseCase(sessionId, value) }
         }
     }
     fun changePhoneConfirmationCode(value: String) {
@@ -278,24 +297,51 @@ internal class PaymentViewModel(
 
     // ---- validation and focus ------------------------------------------------------------
 
-    /** Checks the whole form and stores each field's error; true when nothing is wrong. */
+    /** The validator of each form field, by the field's key. */
+    private val fieldValidators: Map<String, (PaymentUiState) -> ValidationResult> = mapOf(
+        "static_email" to emailValidator::validate,
+        "static_card_number" to validateCardNumberUseCase::validate,
+        "static_expiry_date" to expiryDateValidator::validate,
+        "static_cvc" to validateCvcUseCase::validate,
+        "static_first_name" to flaggedFieldBlankValidator::validate,
+        "static_last_name" to flaggedFieldRequiredValidator::validate,
+        "static_ebanx_document_type" to ebanxDocumentTypeValidator::validate,
+        "static_ebanx_document_value" to ebanxDocumentValueValidator::validate,
+        "static_address_1" to validateAddress1UseCase::validate,
+        "static_address_2" to validateAddress2UseCase::validate,
+        "static_city" to validateCityUseCase::validate,
+        "static_postal_code" to contactFieldValidator::validate,
+        "static_region" to nameFieldsValidator::validate,
+        "static_phone_number" to bankAccountValidator::validate,
+    )
+
+    /** Checks the whole form and stores each field's errors; true when the form may be paid. */
     fun validateField(): Boolean {
-        val errors = checkoutFormValidator.validate(_state.value)
-        updateState { it.copy(fieldErrors = errors.toPersistentMap()) }
-        refreshPayButton()
-        return errors.isEmpty()
+        fieldValidators.keys.forEach(::validateField)
+        _state.value.dynamicFieldsState.fields.forEach { validateDynamicField(it.id) }
+        return checkoutFormValidator.validate(_state.value).isValid
     }
 
-    /** Checks one field ([key], e.g. "static_card_number") and stores its error. */
+    /** Checks one field ([key], e.g. "static_card_number") and stores its errors. */
     fun validateField(key: String) {
-        val error = checkoutFormValidator.validate(_state.value)[key]
-        updateState { it.copy(fieldErrors = if (error == null) it.fieldErrors.remove(key) else it.fieldErrors.put(key, error)) }
+        val result = fieldValidators[key]?.invoke(_state.value) ?: return
+        storeErrors(key, result)
+    }
+
+    private fun storeErrors(key: String, result: ValidationResult) {
+        updateState { it.copy(fieldErrors = it.fieldErrors.remove(key).addErrors(key, result.errors.filterIsInstance<RetryableFailure>().toSet())) }
         refreshPayButton()
     }
     fun validateFirstName() = validateField("static_first_name")
     fun validateLastName() = validateField("static_last_name")
     fun validatePhoneNumber() = validateField("static_phone_number")
-    fun validateDynamicField(field: String) = validateField(field)
+    fun validateDynamicField(field: String) {
+        val state = _state.value
+        val formField = state.dynamicFieldsState.fields.firstOrNull { it.id == field } ?: return
+        storeErrors(field, dynamicFieldValidator.validate(
+            formField, state.dynamicFieldsState.values[field].orEmpty(), state.selectedPaymentMethod?.code(), state.countryCode.ifEmpty { null },
+        ))
+    }
     fun onCardNumberFocusLost() = validateField("static_card_number")
     fun onPostalInputDone() = validateField("static_postal_code")
     fun onEbanxDocumentValueImeAction() = validateField("static_ebanx_document_value")
@@ -308,11 +354,11 @@ internal class PaymentViewModel(
     fun clearFieldError(fieldKey: String) = updateState { it.copy(fieldErrors = it.fieldErrors.remove(fieldKey)) }
     fun refreshAddress() = validateField("static_address_1")
     fun refreshState() = refreshPayButton()
-    fun submit() { if (validateField()) onPayButtonClick() }
+    fun submit() { validateField() }
 
     private fun refreshPayButton() = updateState {
-        val ready = it.orderState.order != null && it.selectedPaymentTab != null
-        it.copy(isPayButtonEnabled = ready, isPayButtonFullyEnabled = ready && it.fieldErrors.isEmpty())
+        val ready = it.orderState.order != null && (it.selectedPaymentMethod != null || it.selectedPaymentOption != null)
+        it.copy(isPayButtonEnabled = ready, isPayButtonFullyEnabled = ready && checkoutFormValidator.validate(it).isValid)
     }
 
     // ---- tabs, methods and saved options ----------------------------------------------------
@@ -321,7 +367,7 @@ internal class PaymentViewModel(
         it.copy(selectedPaymentTab = tab, selectedPaymentMethod = tab.paymentMethod, fieldErrors = persistentMapOf())
     }.also { trackEvent("payment_tab", tab.paymentMethod?.paymentMethodName, "click"); refreshPayButton() }
     fun selectTab(name: String) {
-        _state.value.paymentTabs.firstOrNull { it.paymentMethod?.paymentMethodName == name || it.trackingName() == name }
+        _state.value.paymentTabs.firstOrNull { it.paymentMethod?.paymentMethodName == name }
             ?.let(::changePaymentTab)
     }
     fun onPaymentMethodClick(name: String) = selectTab(name)
@@ -380,7 +426,7 @@ internal class PaymentViewModel(
     // ---- email, login and phone code -------------------------------------------------------
 
     fun onEmailInput() {
-        if (emailValidator.validate(_state.value.email) != null) return
+        if (!emailValidator.validate(_state.value).isValid) return
         submitJob?.cancel()
         submitJob = viewModelScope.launch { ProfileLoadLambda(this@PaymentViewModel, _state.value.email)() }
     }
@@ -439,26 +485,70 @@ internal class PaymentViewModel(
 
     // ---- payment ----------------------------------------------------------------------------
 
-    fun onPayButtonClick() {
-        val state = _state.value
-        val order = state.orderState.order ?: return
-        if (fetchUserJob?.isActive == true || !isFormReady) return
-        val option = state.selectedPaymentOption
-        val method = state.selectedPaymentMethod
-        fetchUserJob = viewModelScope.launch {
-            when {
-                option != null -> SubmitPaymentFormCoroutine(this@PaymentViewModel, option, order, state, null)
-                    .invoke(this, kotlin.coroutines.Continuation(coroutineContext) {})
-                method != null -> submitPayment(this@PaymentViewModel, method, order, state, null)
+    /** Loads the signed-in user of the saved session, then the user's saved payment options. */
+    suspend fun fetchUserState() {
+        val user = getUserProfileUseCase.execute()
+        updateState { it.copy(user = user) }
+        if (user != null) loadPaymentOptions()
+    }
+
+    /** Loads [order]'s payment methods and lays them out in tabs; false when they can't be had. */
+    suspend fun processOrder(order: Order): Boolean {
+        val methods = when (val result = paymentMethodListUseCase.execute(order.id, _state.value.countryCode)) {
+            is PaymentMethodsSuccess -> result.paymentMethods
+            else -> {
+                events.tryEmit(CloseCheckoutFlowOnFailure((result as? FailureWithError)?.error ?: PaymentError))
+                return false
             }
         }
+        val tabs = listOfNotNull(
+            methods.filterIsInstance<CardMethod>().firstOrNull()?.let(::Card),
+            methods.filterIsInstance<PayPalPaymentMethod>().firstOrNull()?.let(::PayPalState),
+            methods.filterIsInstance<PixPaymentMethod>().firstOrNull()?.let(::PixState),
+            methods.filterIsInstance<GooglePayMethod>().firstOrNull()?.let(::GooglePay),
+        )
+        val others = methods.filter { method -> tabs.none { it.paymentMethod == method } }
+        val allTabs = if (others.isEmpty()) tabs else tabs + Other(others.first())
+        updateState {
+            it.copy(
+                paymentMethods = methods.toPersistentList(),
+                paymentTabs = allTabs.toPersistentList(),
+                otherPaymentMethods = others.toPersistentList(),
+                selectedPaymentTab = allTabs.firstOrNull(),
+                selectedPaymentMethod = allTabs.firstOrNull()?.paymentMethod,
+            )
+        }
+        refreshPayButton()
+        return true
     }
+
+    /** Asks the server what [paymentMethod] needs for [paymentForm] (address and dynamic fields). */
+    suspend fun submitCard(paymentForm: PaymentForm, paymentMethod: PaymentMethod) {
+        when (val result = paymentSetupUseCase.execute(paymentMethod.paymentMethodName, paymentForm)) {
+            is PaymentCalculateSuccess -> updateState {
+                it.copy(
+                    billingAddressConfig = paymentMethodResolver.resolvePaymentMethod(it.countryCode, paymentMethod.paymentMethodName),
+                    dynamicFieldsState = it.dynamicFieldsState.copy(fields = result.result.paymentForm.toPersistentList()),
+                )
+            }
+            is PaymentCalculateFailure -> events.tryEmit(ShowErrorSnackbar(result.error))
+        }
+        refreshPayButton()
+    }
+
+    /** As [submitCard], for a saved payment option. */
+    suspend fun submitOption(option: PaymentOption) {
+        val method = _state.value.paymentMethods.firstOrNull { it.paymentMethodName == option.paymentMethodName } ?: return
+        val order = _state.value.orderState.order ?: return
+        submitCard(PaymentForm(orderId = order.id, email = _state.value.user?.email ?: _state.value.email, billingAddress = _state.value.billingAddressOf(), locale = _state.value.locale), method)
+    }
+
     fun saveFlag(state: PaymentUiState): Boolean =
-        state.savePaymentMethod && state.selectedPaymentMethod?.canBeSaved() == true
+        state.savePaymentMethod && state.selectedPaymentMethod?.isTokenized == true
     fun shouldSave(state: PaymentUiState): Boolean = saveFlag(state)
     suspend fun ensureVerified(state: PaymentUiState, paymentMethod: PaymentMethod) {
         if (state.user == null && state.signupUser == null && shouldSave(state)) {
-            SubmitPhoneAction(this, phoneNumberUseCase.channelOf(state.phoneState), false).run()
+            SubmitPhoneAction(this, PhoneChannel, false).run()
         }
     }
     fun clearPendingPayPalPayment() = paypalState.update { PaypalStateIdle }
@@ -475,7 +565,7 @@ internal class PaymentViewModel(
     suspend fun checkPaymentResult(orderId: String) = DelayedStateUpdateAction(this, orderId).run()
 
     fun handleRedirect(redirectSettings: RedirectSettings?) {
-        val delay = redirectSettings?.delay ?: 0
+        val delay = redirectSettings?.delaySeconds ?: 0
         timerJob?.cancel()
         timerJob = viewModelScope.launch {
             if (delay > 0) CountdownAction(delay, this@PaymentViewModel).run() else DelayedRetryAction(this@PaymentViewModel).run()
@@ -560,6 +650,6 @@ internal fun PaymentUiState.cardNumberOf(): String? =
 
 /** The billing address the form holds. */
 internal fun PaymentUiState.billingAddressOf(): BillingAddress = BillingAddress(
-    country = countryCode, address1 = address1, address2 = address2, city = city,
-    postalCode = postal, region = region.code.ifBlank { null },
+    address1 = address1, address2 = address2, city = city, postal = postal,
+    region = region.name.ifBlank { null }, regionCode = region.code.ifBlank { null }, isoCode = countryCode,
 )

@@ -1,5 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
+import com.selbenor.android.sdk.internal.domain.usecase.phone.SupportedCountriesLambda
 import kotlinx.collections.immutable.PersistentList
 import java.util.Locale
 
@@ -15,8 +16,7 @@ internal class PhoneCodesLambda(
         viewModel: PaymentViewModel,
         locale: Locale,
     ) {
-        val countries =
-            viewModel.supportedDialCodesUseCase.getSupportedCountries(locale)
+        val countries = SupportedCountriesLambda(locale, viewModel.phoneCountryContext)()
 
         viewModel.updateState { state ->
             state.withPhoneCodes(countries)

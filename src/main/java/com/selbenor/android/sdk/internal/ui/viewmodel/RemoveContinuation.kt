@@ -67,13 +67,13 @@ private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
 
 // Extensions extracted for update lambdas inside RemoveContinuation()
 private fun PaymentUiState.withRemovalStarted(): PaymentUiState {
-    return this.copy(isRemovingPaymentOption = true)
+    return this.copy(paymentOptionEditing = true)
 }
 
 private fun PaymentUiState.withRemovalFinished(): PaymentUiState {
-    return this.copy(isRemovingPaymentOption = false)
+    return this.copy(paymentOptionEditing = false)
 }
 
 private fun PaymentUiState.withPaymentOptions(options: List<PaymentOption>): PaymentUiState {
-    return this.copy(paymentOptions = options.toPersistentList(), isRemovingPaymentOption = false)
+    return this.copy(paymentOptions = options.toPersistentList(), paymentOptionEditing = false)
 }

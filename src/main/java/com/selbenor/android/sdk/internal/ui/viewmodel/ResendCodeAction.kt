@@ -14,8 +14,8 @@ internal class ResendCodeAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                emailVerification = state.emailVerification.copy(
-                    isLoading = true,
+                loginState = state.loginState.copy(
+                    requestingOtp = true,
                 ),
             )
         }
@@ -25,9 +25,9 @@ internal class ResendCodeAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                emailVerification = state.emailVerification.copy(
-                    isLoading = false,
-                    phoneRedacted = result.phoneRedacted,
+                loginState = state.loginState.copy(
+                    requestingOtp = false,
+                    redactedPhone = result.phoneRedacted,
                     sessionId = result.sessionId,
                 ),
 
@@ -39,9 +39,9 @@ internal class ResendCodeAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                emailVerification = state.emailVerification.copy(
-                    isLoading = false,
-                    error = null,
+                loginState = state.loginState.copy(
+                    requestingOtp = false,
+                    startLoginError = null,
                 ),
 
             )

@@ -19,11 +19,11 @@ internal class SubmitPhoneAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                verification = state.verification.copy(
-                    isLoading = true,
-                    channel = phoneNumber,
+                loginState = state.loginState.copy(
+                    requestingOtp = true,
+                    verificationType = phoneNumber,
                     sessionId = null,
-                    isCodeRequested = !notifyOnSuccess,
+                    shouldShowConfirmation = !notifyOnSuccess,
                 ),
             )
         }
@@ -32,9 +32,9 @@ internal class SubmitPhoneAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                verification = state.verification.copy(
-                    isLoading = false,
-                    error = PaymentError,
+                loginState = state.loginState.copy(
+                    requestingOtp = false,
+                    startLoginError = PaymentError,
                 ),
             )
         }
@@ -44,12 +44,12 @@ internal class SubmitPhoneAction(
             result: SessionSuccess,
         ): PaymentUiState {
             return state.copy(
-                verification = state.verification.copy(
-                    isLoading = false,
+                loginState = state.loginState.copy(
+                    requestingOtp = false,
                     sessionId = result.sessionId,
-                    isCodeRequested = true,
-                    emailRedacted = result.emailRedacted,
-                    phoneRedacted = result.phoneRedacted,
+                    shouldShowConfirmation = true,
+                    redactedEmail = result.emailRedacted,
+                    redactedPhone = result.phoneRedacted,
                 ),
             )
         }

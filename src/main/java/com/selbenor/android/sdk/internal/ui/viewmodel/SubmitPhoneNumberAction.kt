@@ -15,9 +15,9 @@ internal class SubmitPhoneNumberAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                verification = state.verification.copy(
-                    isLoading = true,
-                    channel = FirstFieldType,
+                loginState = state.loginState.copy(
+                    requestingOtp = true,
+                    verificationType = FirstFieldType,
                     sessionId = null,
                 ),
             )
@@ -27,9 +27,9 @@ internal class SubmitPhoneNumberAction(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
-                verification = state.verification.copy(
-                    isLoading = false,
-                    error = PaymentError,
+                loginState = state.loginState.copy(
+                    requestingOtp = false,
+                    startLoginError = PaymentError,
                 ),
             )
         }
@@ -39,13 +39,13 @@ internal class SubmitPhoneNumberAction(
             result: SessionSuccess,
         ): PaymentUiState {
             return state.copy(
-                verification = state.verification.copy(
-                    isLoading = false,
+                loginState = state.loginState.copy(
+                    requestingOtp = false,
                     sessionId = result.sessionId,
-                    emailRedacted = result.emailRedacted,
-                    phoneRedacted = result.phoneRedacted,
+                    redactedEmail = result.emailRedacted,
+                    redactedPhone = result.phoneRedacted,
                 ),
-                phoneVerification = PhoneVerificationState(false),
+                phoneVerificationState = PhoneVerificationState(false),
             )
         }
     }
@@ -56,8 +56,8 @@ internal class SubmitPhoneNumberAction(
         }
 
         val currentState = viewModel.uiState.value
-        val phone = currentState.phone
-        val fullNumber = "+${phone.countryCode}${phone.number}"
+        val phone = currentState.phoneState
+        val fullNumber = "+${phone.dialCode}${phone.phoneNumber}"
 
         val request = EmailVerificationRequest(
             email = currentState.email,

@@ -63,7 +63,7 @@ internal class UpdateCountryCoroutine(
             copy(
                 orderState =
                     orderState.copy(
-                        isUpdating = true
+                        updating = true
                     )
             )
 
@@ -79,7 +79,7 @@ internal class UpdateCountryCoroutine(
             copy(
                 orderState =
                     orderState.copy(
-                        isUpdating = false
+                        updating = false
                     )
             )
     }

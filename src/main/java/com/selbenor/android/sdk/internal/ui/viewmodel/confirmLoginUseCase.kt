@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
-private suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, orderId: String) {
+internal suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, orderId: String) {
         // Set requesting state
     updateState { withConfirmationRequested() }
 
@@ -41,7 +41,7 @@ private suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, ord
 private fun PaymentUiState.withConfirmationRequested(): PaymentUiState {
     return this.copy(
         phoneConfirmationState = this.phoneConfirmationState.copy(
-            isRequestingConfirmationCode = true
+            requestingConfirmation = true
         )
     )
 }
@@ -55,8 +55,8 @@ private fun PaymentUiState.withFreshPhoneConfirmation(): PaymentUiState {
 private fun PaymentUiState.withPhoneConfirmationError(result: ScreenState): PaymentUiState {
     return this.copy(
         phoneConfirmationState = this.phoneConfirmationState.copy(
-            isRequestingConfirmationCode = false,
-            confirmationError = (result as AuthFailure2).error
+            requestingConfirmation = false,
+            confirmLoginError = (result as AuthFailure2).error
         )
     )
 }

@@ -6,12 +6,12 @@ import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
 import com.selbenor.android.sdk.internal.domain.model.ScreenState
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
 import com.selbenor.android.sdk.internal.domain.state.LoginState
-import com.selbenor.android.sdk.internal.domain.state.VerificationState
+import com.selbenor.android.sdk.internal.domain.state.ReadyState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
-private suspend fun PaymentViewModel.startLoginUseCase(merchantId: String, orderId: String) {
+internal suspend fun PaymentViewModel.startLoginUseCase(merchantId: String, orderId: String) {
     // Set requesting state
     updateState { withRequestingConfirmation() }
 
@@ -46,14 +46,14 @@ private suspend fun PaymentViewModel.startLoginUseCase(merchantId: String, order
 private fun PaymentUiState.withRequestingConfirmation(): PaymentUiState {
     return this.copy(
         loginState = this.loginState.copy(
-            isRequestingConfirmationCode = true
+            requestingConfirmation = true
         )
     )
 }
 
 private fun PaymentUiState.withAuthSuccess(result: ScreenState): PaymentUiState {
     return this.copy(
-        verificationState= VerificationState.Idle,
+        verificationState= ReadyState,
         loginState = LoginState(),
         user = (result as AuthSuccess).user,
     )
@@ -62,8 +62,8 @@ private fun PaymentUiState.withAuthSuccess(result: ScreenState): PaymentUiState 
 private fun PaymentUiState.withLoginError(result: AuthFailure2): PaymentUiState {
     return this.copy(
         loginState = this.loginState.copy(
-            isRequestingConfirmationCode = false,
-            loginError = result.error,
+            requestingConfirmation = false,
+            confirmLoginError = result.error,
         )
     )
 }

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.button.TextButton
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.getShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
 import com.selbenor.android.sdk.internal.ui.screen.components.email.LoggedInEmailField
 import com.selbenor.android.sdk.internal.ui.screen.components.paymentoption.PaymentOptionsSelector
@@ -34,13 +34,13 @@ internal fun ColumnScope.AuthorizedPaymentForm(
 ) {
     Column(
         modifier = Modifier
-            .padding(horizontal = getIndents().x2)
+            .padding(horizontal = indents.x2)
             .border(
-                width = getIndents().x0_125,
+                width = indents.x0_125,
                 color = MaterialTheme.colorScheme.outline,
-                shape = getShapes().medium,
+                shape = shapes.medium,
             )
-            .padding(vertical = getIndents().x2),
+            .padding(vertical = indents.x2),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -49,7 +49,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
             viewModel,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getIndents().x2)
+                .padding(horizontal = indents.x2)
         )
 
         if (uiState.shouldShowPaymentOptions && uiState.selectedPaymentOption != null) {
@@ -58,7 +58,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
             }
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth(),
-                thickness = getIndents().x0_125,
+                thickness = indents.x0_125,
                 color = MaterialTheme.colorScheme.outline,
             )
             SpacerComponent {
@@ -75,7 +75,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
                     viewModel,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = getIndents().x2)
+                        .padding(horizontal = indents.x2)
                 )
             } else {
                 SelectedPaymentOption(
@@ -85,7 +85,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
                     },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = getIndents().x2)
+                        .padding(horizontal = indents.x2)
                 )
             }
         }
@@ -106,7 +106,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
             },
             changeCountryUrl = uiState.orderState.countryChangeAllowed,
             modifier = Modifier
-                .padding(horizontal = getIndents().x2)
+                .padding(horizontal = indents.x2)
         )
     }
 
@@ -121,7 +121,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
                 viewModel,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = getIndents().x2),
+                    .padding(horizontal = indents.x2),
             )
         }
     } else {

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.button.PrimaryButton
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder.LocalIndents
 
 /**
  * Content of the Google Pay tab: a redirect disclaimer and a primary button that opens the web checkout.

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.core.ui.theme.shapes.LocalShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes.ThemeShapes.LocalShapes
 import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder.LocalIndents
 import kotlinx.coroutines.delay
 
 @Composable

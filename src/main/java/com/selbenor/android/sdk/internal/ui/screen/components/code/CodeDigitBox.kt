@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.selbenor.android.sdk.internal.core.ui.theme.colors.AppColors
 import com.selbenor.android.sdk.internal.core.ui.theme.colors.StrokeColors
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.getShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 
 @Composable
 fun CodeDigitBox(
@@ -72,16 +72,16 @@ fun CodeDigitBox(
     )
     Box(
         modifier = modifier
-            .defaultMinSize(minWidth = getIndents().digitBoxSize, minHeight = getIndents().digitBoxSize)
+            .defaultMinSize(minWidth = indents.digitBoxSize, minHeight = indents.digitBoxSize)
             .scale(scale)
             .background(
                 color = backgroundColor,
-                shape = getShapes().digitBoxShape
+                shape = shapes.digitBoxShape
             )
             .border(
                 width = borderWidth.dp,
                 color = borderColor,
-                shape = getShapes().digitBoxShape
+                shape = shapes.digitBoxShape
             ),
         contentAlignment = Alignment.Center
     ) {

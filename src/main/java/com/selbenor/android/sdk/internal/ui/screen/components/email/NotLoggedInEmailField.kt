@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.textfield.state.SuccessTextFieldState
 import com.selbenor.android.sdk.internal.core.ui.component.textfield.state.UnspecifiedTextFieldColors
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.getShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.state.UserExists
@@ -89,11 +89,11 @@ private fun EmailFieldStatus(
             FilledTonalButton(
                 onClick = { relaunchEmailJob(viewModel) },
                 modifier = Modifier
-                    .padding(end = getIndents().x1),
-                shape = getShapes().buttonShape,
+                    .padding(end = indents.x1),
+                shape = shapes.buttonShape,
                 colors = ButtonDefaults.filledTonalButtonColors(
-                    containerColor = getColorScheme().tonalButtonContainer,
-                    contentColor = getColorScheme().calculateUseCase.contentColor,
+                    containerColor = colorScheme.tonalButtonContainer,
+                    contentColor = colorScheme.calculateUseCase.contentColor,
                 )
             ) { Text(
                 stringResource(R.string.change_label),

@@ -18,9 +18,9 @@ import androidx.compose.ui.zIndex
 import com.selbenor.android.sdk.common.api.models.order.OrderItem
 import com.selbenor.android.sdk.internal.core.ui.component.button.TextButton
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
+import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder.LocalIndents
 import com.selbenor.android.sdk.internal.ui.screen.components.order.item.OrderItemComponent
 import com.selbenor.android.sdk.internal.ui.screen.components.order.item.OrderItemContent
 import com.selbenor.android.sdk.internal.ui.screen.components.order.item.OrderItemIcon
@@ -89,8 +89,8 @@ internal fun ExpandedOrderItems(
             onClick = onHideClick,
             label = stringResource(com.selbenor.android.sdk.checkout.ui.R.string.order_hide),
             modifier = Modifier.align(Alignment.End),
-            color = getColorScheme().calculateUseCase.textButtonColor,
-            contentPadding = getIndents().let {
+            color = colorScheme.calculateUseCase.textButtonColor,
+            contentPadding = indents.let {
                 PaddingValues(
                     start = it.x1_5,
                     top = it.x0_25,

@@ -17,7 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 import com.selbenor.android.sdk.common.api.models.order.OrderItem
-import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder.LocalIndents
 import com.selbenor.android.sdk.internal.ui.screen.components.order.item.OrderItemComponent
 
 @Composable

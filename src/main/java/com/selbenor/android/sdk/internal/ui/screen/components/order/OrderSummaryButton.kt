@@ -8,9 +8,9 @@ import androidx.compose.ui.res.stringResource
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.button.TextButton
 import com.selbenor.android.sdk.internal.core.ui.component.icon.ShowMoreIcon
-import com.selbenor.android.sdk.internal.core.ui.theme.colors.LocalColors
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
+import com.selbenor.android.sdk.internal.core.ui.theme.colors.AppColors.LocalColors
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
 
 @Composable
 internal fun OrderSummaryButton(
@@ -24,12 +24,12 @@ internal fun OrderSummaryButton(
         modifier = modifier,
         content = { ButtonIcon(enabled) },
         contentPadding = PaddingValues(
-            start = getIndents().buttonHorizontal,
-            top = getIndents().buttonVertical,
-            end = getIndents().buttonHorizontal,
-            bottom = getIndents().buttonVertical
+            start = indents.buttonHorizontal,
+            top = indents.buttonVertical,
+            end = indents.buttonHorizontal,
+            bottom = indents.buttonVertical
         ),
-        color = getColorScheme().base.textButton
+        color = colorScheme.base.textButton
     )
 }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
 import com.selbenor.android.sdk.internal.domain.state.GooglePay
 import com.selbenor.android.sdk.internal.domain.state.PaymentSelection
 import com.selbenor.android.sdk.internal.ui.screen.LocalBreakpoint
@@ -30,7 +30,7 @@ fun GooglePayTabItemContent(
             contentAlignment = Alignment.Center,
         ) {
             RippleEffect(
-                color = getColorScheme().base.successButtonBackgroundColor,
+                color = colorScheme.base.successButtonBackgroundColor,
                 modifier = Modifier.fillMaxSize(),
             )
             PaymentTabItemContent(tabType, tabType.index)

@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.selbenor.android.sdk.internal.core.ui.component.tabrow.TabRow
 import com.selbenor.android.sdk.internal.core.ui.component.tabrow.TabRowScope
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.getShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 import com.selbenor.android.sdk.internal.domain.state.PaymentSelection
 
 @Composable
@@ -25,11 +25,11 @@ fun PaymentTabBar(
     modifier: Modifier = Modifier,
 ) {
     val selectedIndex = paymentTabs.indexOf(selectedTab).coerceAtLeast(0)
-    val indents = getIndents()
-    val shapes = getShapes()
+    val indents = indents
+    val shapes = shapes
     TabRow(
         containerColor = Color.Transparent,
-        contentColor = getColorScheme().base.tabRowContentColor,
+        contentColor = colorScheme.base.tabRowContentColor,
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = indents.tabHorizontal)
@@ -49,8 +49,8 @@ fun TabIndicator(
     selectedTabIndex: Int,
     tabRowScope: TabRowScope,
 ) {
-    val indicatorColor = getColorScheme().base.indicatorColor
-    val shape = getShapes().roundedCorner_x1
+    val indicatorColor = colorScheme.base.indicatorColor
+    val shape = shapes.roundedCorner_x1
     Box(
         modifier = with(tabRowScope) {
             Modifier

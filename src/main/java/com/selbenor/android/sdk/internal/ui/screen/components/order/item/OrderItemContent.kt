@@ -15,8 +15,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.common.api.models.order.OrderItem
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getTypography
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.typography
 import com.selbenor.android.sdk.internal.ui.formatters.CurrencyFormatter
 
 @Composable
@@ -36,8 +36,8 @@ internal fun OrderItemContent(
         ) {
             Text(
                 text = orderItem.name,
-                style = getTypography().f,
-                color = getColorScheme().calculateUseCase.x8_5,
+                style = typography.f,
+                color = colorScheme.calculateUseCase.x8_5,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
@@ -48,7 +48,7 @@ internal fun OrderItemContent(
                     R.string.quantity_label,
                     orderItem.quantity
                 ),
-                color = getColorScheme().calculateUseCase.x8_5,
+                color = colorScheme.calculateUseCase.x8_5,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -71,7 +71,7 @@ internal fun OrderItemContent(
             Text(
                 text = priceText,
                 style = MaterialTheme.typography.labelLarge,
-                color = getColorScheme().submitUseCase.x0
+                color = colorScheme.submitUseCase.x0
             )
         }
     }

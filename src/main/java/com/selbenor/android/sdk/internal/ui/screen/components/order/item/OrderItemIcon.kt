@@ -12,9 +12,9 @@ import androidx.compose.ui.res.painterResource
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.common.api.models.order.OrderItem
 import com.selbenor.android.sdk.internal.core.ui.component.image.WebImage
-import com.selbenor.android.sdk.internal.core.ui.theme.getColorScheme
-import com.selbenor.android.sdk.internal.core.ui.theme.getIndents
-import com.selbenor.android.sdk.internal.core.ui.theme.getShapes
+import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
+import com.selbenor.android.sdk.internal.core.ui.theme.indents
+import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 
 @Composable
 internal fun OrderItemIcon(
@@ -27,19 +27,19 @@ internal fun OrderItemIcon(
         url = orderItem.imageUrl ?: "",
         null,
         modifier = modifier
-            .size(getIndents().x6)
+            .size(indents.x6)
             .background(
-                color = getColorScheme().calculateUseCase.x5_6,
-                shape = getShapes().e
+                color = colorScheme.calculateUseCase.x5_6,
+                shape = shapes.e
             )
             .border(
-                width = getIndents().x0_125,
-                color = getColorScheme().calculateUseCase.x6,
-                shape = getShapes().e
+                width = indents.x0_125,
+                color = colorScheme.calculateUseCase.x6,
+                shape = shapes.e
             )
-            .clip(getShapes().e),
+            .clip(shapes.e),
         placeholderDrawable = painterResource(R.drawable.ic_order_item_placeholder),
-        placeholderIcon = { Icon(it, contentDescription = null, tint = getColorScheme().calculateUseCase.x7) },
+        placeholderIcon = { Icon(it, contentDescription = null, tint = colorScheme.calculateUseCase.x7) },
         testTag = testTag,
         contentDescription = contentDescription
     )

@@ -6,6 +6,7 @@ import com.selbenor.android.sdk.internal.domain.model.AddressRequirement
 import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
 import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
+import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.SystemTheme

@@ -94,10 +94,10 @@ internal fun CheckoutScreenInternal(
     val viewModel = remember {
         val applicationContext = context.applicationContext
         val composableLocale = LocaleResolver.resolveLocale(context)
-        ViewModelProvider(
+        ViewModelProvider.create(
             viewModelStoreOwner,
             CheckoutViewModelFactory(checkoutConfig, applicationContext, composableLocale)
-        )[PaymentViewModel::class.java]
+        )[PaymentViewModel::class]
     }
     val onResult: (CheckoutLaunchResult) -> Job = remember(coroutineScope, sheetState, onCheckoutResult) {
         { result ->

@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlinx.coroutines.flow.asStateFlow
 
 @Composable
-fun CheckoutScreenContent(
+internal fun CheckoutScreenContent(
     viewModel: PaymentViewModel,
     uiState: PaymentUiState,
     currentScreen: Screen,
@@ -62,7 +62,7 @@ fun CheckoutScreenContent(
                         currentScreen = currentScreen,
                     )
                 } else {
-                    OnePaneLayout(
+                    OnePaneLayoutContent(
                         viewModel = viewModel,
                         scrollState = scrollState,
                         uiState = uiState,

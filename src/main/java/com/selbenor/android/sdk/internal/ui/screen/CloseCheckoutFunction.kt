@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.ui.screen
 
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
-class CloseCheckoutFunction(
+internal class CloseCheckoutFunction(
     private val viewModel: PaymentViewModel,
 ) : () -> Unit {
     override fun invoke() {

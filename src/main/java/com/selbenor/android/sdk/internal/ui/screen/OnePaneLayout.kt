@@ -18,8 +18,8 @@ import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolde
 import com.selbenor.android.sdk.internal.ui.screen.components.footer.FooterComponent
 import com.selbenor.android.sdk.internal.ui.screen.components.order.OrderSummaryButton
 import com.selbenor.android.sdk.internal.ui.screen.components.order.OrderSummaryComponent
-import com.selbenor.android.sdk.internal.ui.screen.components.order.orderHeader
-import com.selbenor.android.sdk.internal.ui.screen.components.screenHeader
+import com.selbenor.android.sdk.internal.ui.screen.components.order.OrderHeader
+import com.selbenor.android.sdk.internal.ui.screen.components.ScreenHeader
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
@@ -32,11 +32,11 @@ internal fun OnePaneLayoutContent(
     paypalState: PaypalState,
     currentScreen: Screen
 ) {
-    screenHeader(
-        onCloseCheckoutCallback = viewModel::closeCheckout
+    ScreenHeader(
+        onBackClick = viewModel::closeCheckout
     )
     SpacerComponent(
-        heightProvider = { x1 }
+        height = { x1 }
     )
     Column(
         Modifier
@@ -46,13 +46,13 @@ internal fun OnePaneLayoutContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val items = uiState.orderState.order?.items ?: emptyList()
-        orderHeader(
+        OrderHeader(
             items = items,
-            isExpanded = uiState.orderItemsExpanded,
-            onHide = {
+            expanded = uiState.orderItemsExpanded,
+            onHideItemsClick = {
                 hideCheckoutOverlay(viewModel)
             },
-            onExpand = {
+            onExpandItemsClick = {
                 showCheckoutOverlay(viewModel)
             },
             modifier = Modifier.fillMaxWidth()
@@ -74,10 +74,10 @@ internal fun OnePaneLayoutContent(
         )
         PaymentBlockContent(paypalState, uiState, viewModel, currentScreen)
         SpacerComponent(
-            heightProvider = { x3 }
+            height = { x3 }
         )
         FooterComponent(
-            onShowUrl = viewModel::openUrl
+            onUrlClick = viewModel::openUrl
         )
         Spacer(
             Modifier
@@ -112,6 +112,6 @@ private fun AnimatedOrderContent(uiState: PaymentUiState) {
             )
     )
     SpacerComponent(
-        heightProvider = { x1 }
+        height = { x1 }
     )
 }

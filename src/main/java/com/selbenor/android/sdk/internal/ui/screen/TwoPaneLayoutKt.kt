@@ -24,8 +24,8 @@ import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponen
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.ui.screen.components.footer.FooterComponent
 import com.selbenor.android.sdk.internal.ui.screen.components.order.OrderSummaryComponent
-import com.selbenor.android.sdk.internal.ui.screen.components.order.orderHeader
-import com.selbenor.android.sdk.internal.ui.screen.components.screenHeader
+import com.selbenor.android.sdk.internal.ui.screen.components.order.OrderHeader
+import com.selbenor.android.sdk.internal.ui.screen.components.ScreenHeader
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
@@ -33,7 +33,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import com.selbenor.android.sdk.common.api.models.order.OrderItem
 
 @Composable
-fun TwoPaneLayout(
+internal fun TwoPaneLayout(
     paypalState: PaypalState,
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
@@ -41,7 +41,7 @@ fun TwoPaneLayout(
 ) {
 
     val MyAction: () -> Unit = viewModel::onClose
-    screenHeader(MyAction, 0)
+    ScreenHeader(MyAction)
 
     Row(
         modifier = Modifier
@@ -71,11 +71,11 @@ fun TwoPaneLayout(
                 viewModel.setOrderItemsCollapsedByUser(true)
             }
 
-            orderHeader(
-                orderItems = orderItems,
-                canShowOrderPreview = uiState.orderItemsExpanded,
-                showLessAction = showLessAction,
-                showMoreAction = showMoreAction,
+            OrderHeader(
+                items = orderItems,
+                expanded = uiState.orderItemsExpanded,
+                onHideItemsClick = showLessAction,
+                onExpandItemsClick = showMoreAction,
                 modifier = Modifier
                     .fillMaxWidth()
             )
@@ -87,13 +87,13 @@ fun TwoPaneLayout(
                     .padding(horizontal = Theme.indents.x2)
             )
             SpacerComponent(
-                heightDp = { x3 },
+                height = { x3 },
             )
 
             val MyAction1 = viewModel::onFooterLinkClick
             FooterComponent(
                 modifier = Modifier.weight(1f),
-                onFooterLinkClick = MyAction1
+                onUrlClick = MyAction1
             )
             Spacer(
                 modifier = Modifier
@@ -119,7 +119,7 @@ fun TwoPaneLayout(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                PaymentBlock(
+                PaymentBlockContent(
                     paypalState = paypalState,
                     uiState = uiState,
                     viewModel = viewModel,

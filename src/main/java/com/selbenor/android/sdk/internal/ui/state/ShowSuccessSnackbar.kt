@@ -2,4 +2,4 @@ package com.selbenor.android.sdk.internal.ui.state
 
 import com.selbenor.android.sdk.internal.domain.model.AuthFailure
 
-data class ShowSuccessSnackbar(val message: AuthFailure) : CheckoutUiState()
+internal data class ShowSuccessSnackbar(val message: AuthFailure) : CheckoutUiState()

@@ -3,6 +3,8 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
 import com.selbenor.android.sdk.common.internalapi.SelbenorInternal
 import com.selbenor.android.sdk.common.internalapi.SelbenorRegistry
 import com.selbenor.android.sdk.common.internalapi.serializer.JsonProvider
@@ -100,8 +102,8 @@ internal class CheckoutViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(PaymentViewModel::class.java)) {
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
+        if (modelClass == PaymentViewModel::class) {
             val selbenorInternal: SelbenorInternal = SelbenorRegistry.get(checkoutConfig.sdkInstanceName)
 
             // Track requests to any host that end with a 4xx or 5xx status
@@ -135,7 +137,7 @@ internal class CheckoutViewModelFactory(
             val deviceInfoProvider = DeviceInfoProvider(applicationContext)
             val eventTracker = EventTracker(
                 amplitude = amplitude,
-                deviceInfoProvider = deviceInfoProvider
+                deviceInfo = deviceInfoProvider
             )
 
             val okHttpClient = OkHttpClient.Builder()
@@ -169,12 +171,12 @@ internal class CheckoutViewModelFactory(
                 .build()
                 .create(PaymentService::class.java)
             val paymentRemoteDataSource = PaymentRemoteDataSource(
-                paymentService = paymentService,
+                apiService = paymentService,
                 gson = gson,
                 logger = logger
             )
             val paymentRepository = PayRepository(
-                paymentRemoteDataSource = paymentRemoteDataSource
+                payRemoteDataSource = paymentRemoteDataSource
             )
 
             val realWebSocketSession = WebSocketSession(
@@ -204,7 +206,7 @@ internal class CheckoutViewModelFactory(
             )
             val userProfileRepository = TokenRepository(
                 remoteDataSource = authDataSource,
-                paylinkLocalDataSource = paylinkLocalDataSource,
+                localDataSource = paylinkLocalDataSource,
                 logger = logger
             )
 
@@ -221,7 +223,7 @@ internal class CheckoutViewModelFactory(
             val updateOrderUseCase = UpdateOrderUseCase(selbenorInternal.orders)
             val paymentHistoryUseCase = PaymentHistoryUseCase(paymentRepository)
             val paymentCardsUseCase = PaymentCardsUseCase(paymentRepository)
-            val paymentMethodResolver = PaymentMethodResolver()
+            val paymentMethodResolver = PaymentMethodResolver
             val paymentMethodsLoader = PaymentMethodsLoader(paymentRepository)
             val paymentUseCase = PaymentUseCase()
             val paymentDispatcherHolder = PaymentDispatcherHolder(paymentRepository)
@@ -239,22 +241,22 @@ internal class CheckoutViewModelFactory(
             val paylinkPaymentV2UseCase = PaylinkPaymentV2UseCase(paymentRepository, userProfileRepository)
             val paylinkLoader = PaylinkLoader(paymentRepository, userProfileRepository)
 
-            val emailValidator = EmailValidator()
+            val emailValidator = EmailValidator
             val bankAccountValidator = BankAccountValidator(phoneNumberValidator)
             val dynamicFieldValidator = DynamicFieldValidator(phoneNumberValidator)
-            val flaggedFieldBlankValidator = FlaggedFieldBlankValidator()
-            val flaggedFieldRequiredValidator = FlaggedFieldRequiredValidator()
-            val ebanxDocumentTypeValidator = EbanxDocumentTypeValidator()
-            val validateAddress1UseCase = ValidateAddress1UseCase()
-            val validateAddress2UseCase = ValidateAddress2UseCase()
-            val validateCityUseCase = ValidateCityUseCase()
-            val contactFieldValidator = ContactFieldValidator()
+            val flaggedFieldBlankValidator = FlaggedFieldBlankValidator
+            val flaggedFieldRequiredValidator = FlaggedFieldRequiredValidator
+            val ebanxDocumentTypeValidator = EbanxDocumentTypeValidator
+            val validateAddress1UseCase = ValidateAddress1UseCase
+            val validateAddress2UseCase = ValidateAddress2UseCase
+            val validateCityUseCase = ValidateCityUseCase
+            val contactFieldValidator = ContactFieldValidator
             val fieldValidator = FieldValidator()
-            val nameFieldsValidator = NameFieldsValidator()
-            val validateCardNumberUseCase = ValidateCardNumberUseCase()
-            val validateCvcUseCase = ValidateCvcUseCase()
-            val expiryDateValidator = ExpiryDateValidator()
-            val ebanxDocumentValueValidator = EbanxDocumentValueValidator()
+            val nameFieldsValidator = NameFieldsValidator
+            val validateCardNumberUseCase = ValidateCardNumberUseCase
+            val validateCvcUseCase = ValidateCvcUseCase
+            val expiryDateValidator = ExpiryDateValidator
+            val ebanxDocumentValueValidator = EbanxDocumentValueValidator
 
             val validateAddressUseCase = ValidateAddressUseCase(
                 validateAddress1UseCase = validateAddress1UseCase,
@@ -265,21 +267,21 @@ internal class CheckoutViewModelFactory(
                 nameFieldsValidator = nameFieldsValidator
             )
             val validatePaymentFormUseCase = ValidatePaymentFormUseCase(
-                validateAddressUseCase = validateAddressUseCase,
+                validateBillingAddressUseCase = validateAddressUseCase,
                 validateCardNumberUseCase = validateCardNumberUseCase
             )
             val checkoutFormValidator = CheckoutFormValidator(
-                bankAccountValidator = bankAccountValidator,
-                emailValidator = emailValidator,
-                flaggedFieldBlankValidator = flaggedFieldBlankValidator,
-                flaggedFieldRequiredValidator = flaggedFieldRequiredValidator,
-                ebanxDocumentTypeValidator = ebanxDocumentTypeValidator,
-                validateAddressUseCase = validateAddressUseCase,
+                validatePhoneUseCase = bankAccountValidator,
+                validateEmailUseCase = emailValidator,
+                validateFirstNameUseCase = flaggedFieldBlankValidator,
+                validateLastNameUseCase = flaggedFieldRequiredValidator,
+                validateEbanxDocumentTypeUseCase = ebanxDocumentTypeValidator,
+                validateBillingAddressUseCase = validateAddressUseCase,
                 validateCardNumberUseCase = validateCardNumberUseCase,
                 validateCvcUseCase = validateCvcUseCase,
-                expiryDateValidator = expiryDateValidator,
-                ebanxDocumentValueValidator = ebanxDocumentValueValidator,
-                dynamicFieldValidator = dynamicFieldValidator
+                validateExpiryDateUseCase = expiryDateValidator,
+                validateEbanxDocumentValueUseCase = ebanxDocumentValueValidator,
+                validateDynamicFieldUseCase = dynamicFieldValidator
             )
 
             val getUserUseCase = ProfileFetchUseCase(userProfileRepository)

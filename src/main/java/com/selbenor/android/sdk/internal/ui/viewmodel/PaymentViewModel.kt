@@ -214,11 +214,10 @@ internal class PaymentViewModel(
     fun trackEvent(screenName: String, contentType: String?, event: String) =
         eventTracker.trackEvent(event, mapOf("screen_name" to screenName, "content_type" to contentType))
 
-    fun trackPaymentEvent(event: String, paymentMethodName: String?) =
-        eventTracker.trackOrderEvent(event, paymentMethodName, "payment_method", _state.value.orderState.order)
+    fun trackPaymentEvent(screen: String, element: String, action: String) = trackEvent(screen, element, action)
 
-    fun trackPaymentOptionEvent(screenName: String, contentType: String, event: String) =
-        trackEvent(screenName, contentType, event)
+    fun trackPaymentOptionEvent(eventCategory: String, eventLabel: String, eventAction: String) =
+        trackEvent(eventCategory, eventLabel, eventAction)
 
     // ---- form fields ---------------------------------------------------------------------
 
@@ -253,10 +252,10 @@ internal class PaymentViewModel(
         copy(dynamicFieldsState = dynamicFieldsState.copy(values = dynamicFieldsState.values.put(field, value)))
     }
     fun onDynamicFieldValueChange(field: String, value: String) = changeDynamicFieldValue(field, value)
-    fun changeDynamicFieldExpanded(field: String, expanded: Boolean) = updateState {
+    fun changeDynamicFieldExpanded(field: String?, expanded: Boolean) = updateState {
         it.copy(dynamicFieldsState = it.dynamicFieldsState.copy(expandedFieldId = field.takeIf { expanded }))
     }
-    fun onDynamicFieldExpandedChange(field: String, expanded: Boolean) = changeDynamicFieldExpanded(field, expanded)
+    fun onDynamicFieldExpandedChange(field: String?, expanded: Boolean) = changeDynamicFieldExpanded(field, expanded)
     fun setSavePaymentMethod(checked: Boolean) = updateState { it.copy(savePaymentMethod = checked) }
     fun setPhoneNumber(value: String) = setField("static_phone_number") {
         copy(phoneState = phoneState.copy(phoneNumber = value))
@@ -268,12 +267,9 @@ internal class PaymentViewModel(
             dialCodeSelectorExpanded = false,
         )
     }
-    fun selectDialCode(countryCode: String) {
-        _state.value.supportedDialCodes.firstOrNull { it.countryCode == countryCode }?.let(::setDialCode)
-    }
-    fun updatePhoneDialCode(countryCode: String, dialCode: Int) = updateState {
-        it.copy(phoneState = it.phoneState.copy(countryCode = countryCode, dialCode = dialCode))
-    }
+    fun selectDialCode(dialCode: DialCode) = setDialCode(dialCode)
+    /** Records the dial-code choice (the choice itself is [selectDialCode]). */
+    fun updatePhoneDialCode(uiLabel: String, countryCode: String, source: String) = trackEvent(uiLabel, countryCode, source)
     fun setConfirmationCode(value: String) = updateState { it.copy(loginState = it.loginState.copy(confirmationCode = value)) }
     fun changeConfirmationCode(value: String) {
         setConfirmationCode(value)

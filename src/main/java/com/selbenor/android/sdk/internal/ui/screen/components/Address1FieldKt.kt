@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.semantics
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -34,7 +34,7 @@ internal fun Address1Field(
       contentType = ContentType.AddressStreet
       contentDataType = ContentDataType.Text
     }
-  val address1Error = FieldErrors.firstError(uiState.fieldErrors, "static_address_1")
+  val address1Error = uiState.fieldErrors.firstError("static_address_1")
   val errorMessage = address1Error?.let {
     ErrorMessageResolver.errorMessage(
       failure = it,

@@ -41,7 +41,7 @@ import com.selbenor.android.sdk.internal.domain.model.card.UnknownCardIssuer
 import com.selbenor.android.sdk.internal.domain.model.card.VisaCardType
 import com.selbenor.android.sdk.internal.domain.model.card.VisaElectronCardType
 import com.selbenor.android.sdk.internal.domain.model.card.Verve
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.validation.card.CardIssuerRegistry
@@ -49,7 +49,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
 @Composable
-fun BankCardNumberField(
+internal fun BankCardNumberField(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
     modifier: Modifier = Modifier
@@ -94,7 +94,7 @@ fun BankCardNumberField(
     }
 
     val fieldErrors = uiState.fieldErrors
-    val supportingText = FieldErrors.firstError(fieldErrors, "static_card_number")
+    val supportingText = fieldErrors.firstError("static_card_number")
         ?.let { ErrorMessageResolver.errorMessage(it, context, null) }
 
     ValidatedTextField(

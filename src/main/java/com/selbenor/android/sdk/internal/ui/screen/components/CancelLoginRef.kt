@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [PaymentViewModel.cancelLoginConfirmation]. */
-class CancelLoginRef(ref: PaymentViewModel) :
+internal class CancelLoginRef(ref: PaymentViewModel) :
     FunctionReferenceImpl(0, ref, PaymentViewModel::class.java, "cancelLoginConfirmation",
         "cancelLoginConfirmation()V", 0), Function0<Unit> {
     override fun invoke() = (this.receiver as PaymentViewModel).cancelLoginConfirmation()

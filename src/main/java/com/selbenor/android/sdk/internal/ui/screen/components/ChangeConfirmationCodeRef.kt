@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [PaymentViewModel.changeConfirmationCode]. */
-class ChangeConfirmationCodeRef(ref: PaymentViewModel) :
+internal class ChangeConfirmationCodeRef(ref: PaymentViewModel) :
     FunctionReferenceImpl(1, ref, PaymentViewModel::class.java, "changeConfirmationCode",
         "changeConfirmationCode(Ljava/lang/String;)V", 0),
     Function1<String, Unit> {

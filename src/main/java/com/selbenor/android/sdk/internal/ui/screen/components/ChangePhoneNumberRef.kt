@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [PaymentViewModel.changePhoneNumber]. */
-class ChangePhoneNumberRef(ref: PaymentViewModel) :
+internal class ChangePhoneNumberRef(ref: PaymentViewModel) :
     FunctionReferenceImpl(1, ref, PaymentViewModel::class.java, "changePhoneNumber",
         "changePhoneNumber(Ljava/lang/String;)V", 0),
     Function1<String, Unit> {

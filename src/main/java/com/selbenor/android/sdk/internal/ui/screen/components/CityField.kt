@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.semantics
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -38,7 +38,7 @@ internal fun CityField(
             },
         enabled = !uiState.shouldShowCountryConflictWarning,
         placeholder = label,
-        errorText = FieldErrors.firstError(uiState.fieldErrors, "static_city")
+        errorText = uiState.fieldErrors.firstError("static_city")
             ?.let { ErrorMessageResolver.errorMessage(it, context, null) },
     )
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.string.StringSanitizer
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.validation.card.CardIssuerRegistry
@@ -30,7 +30,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
  * Masked CVC input whose maximum length follows the issuer detected from the card number.
  */
 @Composable
-fun CvcField(
+internal fun CvcField(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
     modifier: Modifier = Modifier
@@ -68,8 +68,7 @@ fun CvcField(
             keyboardType = KeyboardType.Number
         ),
         imeAction = ImeAction.Done,
-        errorMessage = FieldErrors
-            .firstError(uiState.fieldErrors, "static_cvc")
+        errorMessage = uiState.fieldErrors.firstError("static_cvc")
             ?.let { ErrorMessageResolver.errorMessage(it, context, null) }
     )
 }

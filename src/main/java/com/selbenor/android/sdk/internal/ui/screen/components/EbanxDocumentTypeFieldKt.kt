@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.internal.core.ui.component.textfield.BasicOutlin
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.ebanx.EbanxDocumentType
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.l10n.EbanxDocumentLabels
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -174,8 +174,7 @@ private fun DocumentTypeDropdown(
             ),
             isError = !uiState.fieldErrors["static_ebanx_document_type"].isNullOrEmpty(),
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = false) },
-            supportingText = FieldErrors
-                .firstError(uiState.fieldErrors, "static_ebanx_document_type")
+            supportingText = uiState.fieldErrors.firstError("static_ebanx_document_type")
                 ?.let { error -> { ValidationErrorText(error, context, uiState) } },
         )
 

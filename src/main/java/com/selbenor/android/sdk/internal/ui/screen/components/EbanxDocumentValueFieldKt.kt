@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -34,8 +34,7 @@ internal fun EbanxDocumentValueField(
         enabled = !uiState.shouldShowCountryConflictWarning,
         label = stringResource(R.string.ebanx_document_label),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        errorMessage = FieldErrors
-            .firstError(uiState.fieldErrors, "static_ebanx_document_value")
+        errorMessage = uiState.fieldErrors.firstError("static_ebanx_document_value")
             ?.let {
                 ErrorMessageResolver.errorMessage(
                     it,

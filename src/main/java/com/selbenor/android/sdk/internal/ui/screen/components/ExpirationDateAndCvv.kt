@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.reusableView.ExpirationDateFieldContent
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
@@ -32,7 +32,7 @@ internal fun ExpirationDateAndCVV(
             onValidationError = { viewModel.validateField() },
             onClearError = { viewModel.clearFieldError("static_expiry_date") },
             modifier = Modifier.weight(1f),
-            error = FieldErrors.firstError(uiState.fieldErrors, "static_expiry_date")?.let { apiError ->
+            error = uiState.fieldErrors.firstError("static_expiry_date")?.let { apiError ->
                 com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver.errorMessage(apiError, context, null)
             }
         )

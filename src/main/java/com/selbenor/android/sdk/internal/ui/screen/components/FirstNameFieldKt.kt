@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.semantics
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
  * Renders the first name field and hooks autofill metadata + dedicated error clearing.
  */
 @Composable
-fun FirstNameField(
+internal fun FirstNameField(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
     modifier: Modifier = Modifier
@@ -43,7 +43,7 @@ fun FirstNameField(
             },
         enabled = !uiState.shouldShowCountryConflictWarning,
         label = label,
-        errorMessage = FieldErrors.firstError(uiState.fieldErrors, "static_first_name")
+        errorMessage = uiState.fieldErrors.firstError("static_first_name")
             ?.let { ErrorMessageResolver.resolve(it, context, null) }
     )
 }

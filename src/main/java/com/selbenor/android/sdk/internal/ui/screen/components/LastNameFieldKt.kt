@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.semantics
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
  * Renders the last name field and hooks autofill metadata + dedicated error clearing.
  */
 @Composable
-fun LastNameField(
+internal fun LastNameField(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
     modifier: Modifier = Modifier
@@ -36,7 +36,7 @@ fun LastNameField(
         onFieldFocus = { viewModel.clearFieldError("static_last_name") },
         enabled = !uiState.shouldShowCountryConflictWarning,
         label = label,
-        errorMessage = FieldErrors.firstError(uiState.fieldErrors, "static_last_name")
+        errorMessage = uiState.fieldErrors.firstError("static_last_name")
             ?.let { ErrorMessageResolver.resolve(it, context, null) },
         modifier = modifier
             .fillMaxWidth()

@@ -13,7 +13,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
 @Composable
-fun ColumnScope.NotAuthorizedPaymentForm(
+internal fun ColumnScope.NotAuthorizedPaymentForm(
 uiState: PaymentUiState,
 viewModel: PaymentViewModel,
 paypalState: PaypalState

@@ -16,7 +16,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
 @Composable
-fun ColumnScope.OtherTabContent(
+internal fun ColumnScope.OtherTabContent(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
     paypalState: PaypalState,

@@ -36,7 +36,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPaymentFormCoroutine
 import kotlinx.coroutines.launch
 
 @Composable
-fun PayButtonContainer(
+internal fun PayButtonContainer(
     uiState: PaymentUiState,
     paypalState: PaypalState,
     viewModel: PaymentViewModel,

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
-import com.selbenor.android.sdk.internal.domain.validation.errorFor
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.screen.components.code.PhoneVerificationScreen
 import com.selbenor.android.sdk.internal.ui.screen.components.code.showLoginConfirmation
@@ -28,7 +28,7 @@ internal fun ColumnScope.PaymentForm(
     if (uiState.phoneVerificationState.isPresented) {
         val phoneState = uiState.phoneState
         val loginState = uiState.loginState
-        val phoneError = uiState.fieldErrors.errorFor("static_phone_number")?.let {
+        val phoneError = uiState.fieldErrors.firstError("static_phone_number")?.let {
             ErrorMessageResolver.errorMessage(it, context, fallback = null)
         } ?: loginState.startLoginError?.let {
             ErrorMessageResolver.errorMessage(it, context, fallback = null)

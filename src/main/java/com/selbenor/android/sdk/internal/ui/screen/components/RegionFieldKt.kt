@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.textfield.BasicOutlinedTextFieldImpl
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.l10n.RegionLabels
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -62,7 +62,7 @@ internal fun RegionField(
       { _: String ->
       }
     }
-    val regionError = FieldErrors.firstError(uiState.fieldErrors, "static_region")
+    val regionError = uiState.fieldErrors.firstError("static_region")
     BasicOutlinedTextFieldImpl(
       value = regionText,
       onValueChange = onValueChange,

@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [PaymentViewModel.resendCodeToEmail]. */
-class ResendCodeRef(ref: PaymentViewModel) :
+internal class ResendCodeRef(ref: PaymentViewModel) :
     FunctionReferenceImpl(0, ref, PaymentViewModel::class.java, "resendCodeToEmail",
         "resendCodeToEmail()V", 0),
     Function0<Unit> {

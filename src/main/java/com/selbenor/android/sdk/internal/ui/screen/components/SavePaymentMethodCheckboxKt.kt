@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponen
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.core.ui.theme.shapes.ThemeShapes.LocalShapes
 import com.selbenor.android.sdk.internal.domain.model.DialCode
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
@@ -81,7 +81,7 @@ internal fun SavePaymentMethodCheckbox(
                     Modifier
                         .fillMaxWidth()
                         .padding(start = Theme.indents.x2),
-                    FieldErrors.firstError(uiState.fieldErrors, "static_phone_number")
+                    uiState.fieldErrors.firstError("static_phone_number")
                         ?.let { error -> ErrorMessageResolver.errorMessage(error, context, null) },
                     !uiState.shouldShowCountryConflictWarning
                 )

@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.internal.ui.screen.processing
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class PhoneConfirmationCodeReference(receiver: PaymentViewModel) :
+internal class PhoneConfirmationCodeReference(receiver: PaymentViewModel) :
     (String) -> Unit, FunctionReferenceImpl(
     1,
     receiver,

@@ -6,7 +6,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 
-class ResendPhoneConfirmationReference(receiver: PaymentViewModel) :
+internal class ResendPhoneConfirmationReference(receiver: PaymentViewModel) :
     (() -> Unit), FunctionReferenceImpl(
     0,
     receiver,

@@ -50,7 +50,7 @@ fun LoginConfirmationScreen(
         error = error,
         additionalContent = {
             SpacerComponent(
-                resolveHeight = {
+                height = {
                     x2
                 }
             )
@@ -64,7 +64,7 @@ fun LoginConfirmationScreen(
             )
 
             SpacerComponent(
-                resolveHeight = {
+                height = {
                     x3
                 }
             )

@@ -41,7 +41,7 @@ private fun onDateInputChanged(
 }
 
 @Composable
-fun DynamicDateField(
+internal fun DynamicDateField(
     field: PaymentFormField,
     value: String,
     errorMessage: String?,

@@ -17,7 +17,7 @@ import com.selbenor.android.sdk.internal.domain.model.ValidationError
 import com.selbenor.android.sdk.internal.domain.model.dynamicfield.FormFieldType
 import com.selbenor.android.sdk.internal.domain.model.dynamicfield.PaymentFormField
 import com.selbenor.android.sdk.internal.domain.state.DynamicFieldsState
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 
 import kotlinx.collections.immutable.PersistentMap
@@ -50,7 +50,7 @@ internal fun DynamicFieldsSection(
         dynamicFieldsState.fields.forEach { field ->
             SpacerComponent { x2 }
             val value = dynamicFieldsState.values[field.id].orEmpty()
-            val error = FieldErrors.firstError(fieldErrors, field.id)
+            val error = fieldErrors.firstError(field.id)
                 ?.let { ErrorMessageResolver.errorMessage(it, context, countryCode) }
 
             DynamicFieldItem(

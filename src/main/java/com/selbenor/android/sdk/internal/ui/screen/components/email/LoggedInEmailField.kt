@@ -19,7 +19,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
 @Composable
-fun LoggedInEmailField(
+internal fun LoggedInEmailField(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
     modifier: Modifier = Modifier,

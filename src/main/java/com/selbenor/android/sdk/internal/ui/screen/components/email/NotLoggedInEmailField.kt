@@ -29,7 +29,7 @@ import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.state.UserExists
-import com.selbenor.android.sdk.internal.domain.validation.FieldErrors
+import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -37,7 +37,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPhoneAction
 
 @Composable
-fun NotLoggedInEmailField(
+internal fun NotLoggedInEmailField(
     uiState: PaymentUiState,
     viewModel: com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel,
     modifier: Modifier = Modifier
@@ -48,7 +48,7 @@ fun NotLoggedInEmailField(
 
     val label = androidx.compose.ui.res.stringResource(R.string.email_label)
 
-    val emailError = FieldErrors.firstError(uiState.fieldErrors, "static_email")
+    val emailError = uiState.fieldErrors.firstError("static_email")
     val emailErrorMessage =
         emailError?.let { ErrorMessageResolver.errorMessage(it, context, null) }
 

@@ -83,7 +83,7 @@ fun CollapsedOrderItems(
             }
         }
 
-        SpacerComponent(spacerSize = { this.x1_5 })
+        SpacerComponent(height = { this.x1_5 })
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,

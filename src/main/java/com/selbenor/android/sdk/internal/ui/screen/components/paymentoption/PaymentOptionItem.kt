@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 @Suppress("LongMethod")
 @Composable
-fun PaymentOptionItem(
+internal fun PaymentOptionItem(
     viewModel: PaymentViewModel,
     paymentOption: PaymentOption,
     uiState: PaymentUiState,

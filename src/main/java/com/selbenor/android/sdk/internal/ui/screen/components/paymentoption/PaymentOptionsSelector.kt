@@ -21,19 +21,19 @@ import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
-fun onAddNewClick(viewModel: PaymentViewModel) {
+internal fun onAddNewClick(viewModel: PaymentViewModel) {
     viewModel.trackEvent("payment_options", "add_new", "click")
     viewModel.addNewPaymentOption()
     viewModel.setPaymentOptionsSelectorVisible(false)
 }
 
-fun onCloseClick(viewModel: PaymentViewModel) {
+internal fun onCloseClick(viewModel: PaymentViewModel) {
     viewModel.trackEvent("payment_options", "close", "click")
     viewModel.setPaymentOptionsSelectorVisible(false)
 }
 
 @Composable
-fun PaymentOptionsSelector(
+internal fun PaymentOptionsSelector(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel,
     modifier: Modifier = Modifier,
@@ -55,7 +55,7 @@ fun PaymentOptionsSelector(
                 style = MaterialTheme.typography.bodyLarge
             )
 
-            SpacerComponent(size = { x1 })
+            SpacerComponent(height = { x1 })
 
             // While an option is being edited a loader replaces the close button
             if (uiState.paymentOptionEditing) {

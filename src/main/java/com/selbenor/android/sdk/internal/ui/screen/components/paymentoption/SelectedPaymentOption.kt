@@ -17,7 +17,7 @@ import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 
 @Composable
-fun SelectedPaymentOption(
+internal fun SelectedPaymentOption(
     paymentOption: PaymentOption,
     onChangeClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -42,7 +42,7 @@ fun SelectedPaymentOption(
             ) {
                 PaymentOptionLogo(paymentOption)
 
-                SpacerComponent(size = { x1 })
+                SpacerComponent(height = { x1 })
 
                 Text(
                     text = paymentOption.paymentOptionData.displayName ?: "",

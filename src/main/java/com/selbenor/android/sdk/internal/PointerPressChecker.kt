@@ -93,7 +93,7 @@ internal fun CheckoutScreenInternal(
     val context = LocalContext.current
     val viewModel = remember {
         val applicationContext = context.applicationContext
-        val composableLocale = LocaleResolver.resolveLocale(context)
+        val composableLocale = with(LocaleResolver) { context.resolveLocale() }
         ViewModelProvider.create(
             viewModelStoreOwner,
             CheckoutViewModelFactory(checkoutConfig, applicationContext, composableLocale)

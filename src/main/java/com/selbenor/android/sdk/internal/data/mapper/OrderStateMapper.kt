@@ -8,7 +8,7 @@ import com.selbenor.android.sdk.internal.domain.state.SuccessState
 
 internal fun Payment.toProcessState(): ProcessState? {
     return when {
-        status == PaymentStatus.DONE -> SuccessState.instance
+        status == PaymentStatus.DONE -> SuccessState
         failReason != null -> Error(failReason)
         error != null -> Error(error)
         else -> null

@@ -69,11 +69,11 @@ internal fun Fields(
         }
         if (uiState.selectedPaymentMethod?.requiresFirstName() == true) {
             SpacerComponent { x2 }
-            firstNameField(uiState, viewModel)
+            FirstNameField(uiState, viewModel)
         }
         if (uiState.selectedPaymentMethod?.requiresLastName() == true) {
             SpacerComponent { x2 }
-            lastNameField(uiState, viewModel)
+            LastNameField(uiState, viewModel)
         }
         if (uiState.selectedPaymentMethod?.requiresDocumentType() == true) {
             SpacerComponent { x2 }
@@ -147,7 +147,7 @@ internal fun Fields(
 
         if (uiState.selectedPaymentMethod?.canBeSaved() == true && uiState.lookupUserState !is UserExists) {
             SpacerComponent { x2 }
-            savePaymentMethodCheckbox(uiState, viewModel, modifier = Modifier.fillMaxWidth())
+            SavePaymentMethodCheckbox(uiState, viewModel, modifier = Modifier.fillMaxWidth())
         }
     }
 }

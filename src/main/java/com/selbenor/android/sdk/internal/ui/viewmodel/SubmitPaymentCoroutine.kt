@@ -84,22 +84,21 @@ internal suspend fun submitPayment(
         email = state.user?.email ?: state.email,
         cardNumber = state.cardNumberOf(),
         billingAddress = state.billingAddressOf(),
-        countryCode = null,
         locale = state.locale,
-        hasToSaveCard = viewModel.saveFlag(state),
-        hasToSetAsDefault = viewModel.saveFlag(state),
-        cardSecurityCode = state.cvc.takeIf { state.selectedPaymentMethod?.requiresCvc() == true },
-        cardExpiryMonth = state.expiryDate.takeIf { state.selectedPaymentMethod?.hasExpiry() == true }?.chunked(2)?.get(0)?.toInt(),
-        cardExpiryYear = state.expiryDate.takeIf { state.selectedPaymentMethod?.hasExpiry() == true }?.chunked(2)?.get(1)?.toInt()
+        save = viewModel.saveFlag(state),
+        saveAsDefault = viewModel.saveFlag(state),
+        cvc = state.cvc.takeIf { state.selectedPaymentMethod?.requiresCvc() == true },
+        expiryMonth = state.expiryDate.takeIf { state.selectedPaymentMethod?.isExpiryDateRequired() == true }?.chunked(2)?.get(0)?.toInt(),
+        expiryYear = state.expiryDate.takeIf { state.selectedPaymentMethod?.isExpiryDateRequired() == true }?.chunked(2)?.get(1)?.toInt()
             ?.plus(2000),
-        successUrl = returnUrl,
-        firstName = state.firstName.takeIf { state.selectedPaymentMethod?.requiresFirstName() == true },
-        lastName = state.lastName.takeIf { state.selectedPaymentMethod?.requiresLastName() == true },
-        document = state.ebanxDocumentType.takeIf { state.selectedPaymentMethod?.requiresDocumentValue() == true }
+        returnUrl = returnUrl,
+        firstName = state.firstName.takeIf { state.selectedPaymentMethod?.isFirstNameRequired() == true },
+        lastName = state.lastName.takeIf { state.selectedPaymentMethod?.isLastNameRequired() == true },
+        ebanxDocument = state.ebanxDocumentType.takeIf { state.selectedPaymentMethod?.isEbanxDocumentValueRequired() == true }
             ?.let { DocumentTypePatterns.forType(it).format(state.ebanxDocumentValue) },
-        documentType = state.ebanxDocumentType.takeIf { state.selectedPaymentMethod?.requiresDocument() == true }?.code,
-        userId = state.user?.id ?: signupUser?.id,
-        values = normalizedFormValues,
+        ebanxDocumentType = state.ebanxDocumentType.takeIf { state.selectedPaymentMethod?.isEbanxDocumentTypeRequired() == true }?.name,
+        paylinkUserId = state.user?.id ?: signupUser?.id,
+        dynamicFields = normalizedFormValues,
     )
 
     val payRepository =
@@ -113,7 +112,7 @@ internal suspend fun submitPayment(
             )
         }) {
         is PaymentSubmitSuccess -> {
-            val response = result.paymentSubmitResponse
+            val response = result.result
             val href = response.extFlowLink.orEmpty()
             if (href.isNotBlank()) {
                 val launchMode = if (returnUrl != null) LaunchMode.IN_APP_BROWSER_REDIRECT else LaunchMode.IN_APP_BROWSER
@@ -128,7 +127,7 @@ internal suspend fun submitPayment(
                 )
                 viewModel.trackEvent("external_link_flow", "auto", "open")
             }
-            viewModel.updateState { it.copy(submitResult = response.result) }
+            viewModel.updateState { it.copy(payment = response.payment) }
             if (viewModel.uiState.value.paymentState is SubmittingState) {
                 viewModel.updateState { it.copy(paymentState = ProcessingState) }
             }

@@ -39,15 +39,15 @@ internal class SubmitPaymentCoroutine2(
                     email = state.user?.email ?: state.email,
                     billingAddress = state.billingAddressOf(),
                     locale = state.locale,
-                    savePaymentMethod = viewModel.shouldSave(state),
-                    shouldMakeDefault = viewModel.shouldSave(state),
-                    userId = state.user?.id ?: signupUserId
+                    save = viewModel.shouldSave(state),
+                    saveAsDefault = viewModel.shouldSave(state),
+                    paylinkUserId = state.user?.id ?: signupUserId
                 ),
                 paymentMethodName = paymentForm.paymentMethodName
             )
         when (response) {
             is PaymentSubmitSuccess -> {
-                val payment = response.paymentSubmitResponse.payment
+                val payment = response.result.payment
 
                 val newProcessState = PaymentStateMapper.toProcessState(payment)
 

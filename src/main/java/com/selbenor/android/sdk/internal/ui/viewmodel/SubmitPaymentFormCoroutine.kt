@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
-
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
 import com.selbenor.android.sdk.browser.api.models.BrowserParams
@@ -7,8 +5,8 @@ import com.selbenor.android.sdk.browser.api.models.LaunchMode
 import com.selbenor.android.sdk.common.api.models.order.Order
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
-import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitData
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitResponse
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitState
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
 import com.selbenor.android.sdk.internal.domain.state.Error
@@ -16,10 +14,6 @@ import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.domain.state.SubmittingState
 import com.selbenor.android.sdk.internal.ui.state.IdleState
 import com.selbenor.android.sdk.internal.ui.state.OpenBrowser
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope
 
 internal class SubmitPaymentFormCoroutine(
 
@@ -33,52 +27,31 @@ internal class SubmitPaymentFormCoroutine(
 
     private val redirectTarget: String?,
 
-    completion: Continuation<Any?>?
+) {
 
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    suspend fun run() {
+        viewModel.updateState(withProcessingState)
+        viewModel.events.tryEmit(IdleState)
 
-    private var label = 0
+        viewModel.trackEvent(
+            screenName = "submit_payment_form",
+            contentType = formItem.paymentMethodName,
+            event = "submit"
+        )
+        PaymentViewModel.trackOrder(viewModel, formItem.paymentMethodName, order)
 
-    override operator fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
-        (create(p1, p2) as SubmitPaymentFormCoroutine).invokeSuspend(Result.success(Unit))
+        val form = PaymentByTokenForm(
+            orderId = order.id,
+            optionId = formItem.id,
+            returnUrl = redirectTarget,
+            locale = state.locale,
+            paylinkUserId = state.user?.id ?: state.signupUser?.id
+        )
+        val outcome = viewModel.paylinkPaymentUseCase.execute(formItem.paymentMethodName, form)
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        val outcome: Any?
-        when (this.label) {
-            0 -> {
-                result.getOrThrow()
-                viewModel.updateState(withProcessingState)
-                viewModel.events.tryEmit(IdleState)
-
-                viewModel.trackEvent(
-                    screenName = "submit_payment_form",
-                    contentType = formItem.paymentMethodName,
-                    event = "submit"
-                )
-                PaymentViewModel.trackOrder(viewModel, formItem.paymentMethodName, order)
-
-                val form = PaymentByTokenForm(
-                    paymentId = order.id,
-                    paymentOptionId = formItem.id,
-                    redirectTarget = redirectTarget,
-                    locale = state.locale,
-                    email = state.user?.email ?: state.profile?.email
-                )
-                this.label = 1
-                outcome = viewModel.paylinkPaymentUseCase.execute(formItem.paymentMethodName, form, this)
-                if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            }
-
-            1 -> {
-                outcome = result.getOrThrow()
-            }
-
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-
-        when (val response = outcome as PaymentSubmitResponse) {
+        when (val response = outcome as PaymentSubmitState) {
             is PaymentSubmitSuccess -> {
-                val url = response.paymentSubmitResponse.extFlowLink ?: ""
+                val url = response.result.extFlowLink ?: ""
                 if (!url.isBlank()) {
                     val launchMode = if (redirectTarget != null) {
                         LaunchMode.IN_APP_BROWSER_REDIRECT
@@ -93,7 +66,7 @@ internal class SubmitPaymentFormCoroutine(
                     viewModel.events.tryEmit(OpenBrowser(browserParams))
                 }
 
-                viewModel.updateState(withPaymentResult(response.paymentSubmitResponse))
+                viewModel.updateState(withPaymentResult(response.result))
 
                 // Check if we need to reset processing state
                 if (viewModel.uiState.value.paymentState is ProcessingState) {
@@ -105,26 +78,14 @@ internal class SubmitPaymentFormCoroutine(
                 viewModel.updateState(withOutcome(response))
         }
 
-        return Unit
     }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        SubmitPaymentFormCoroutine(
-            viewModel,
-            formItem,
-            order,
-            state,
-            redirectTarget,
-            completion as Continuation<Any?>
-        )
 
     companion object {
         private val withProcessingState: (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(paymentState = ProcessingState)
         }
 
-        private fun withPaymentResult(data: PaymentSubmitData): (PaymentUiState) -> PaymentUiState = { state ->
+        private fun withPaymentResult(data: PaymentSubmitResponse): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(payment = data.payment)
         }
 

@@ -30,8 +30,8 @@ import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateEmpty
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
-import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPayPalPaymentCoroutine
-import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPaymentCoroutine
+import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPaymentCoroutine2
+import com.selbenor.android.sdk.internal.ui.viewmodel.submitPayment
 import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPaymentFormCoroutine
 import kotlinx.coroutines.launch
 
@@ -87,18 +87,18 @@ private fun PaymentViewModel.onPayButtonClick(feedbackType: HapticFeedback) {
     val currentState = _state.value
     trackEvent(
         "pay_button",
-        currentState.paymentOption?.paymentMethodName ?: currentState.selectedPaymentMethod?.trackingName(),
+        currentState.selectedPaymentOption?.paymentMethodName ?: currentState.selectedPaymentMethod?.paymentMethodName,
         "click"
     )
     // Ignore clicks while a submission is still running or the form is not ready
     if (fetchUserJob?.isActive != true && isFormReady) {
         with(_state.value) {
             when {
-                paymentOption != null -> {
+                selectedPaymentOption != null -> {
                     if (verificationState is ReadyState) {
                         orderState.order?.let {
                             fetchUserJob = viewModelScope.launch {
-                                SubmitPaymentFormCoroutine(this@onPayButtonClick, paymentOption, it, this@with, null).run()
+                                SubmitPaymentFormCoroutine(this@onPayButtonClick, selectedPaymentOption, it, this@with, null).run()
                             }
                             feedbackType.performHapticFeedback(HapticFeedbackType.Confirm)
                         }
@@ -107,7 +107,7 @@ private fun PaymentViewModel.onPayButtonClick(feedbackType: HapticFeedback) {
                 selectedPaymentMethod is PayPalPaymentMethod -> {
                     orderState.order?.let {
                         fetchUserJob = viewModelScope.launch {
-                            SubmitPayPalPaymentCoroutine(this@onPayButtonClick, selectedPaymentMethod, it, this@with).run()
+                            SubmitPaymentCoroutine2(this@onPayButtonClick, selectedPaymentMethod, it, this@with)()
                         }
                         feedbackType.performHapticFeedback(HapticFeedbackType.Confirm)
                     }
@@ -121,7 +121,7 @@ private fun PaymentViewModel.onPayButtonClickWithRedirect(context: Context, feed
     val currentState = _state.value
     trackEvent(
             "pay_button",
-            currentState.paymentOption?.paymentMethodName ?: currentState.selectedPaymentMethod?.trackingName(),
+            currentState.selectedPaymentOption?.paymentMethodName ?: currentState.selectedPaymentMethod?.paymentMethodName,
             "click"
     )
     val redirectUri = "selbenor-browser-redirect://" + context.applicationContext.packageName
@@ -129,11 +129,11 @@ private fun PaymentViewModel.onPayButtonClickWithRedirect(context: Context, feed
     if (fetchUserJob?.isActive != true && isFormReady) {
         with(_state.value) {
             when {
-                paymentOption != null -> {
+                selectedPaymentOption != null -> {
                     if (verificationState is ReadyState) {
                         orderState.order?.let {
                             fetchUserJob = viewModelScope.launch {
-                                SubmitPaymentFormCoroutine(this@onPayButtonClickWithRedirect, paymentOption, it, this@with, redirectUri).run()
+                                SubmitPaymentFormCoroutine(this@onPayButtonClickWithRedirect, selectedPaymentOption, it, this@with, redirectUri).run()
                             }
                             feedbackType.performHapticFeedback(HapticFeedbackType.Confirm)
                         }
@@ -142,7 +142,7 @@ private fun PaymentViewModel.onPayButtonClickWithRedirect(context: Context, feed
                 selectedPaymentMethod != null -> {
                     orderState.order?.let {
                         fetchUserJob = viewModelScope.launch {
-                            SubmitPaymentCoroutine(this@onPayButtonClickWithRedirect, selectedPaymentMethod, it, this@with, redirectUri).run()
+                            submitPayment(this@onPayButtonClickWithRedirect, selectedPaymentMethod, it, this@with, redirectUri)
                         }
                         feedbackType.performHapticFeedback(HapticFeedbackType.Confirm)
                     }

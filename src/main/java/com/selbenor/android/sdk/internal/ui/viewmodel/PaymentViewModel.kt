@@ -84,7 +84,7 @@ import com.selbenor.android.sdk.internal.ui.state.DismissState
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateIdle
 import com.selbenor.android.sdk.logging.api.Logger
-import com.selbenor.android.sdk.internal.domain.model.FailureWithError
+import com.selbenor.android.sdk.internal.domain.model.FailureState
 import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateSuccess
 import com.selbenor.android.sdk.internal.domain.model.PaymentError
@@ -100,6 +100,8 @@ import com.selbenor.android.sdk.internal.ui.state.CloseCheckoutFlowOnFailure
 import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.Card as CardMethod
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay as GooglePayMethod
+import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
+import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitState
 import java.util.Locale
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
@@ -111,6 +113,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The checkout's view model: holds the payment screen's [uiState], sends one-off [events] to the
@@ -490,10 +493,10 @@ internal class PaymentViewModel(
 
     /** Loads [order]'s payment methods and lays them out in tabs; false when they can't be had. */
     suspend fun processOrder(order: Order): Boolean {
-        val methods = when (val result = paymentMethodListUseCase.execute(order.id, _state.value.countryCode)) {
+        val methods = when (val result = paymentMethodsLoader.loadPaymentMethods(order.id)) {
             is PaymentMethodsSuccess -> result.paymentMethods
             else -> {
-                events.tryEmit(CloseCheckoutFlowOnFailure((result as? FailureWithError)?.error ?: PaymentError))
+                events.tryEmit(CloseCheckoutFlowOnFailure((result as? FailureState)?.error ?: PaymentError))
                 return false
             }
         }
@@ -520,7 +523,10 @@ internal class PaymentViewModel(
 
     /** Asks the server what [paymentMethod] needs for [paymentForm] (address and dynamic fields). */
     suspend fun submitCard(paymentForm: PaymentForm, paymentMethod: PaymentMethod) {
-        when (val result = paymentSetupUseCase.execute(paymentMethod.paymentMethodName, paymentForm)) {
+        val payRepository = paymentDispatcherHolder.payRepository
+        when (val result = withContext(payRepository.dispatcher) {
+            payRepository.payRemoteDataSource.calculatePayment(paymentForm, paymentMethod.paymentMethodName)
+        }) {
             is PaymentCalculateSuccess -> updateState {
                 it.copy(
                     billingAddressConfig = paymentMethodResolver.resolvePaymentMethod(it.countryCode, paymentMethod.paymentMethodName),
@@ -537,6 +543,28 @@ internal class PaymentViewModel(
         val method = _state.value.paymentMethods.firstOrNull { it.paymentMethodName == option.paymentMethodName } ?: return
         val order = _state.value.orderState.order ?: return
         submitCard(PaymentForm(orderId = order.id, email = _state.value.user?.email ?: _state.value.email, billingAddress = _state.value.billingAddressOf(), locale = _state.value.locale), method)
+    }
+
+    /** Submits [form] for the payment method [paymentMethodName] to the payment API. */
+    suspend fun submitUseCase(form: PaymentForm, paymentMethodName: String): PaymentSubmitState {
+        val payRepository = paymentDispatcherHolder.payRepository
+        return withContext(payRepository.dispatcher) { saveRequestCoroutine(payRepository, form, paymentMethodName) }
+    }
+
+    /** Captures the approved PayPal order [paypalOrderId] of the payment method [paymentMethodName]. */
+    suspend fun captureOrderUseCase(paypalOrderId: String, paymentMethodName: String): Any? {
+        val payRepository = paymentDispatcherHolder.payRepository
+        return withContext(payRepository.dispatcher) {
+            payRepository.payRemoteDataSource.capturePayPalOrder(paypalOrderId, paymentMethodName)
+        }
+    }
+
+    /** Cancels the PayPal order [paypalOrderId] the user left. */
+    suspend fun cancelOrderUseCase(paypalOrderId: String, paymentMethodName: String): Any? {
+        val payRepository = paymentDispatcherHolder.payRepository
+        return withContext(payRepository.dispatcher) {
+            payRepository.payRemoteDataSource.cancelPayPalOrder(paypalOrderId, paymentMethodName)
+        }
     }
 
     fun saveFlag(state: PaymentUiState): Boolean =

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import com.selbenor.android.sdk.internal.domain.model.CancelOrderFailure
-import com.selbenor.android.sdk.internal.domain.model.CancelOrderSuccess
+import com.selbenor.android.sdk.internal.domain.model.LookupFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentCancelSuccess
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateEmpty
 import kotlinx.coroutines.flow.update
 
@@ -17,7 +17,7 @@ internal class SubmitErrorAction(
     suspend fun run() {
         viewModel.paypalState.update { PaypalStateEmpty }
         when (val result = viewModel.cancelOrderUseCase(sessionId, paymentMethodId)) {
-            is CancelOrderSuccess -> {
+            is PaymentCancelSuccess -> {
                 viewModel.clearProcessing()
                 result.payment?.let { payment ->
                     viewModel.updateState { uiState ->
@@ -27,7 +27,7 @@ internal class SubmitErrorAction(
                     }
                 }
             }
-            is CancelOrderFailure -> viewModel.clearProcessing()
+            is LookupFailure -> viewModel.clearProcessing()
         }
     }
 }

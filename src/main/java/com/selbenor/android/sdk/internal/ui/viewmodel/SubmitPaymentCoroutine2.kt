@@ -5,15 +5,14 @@ import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
-import com.selbenor.android.sdk.internal.domain.model.SessionEvent
-import com.selbenor.android.sdk.internal.domain.model.UnknownFailure
+import com.selbenor.android.sdk.internal.domain.model.UnknownError
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PayPalPaymentMethod
 import com.selbenor.android.sdk.internal.domain.state.ProcessState
 import com.selbenor.android.sdk.internal.domain.state.Error
 import com.selbenor.android.sdk.internal.ui.state.OpenPaypalFlow
 import com.selbenor.android.sdk.internal.ui.state.PaymentFinished
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateEmpty
-import com.selbenor.android.sdk.internal.data.mapper.PaymentStateMapper
+import com.selbenor.android.sdk.internal.data.mapper.toProcessState
 
 import kotlinx.coroutines.flow.update
 
@@ -29,7 +28,7 @@ internal class SubmitPaymentCoroutine2(
         viewModel.trackEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
         PaymentViewModel.trackOrder(viewModel, paymentForm.paymentMethodName, order)
 
-        viewModel.submitPayment(state, paymentForm)
+        viewModel.ensureVerified(state, paymentForm)
 
         val signupUserId = viewModel.uiState.value.signupUser?.id
         val response =
@@ -49,7 +48,7 @@ internal class SubmitPaymentCoroutine2(
             is PaymentSubmitSuccess -> {
                 val payment = response.result.payment
 
-                val newProcessState = PaymentStateMapper.toProcessState(payment)
+                val newProcessState = payment.toProcessState()
 
                 viewModel.updateState { state -> state.withLastResult(payment) }
                 when {
@@ -61,7 +60,7 @@ internal class SubmitPaymentCoroutine2(
 
                     else -> {
                         val approveLink = payment.paymentSystemOrderId.orEmpty()
-                        val paypalClientId = paymentForm.credentials?.paypal?.clientId.orEmpty()
+                        val paypalClientId = paymentForm.credentials?.clientId.orEmpty()
                         viewModel.updateState { state -> state.withLastError(payment) }
                         if (approveLink.isNotBlank() && paypalClientId.isNotBlank()) {
                             viewModel.clearPendingPayPalPayment()
@@ -99,14 +98,14 @@ internal class SubmitPaymentCoroutine2(
                 payment = output
             )
 
-        fun PaymentUiState.withResult(output: SessionEvent): PaymentUiState =
+        fun PaymentUiState.withResult(output: PaymentSubmitFailure): PaymentUiState =
             copy(
                 paymentState = Error((output as PaymentSubmitFailure).error)
             )
 
         fun PaymentUiState.withUnknownError(): PaymentUiState =
             copy(
-                paymentState = Error(UnknownFailure)
+                paymentState = Error(UnknownError)
             )
     }
 }

@@ -1,9 +1,9 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import com.selbenor.android.sdk.internal.domain.model.CaptureOrderFailure
-import com.selbenor.android.sdk.internal.domain.model.CaptureOrderSuccess
+import com.selbenor.android.sdk.internal.domain.model.ValidationFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentCaptureSuccess
 import com.selbenor.android.sdk.internal.domain.state.Error
-import com.selbenor.android.sdk.internal.ui.state.IdleState
+import com.selbenor.android.sdk.internal.domain.state.SubmittingState
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.ui.state.ProcessingEvent
 
@@ -23,7 +23,7 @@ internal class SubmitResultAction(
         }
         viewModel.events.tryEmit(ProcessingEvent)
         when (val result = viewModel.captureOrderUseCase(sessionId, paymentMethodId)) {
-            is CaptureOrderSuccess -> {
+            is PaymentCaptureSuccess -> {
                 result.payment?.let { payment ->
                     viewModel.updateState { uiState ->
                         uiState.copy(
@@ -35,12 +35,12 @@ internal class SubmitResultAction(
                 if (viewModel.uiState.value.paymentState is ProcessingState) {
                     viewModel.updateState { uiState ->
                         uiState.copy(
-                            paymentState = IdleState,
+                            paymentState = SubmittingState,
                         )
                     }
                 }
             }
-            is CaptureOrderFailure -> {
+            is ValidationFailure -> {
                 viewModel.updateState { uiState ->
                     uiState.copy(
                         paymentState = Error(result.error),

@@ -11,6 +11,7 @@ internal class DistinctStateCollector(
     override suspend fun emit(value: ProcessState) {
         when (value) {
             is SuccessState -> delegate.emit(value)
+            else -> Unit
         }
     }
 }

@@ -18,7 +18,7 @@ internal class UpdateCountryCoroutine(
 ) {
     suspend operator fun invoke() {
         viewModel.updateState { state -> state.withCountryUpdating() }
-        when (val orderUpdateResponse = viewModel.updateOrderUseCase(order.id, countryCode)) {
+        when (val orderUpdateResponse = viewModel.updateOrderUseCase.updateOrder(order.id, countryCode)) {
             is Success -> {
                 viewModel.updateState { state -> state.withOrderResult(orderUpdateResponse) }
                 viewModel.refreshCountry(countryCode)
@@ -39,7 +39,7 @@ internal class UpdateCountryCoroutine(
                                 email = ui.user?.email ?: ui.email,
                                 cardNumber = ui.cardNumberOf(),
                                 billingAddress = ui.billingAddressOf(),
-                                fingerprint = !viewModel.validateCardNumberUseCase(ui).isValid,
+                                fingerprint = !viewModel.validateCardNumberUseCase.validate(ui).isValid,
                                 locale = ui.locale
                             ),
                         paymentMethod = cardPaymentMethod

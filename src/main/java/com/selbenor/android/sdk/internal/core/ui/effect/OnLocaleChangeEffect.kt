@@ -22,7 +22,7 @@ internal fun OnLocaleChangeEffect(onLocaleChange: (Locale) -> Unit) {
     val context = LocalContext.current
 
     val resolvedLocale = remember(context) {
-        LocaleResolver.resolveLocale(context)
+        with(LocaleResolver) { context.resolveLocale() }
     }
 
     LaunchedEffect(resolvedLocale) {

@@ -5,13 +5,10 @@ import com.selbenor.android.sdk.checkout.core.internalapi.models.CheckoutParamsD
 import com.selbenor.android.sdk.common.api.models.order.Order
 import kotlinx.parcelize.Parcelize
 
-/**
- * What the checkout activity is started with: the order, the caller's checkout parameters
- * (null for an existing order) and the name of the SDK instance that made it.
- */
+/** What the checkout screen is opened with (the intent's `checkout_config`). */
 @Parcelize
 internal data class CheckoutConfig(
     val checkoutParams: CheckoutParamsDto?,
-    val order: Order,
     val sdkInstanceName: String,
+    val order: Order,
 ) : Parcelable

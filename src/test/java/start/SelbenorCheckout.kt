@@ -236,7 +236,7 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
             email = named["email"].orEmpty(), cardNumber = named["card"].orEmpty(), expiryDate = named["exp"].orEmpty().replace("/", ""),
             cvc = named["cvc"].orEmpty(), countryCode = country, address1 = "", address2 = "", city = "", postal = named["postal"].orEmpty(),
             region = Region(named["region"].orEmpty(), named["region"].orEmpty()), regionSelectorExpanded = false,
-            verificationState = ReadyState, paymentState = FormState.instance, orderState = OrderState(order = null as Order?),
+            verificationState = ReadyState, paymentState = FormState, orderState = OrderState(order = null as Order?),
             fieldErrors = persistentMapOf(), isPayButtonEnabled = true, isPayButtonFullyEnabled = true,
             shouldShowCountryConflictWarning = false, conflictResolutionCountryCode = null,
             countryConflictSource = CountryConflictSource.PAYMENT_METHOD_RESTRICTION,

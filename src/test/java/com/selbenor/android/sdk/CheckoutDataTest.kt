@@ -100,7 +100,7 @@ class CheckoutDataTest {
         assertEquals(PaymentStatus.PENDING, (call("checkout.lastPayment \$order") as PaymentSuccess).payment.status)
         assertEquals("no final status within 1 s", call("checkout.status \$order 1"))
         payments.markPaid(orderId)
-        assertEquals(SuccessState.instance, call("checkout.status \$order 5"))
+        assertEquals(SuccessState, call("checkout.status \$order 5"))
     }
 
     @Test

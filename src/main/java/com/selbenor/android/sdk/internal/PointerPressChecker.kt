@@ -93,11 +93,11 @@ internal fun CheckoutScreenInternal(
     val context = LocalContext.current
     val viewModel = remember {
         val applicationContext = context.applicationContext
-        val composableLocale = LocaleResolver.resolveLocale(context)
-        ViewModelProvider(
+        val composableLocale = with(LocaleResolver) { context.resolveLocale() }
+        ViewModelProvider.create(
             viewModelStoreOwner,
             CheckoutViewModelFactory(checkoutConfig, applicationContext, composableLocale)
-        )[PaymentViewModel::class.java]
+        )[PaymentViewModel::class]
     }
     val onResult: (CheckoutLaunchResult) -> Job = remember(coroutineScope, sheetState, onCheckoutResult) {
         { result ->
@@ -170,6 +170,11 @@ internal fun CheckoutScreenInternal(
     // save current screen and receive last screen on config change
     val savedScreen = rememberSaveable {
         mutableStateOf(PaymentScreen.initialScreen)
+    }
+    // checkout events (browser, PayPal, close, snackbars) from the view model
+    val callbackState = rememberUpdatedState<(CheckoutLaunchResult) -> Unit> { currentOnResult(it) }
+    LaunchedEffect(viewModel, payPalLauncher) {
+        checkoutStateObserver(viewModel, payPalLauncher, context, coroutineScope, savedScreen, callbackState, snackbarJob, snackbarController)
     }
 
     LaunchedEffect(viewModel) {
@@ -319,7 +324,7 @@ private fun PaymentViewModel.onResume() {
 
     // WebSocket Events ------------------------------------/
     if (!userId.isNullOrBlank() && !orderId.isNullOrBlank()) {
-        webSocket.connect(userId, orderId)
+        checkoutWs.start(userId = userId, orderId = orderId)
     }
 
     if (!orderId.isNullOrBlank()) {

@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlinx.coroutines.flow.asStateFlow
 
 @Composable
-fun CheckoutScreen(
+internal fun CheckoutScreenContent(
     viewModel: PaymentViewModel,
     uiState: PaymentUiState,
     currentScreen: Screen,
@@ -34,7 +34,7 @@ fun CheckoutScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         when {
-            uiState.orderState.isLoading -> {
+            uiState.orderState.getting -> {
                 ProgressIndicatorContent(
                     modifier = Modifier.padding(vertical = Theme.indents.x4),
                 )
@@ -62,7 +62,7 @@ fun CheckoutScreen(
                         currentScreen = currentScreen,
                     )
                 } else {
-                    OnePaneLayout(
+                    OnePaneLayoutContent(
                         viewModel = viewModel,
                         scrollState = scrollState,
                         uiState = uiState,

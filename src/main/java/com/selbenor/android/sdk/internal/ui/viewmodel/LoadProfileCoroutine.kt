@@ -37,7 +37,7 @@ internal class LoadProfileCoroutine(
                     channel = EmailChannel,
                     null
                 )
-                val findProfile = viewModel.profileUseCase
+                val findProfile = viewModel.paylinkUseCase
                 this.label = 1
                 val repository = findProfile.repository
                 // Runs the repository task on its dispatcher with this state machine as the continuation
@@ -75,19 +75,19 @@ internal class LoadProfileCoroutine(
     companion object {
         private val withProfileLoading: (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                phoneConfirmationState = state.phoneConfirmationState.copy(isLoading = true, error = null)
+                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = true, startLoginError = null)
             )
         }
 
         private fun withProfileSuccess(item: SessionSuccess): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                phoneConfirmationState = state.phoneConfirmationState.copy(isLoading = false, sessionId = null)
+                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = false, sessionId = null)
             )
         }
 
         private fun withProfileFailure(item: UnknownErrorResult): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                phoneConfirmationState = state.phoneConfirmationState.copy(isLoading = false, error = item.error)
+                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = false, startLoginError = item.error)
             )
         }
     }

@@ -8,6 +8,7 @@ import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.model.Region
+import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.SystemTheme
 import com.selbenor.android.sdk.internal.domain.model.UserProfile
 import com.selbenor.android.sdk.internal.domain.model.ebanx.EbanxDocumentType
@@ -28,6 +29,7 @@ import java.util.Locale
 
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.PersistentSet
 
 /**
  * Single state object that represents the entire UI state of the payment screen
@@ -55,7 +57,7 @@ internal data class PaymentUiState(
     val orderState: OrderState,
     
     // Validation states
-    val fieldErrors: PersistentMap<String, String>,
+    val fieldErrors: PersistentMap<String, PersistentSet<RetryableFailure>>,
     val isPayButtonEnabled: Boolean,
     val isPayButtonFullyEnabled: Boolean,
     
@@ -140,4 +142,11 @@ internal data class PaymentUiState(
     
     // Redirect countdown in seconds
     val redirectCountdownSeconds: Int? = null,
-)
+) {
+    // Names the screens read
+    val orderInfo: OrderState get() = orderState
+    val isPayButtonDisabled: Boolean get() = !isPayButtonEnabled
+    val phoneNumber: String get() = phoneState.phoneNumber
+    val dialCodes: PersistentList<DialCode> get() = supportedDialCodes
+    val isDialCodeSelectorVisible: Boolean get() = dialCodeSelectorExpanded
+}

@@ -12,12 +12,12 @@ import kotlinx.collections.immutable.toPersistentList
 
 private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
         updateState { withRemovalStarted() }
-        val continuation =  deletePaymentOptionUseCase.loadPaylink(option.id)
+        val continuation =  paylinkLoader.loadPaylink(option.id)
 
        when(continuation) {
             SuccessResult -> {
-                val isSelected = option.id == paymentUiState.value.selectedPaymentMethod?.id
-                val deviceOptionsResult = paymentOptionsUseCase.loadPayment()
+                val isSelected = option.id == uiState.value.selectedPaymentMethod?.id
+                val deviceOptionsResult = paymentLoader.loadPayment()
                 val options: List<PaymentOption>
                 when(deviceOptionsResult) {
                     is SuccessWithOptions -> {
@@ -38,7 +38,7 @@ private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
                     }
 
                     is FailureWithError -> {
-                        options = paymentUiState.value.paymentOptions.remove(option)
+                        options = uiState.value.paymentOptions.remove(option)
                         updateState { withPaymentOptions(options) }
                         if (options.isEmpty()) {
                             resetSelectedPaymentOption()
@@ -55,25 +55,25 @@ private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
                     }
                 }
 
-                _uiEvents.tryEmit(ShowSuccessSnackbar(PaymentOptionDeleted))
+                events.tryEmit(ShowSuccessSnackbar(PaymentOptionDeleted))
             }
 
             is FailureResult -> {
                 updateState { withRemovalFinished() }
-                _uiEvents.tryEmit(ShowErrorSnackbar(continuation.error))
+                events.tryEmit(ShowErrorSnackbar(continuation.error))
             }
         }
     }
 
 // Extensions extracted for update lambdas inside RemoveContinuation()
 private fun PaymentUiState.withRemovalStarted(): PaymentUiState {
-    return this.copy(isRemovingPaymentOption = true)
+    return this.copy(paymentOptionEditing = true)
 }
 
 private fun PaymentUiState.withRemovalFinished(): PaymentUiState {
-    return this.copy(isRemovingPaymentOption = false)
+    return this.copy(paymentOptionEditing = false)
 }
 
 private fun PaymentUiState.withPaymentOptions(options: List<PaymentOption>): PaymentUiState {
-    return this.copy(paymentOptions = options.toPersistentList(), isRemovingPaymentOption = false)
+    return this.copy(paymentOptions = options.toPersistentList(), paymentOptionEditing = false)
 }

@@ -5,15 +5,14 @@ import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
-import com.selbenor.android.sdk.internal.domain.model.SessionEvent
-import com.selbenor.android.sdk.internal.domain.model.UnknownFailure
+import com.selbenor.android.sdk.internal.domain.model.UnknownError
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PayPalPaymentMethod
 import com.selbenor.android.sdk.internal.domain.state.ProcessState
 import com.selbenor.android.sdk.internal.domain.state.Error
 import com.selbenor.android.sdk.internal.ui.state.OpenPaypalFlow
 import com.selbenor.android.sdk.internal.ui.state.PaymentFinished
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateEmpty
-import com.selbenor.android.sdk.internal.data.mapper.PaymentStateMapper
+import com.selbenor.android.sdk.internal.data.mapper.toProcessState
 
 import kotlinx.coroutines.flow.update
 
@@ -24,12 +23,12 @@ internal class SubmitPaymentCoroutine2(
     private val state: PaymentUiState
 ) {
     suspend operator fun invoke() {
-        viewModel._paypalState.update { PaypalStateEmpty }
+        viewModel.paypalState.update { PaypalStateEmpty }
 
-        viewModel.logEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
-        viewModel.logOrder(paymentForm.paymentMethodName, order)
+        viewModel.trackEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
+        PaymentViewModel.trackOrder(viewModel, paymentForm.paymentMethodName, order)
 
-        viewModel.submitPayment(state, paymentForm)
+        viewModel.ensureVerified(state, paymentForm)
 
         val signupUserId = viewModel.uiState.value.signupUser?.id
         val response =
@@ -39,37 +38,37 @@ internal class SubmitPaymentCoroutine2(
                     email = state.user?.email ?: state.email,
                     billingAddress = state.billingAddressOf(),
                     locale = state.locale,
-                    savePaymentMethod = viewModel.shouldSave(state),
-                    shouldMakeDefault = viewModel.shouldSave(state),
-                    userId = state.user?.id ?: signupUserId
+                    save = viewModel.shouldSave(state),
+                    saveAsDefault = viewModel.shouldSave(state),
+                    paylinkUserId = state.user?.id ?: signupUserId
                 ),
                 paymentMethodName = paymentForm.paymentMethodName
             )
         when (response) {
             is PaymentSubmitSuccess -> {
-                val payment = response.paymentSubmitResponse.payment
+                val payment = response.result.payment
 
-                val newProcessState = PaymentStateMapper.toProcessState(payment)
+                val newProcessState = payment.toProcessState()
 
                 viewModel.updateState { state -> state.withLastResult(payment) }
                 when {
                     newProcessState != null -> {
                         viewModel.clearPendingPayPalPayment()
                         viewModel.updateState { state -> state.withStatus(newProcessState) }
-                        viewModel._events.tryEmit(PaymentFinished)
+                        viewModel.events.tryEmit(PaymentFinished)
                     }
 
                     else -> {
                         val approveLink = payment.paymentSystemOrderId.orEmpty()
-                        val paypalClientId = paymentForm.credentials?.paypal?.clientId.orEmpty()
+                        val paypalClientId = paymentForm.credentials?.clientId.orEmpty()
                         viewModel.updateState { state -> state.withLastError(payment) }
                         if (approveLink.isNotBlank() && paypalClientId.isNotBlank()) {
                             viewModel.clearPendingPayPalPayment()
-                            viewModel._events.tryEmit(OpenPaypalFlow(approveLink, paypalClientId))
+                            viewModel.events.tryEmit(OpenPaypalFlow(approveLink, paypalClientId))
                         } else {
                             viewModel.clearPendingPayPalPayment()
                             viewModel.updateState { state -> state.withUnknownError() }
-                            viewModel._events.tryEmit(PaymentFinished)
+                            viewModel.events.tryEmit(PaymentFinished)
                         }
                     }
                 }
@@ -78,7 +77,7 @@ internal class SubmitPaymentCoroutine2(
             is PaymentSubmitFailure -> {
                 viewModel.clearPendingPayPalPayment()
                 viewModel.updateState { state -> state.withResult(response) }
-                viewModel._events.tryEmit(PaymentFinished)
+                viewModel.events.tryEmit(PaymentFinished)
             }
         }
     }
@@ -86,27 +85,27 @@ internal class SubmitPaymentCoroutine2(
     private companion object {
         fun PaymentUiState.withStatus(status: ProcessState): PaymentUiState =
             copy(
-                processState = status
+                paymentState = status
             )
 
         fun PaymentUiState.withLastResult(output: Payment): PaymentUiState =
             copy(
-                lastResult = output
+                payment = output
             )
 
         fun PaymentUiState.withLastError(output: Payment): PaymentUiState =
             copy(
-                lastResult = output
+                payment = output
             )
 
-        fun PaymentUiState.withResult(output: SessionEvent): PaymentUiState =
+        fun PaymentUiState.withResult(output: PaymentSubmitFailure): PaymentUiState =
             copy(
-                processState = Error((output as PaymentSubmitFailure).error)
+                paymentState = Error((output as PaymentSubmitFailure).error)
             )
 
         fun PaymentUiState.withUnknownError(): PaymentUiState =
             copy(
-                processState = Error(UnknownFailure)
+                paymentState = Error(UnknownError)
             )
     }
 }

@@ -1,9 +1,9 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import com.selbenor.android.sdk.internal.domain.model.CaptureOrderFailure
-import com.selbenor.android.sdk.internal.domain.model.CaptureOrderSuccess
+import com.selbenor.android.sdk.internal.domain.model.ValidationFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentCaptureSuccess
 import com.selbenor.android.sdk.internal.domain.state.Error
-import com.selbenor.android.sdk.internal.ui.state.IdleState
+import com.selbenor.android.sdk.internal.domain.state.SubmittingState
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.ui.state.ProcessingEvent
 
@@ -18,12 +18,12 @@ internal class SubmitResultAction(
     suspend fun run() {
         viewModel.updateState { uiState ->
             uiState.copy(
-                checkoutState = ProcessingState,
+                paymentState = ProcessingState,
             )
         }
         viewModel.events.tryEmit(ProcessingEvent)
         when (val result = viewModel.captureOrderUseCase(sessionId, paymentMethodId)) {
-            is CaptureOrderSuccess -> {
+            is PaymentCaptureSuccess -> {
                 result.payment?.let { payment ->
                     viewModel.updateState { uiState ->
                         uiState.copy(
@@ -32,18 +32,18 @@ internal class SubmitResultAction(
                     }
                 }
                 // Leave the processing state only if nothing else replaced it meanwhile.
-                if (viewModel.state.value.checkoutState is ProcessingState) {
+                if (viewModel.uiState.value.paymentState is ProcessingState) {
                     viewModel.updateState { uiState ->
                         uiState.copy(
-                            checkoutState = IdleState,
+                            paymentState = SubmittingState,
                         )
                     }
                 }
             }
-            is CaptureOrderFailure -> {
+            is ValidationFailure -> {
                 viewModel.updateState { uiState ->
                     uiState.copy(
-                        checkoutState = Error(result.error),
+                        paymentState = Error(result.error),
                     )
                 }
             }

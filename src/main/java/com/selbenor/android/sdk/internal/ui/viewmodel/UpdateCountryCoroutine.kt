@@ -18,7 +18,7 @@ internal class UpdateCountryCoroutine(
 ) {
     suspend operator fun invoke() {
         viewModel.updateState { state -> state.withCountryUpdating() }
-        when (val orderUpdateResponse = viewModel.updateOrderUseCase(order.id, countryCode)) {
+        when (val orderUpdateResponse = viewModel.updateOrderUseCase.updateOrder(order.id, countryCode)) {
             is Success -> {
                 viewModel.updateState { state -> state.withOrderResult(orderUpdateResponse) }
                 viewModel.refreshCountry(countryCode)
@@ -39,21 +39,21 @@ internal class UpdateCountryCoroutine(
                                 email = ui.user?.email ?: ui.email,
                                 cardNumber = ui.cardNumberOf(),
                                 billingAddress = ui.billingAddressOf(),
-                                fingerprint = !viewModel.validateCardUseCase(ui).isValid,
+                                fingerprint = !viewModel.validateCardNumberUseCase.validate(ui).isValid,
                                 locale = ui.locale
                             ),
                         paymentMethod = cardPaymentMethod
                     )
                 }
 
-                viewModel._events.tryEmit(DismissState)
-                viewModel._events.tryEmit(ShowSuccessSnackbar(CountryChangeSucceed(countryCode)))
+                viewModel.events.tryEmit(DismissState)
+                viewModel.events.tryEmit(ShowSuccessSnackbar(CountryChangeSucceed(countryCode)))
                 viewModel.updateState { state -> state.withCountryUpdated() }
             }
 
             is Failure -> {
                 viewModel.logger.e("Update country: failed to update order country - $PaymentError")
-                viewModel._events.tryEmit(ShowErrorSnackbar(ChangingCountryFailed(countryCode)))
+                viewModel.events.tryEmit(ShowErrorSnackbar(ChangingCountryFailed(countryCode)))
             }
         }
     }
@@ -63,7 +63,7 @@ internal class UpdateCountryCoroutine(
             copy(
                 orderState =
                     orderState.copy(
-                        isUpdating = true
+                        updating = true
                     )
             )
 
@@ -79,7 +79,7 @@ internal class UpdateCountryCoroutine(
             copy(
                 orderState =
                     orderState.copy(
-                        isUpdating = false
+                        updating = false
                     )
             )
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
-private suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, orderId: String) {
+internal suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, orderId: String) {
         // Set requesting state
     updateState { withConfirmationRequested() }
 
@@ -21,7 +21,7 @@ private suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, ord
             // Set auth success
             updateState { withFreshPhoneConfirmation() }
 
-            val redirectSettings = paymentUiState.value.orderState.order?.redirectSettings
+            val redirectSettings = uiState.value.orderState.order?.redirectSettings
             updateRedirectSettings(redirectSettings)
         }
 
@@ -41,7 +41,7 @@ private suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, ord
 private fun PaymentUiState.withConfirmationRequested(): PaymentUiState {
     return this.copy(
         phoneConfirmationState = this.phoneConfirmationState.copy(
-            isRequestingConfirmationCode = true
+            requestingConfirmation = true
         )
     )
 }
@@ -55,8 +55,8 @@ private fun PaymentUiState.withFreshPhoneConfirmation(): PaymentUiState {
 private fun PaymentUiState.withPhoneConfirmationError(result: ScreenState): PaymentUiState {
     return this.copy(
         phoneConfirmationState = this.phoneConfirmationState.copy(
-            isRequestingConfirmationCode = false,
-            confirmationError = (result as AuthFailure2).error
+            requestingConfirmation = false,
+            confirmLoginError = (result as AuthFailure2).error
         )
     )
 }

@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.ui.state.DismissState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Unit), FunctionReferenceImpl(
+internal class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Unit), FunctionReferenceImpl(
     0,
     receiver,
     PaymentViewModel::class.java,
@@ -13,6 +13,6 @@ class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Unit), Funct
     0
 ) {
     override fun invoke() {
-        (this.receiver as PaymentViewModel).screenEvents.tryEmit(DismissState)
+        (this.receiver as PaymentViewModel).events.tryEmit(DismissState)
     }
 }

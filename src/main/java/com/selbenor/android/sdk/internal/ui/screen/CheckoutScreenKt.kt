@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.ui.reusableView.ProgressIndicatorContent
+import com.selbenor.android.sdk.internal.ui.reusableView.ProgressIndicator
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,7 +35,7 @@ internal fun CheckoutScreenContent(
     ) {
         when {
             uiState.orderState.getting -> {
-                ProgressIndicatorContent(
+                ProgressIndicator(
                     modifier = Modifier.padding(vertical = Theme.indents.x4),
                 )
 

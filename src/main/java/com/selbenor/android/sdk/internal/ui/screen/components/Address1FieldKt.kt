@@ -39,7 +39,7 @@ internal fun Address1Field(
     ErrorMessageResolver.errorMessage(
       failure = it,
       context = context,
-      regionCode = null
+      countryCode = null
     )
   }
   val isEnabled = !uiState.shouldShowCountryConflictWarning
@@ -50,12 +50,12 @@ internal fun Address1Field(
         viewModel.updateAddress(newText = newText_)
       }
     },
-    onRefresh = remember(viewModel) {
-      { newText_: String ->
+    onFocusLose = remember(viewModel) {
+      { _: Boolean ->
         viewModel.refreshAddress()
       }
     },
-    onClear = remember(viewModel) {
+    onClearError = remember(viewModel) {
       {
         viewModel.clearFieldError(fieldKey = "static_address_1")
       }
@@ -63,6 +63,6 @@ internal fun Address1Field(
     modifier = currentModifier,
     enabled = isEnabled,
     label = label,
-    error = errorMessage
+    supportingText = errorMessage
   )
 }

@@ -56,7 +56,7 @@ internal fun BankCardNumberField(
 ) {
     val context = LocalContext.current
     val iconRes = remember(uiState.cardNumber) {
-        val cardType = CardIssuerRegistry.findIssuer(uiState.cardNumber)?.issuer ?: UnknownCardIssuer
+        val cardType = CardIssuerRegistry.findIssuer(uiState.cardNumber)?.cardType ?: UnknownCardIssuer
         when (cardType) {
             AmexCardType        -> R.drawable.ic_amex
             DiscoverCardType    -> R.drawable.ic_discover
@@ -100,11 +100,11 @@ internal fun BankCardNumberField(
     ValidatedTextField(
         value = uiState.cardNumber,
         onValueChange = { applyPanInput(it) },
-        onFieldFocusLost = {
+        onFocusLose = {
             viewModel.onCardNumberFocusLost()
         },
-        onValidate = {
-            viewModel.validateField("static_card_number")
+        onClearError = {
+            viewModel.clearFieldError("static_card_number")
         },
         modifier = modifier.fillMaxWidth().semantics {
             contentType = ContentType.CreditCardNumber
@@ -122,7 +122,7 @@ internal fun BankCardNumberField(
                 Icon(
                     painter = painterResource(id = iconRes),
                     contentDescription = null,
-                    modifier = Modifier.height(LocalIndentsHolder.current.x2_25),
+                    modifier = Modifier.height(LocalIndentsHolder.LocalIndents.current.x2_25),
                     tint = Color.Unspecified
                 )
             }

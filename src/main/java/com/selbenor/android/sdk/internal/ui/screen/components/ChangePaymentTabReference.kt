@@ -1,13 +1,13 @@
 package com.selbenor.android.sdk.internal.ui.screen.components
 
-import com.selbenor.android.sdk.internal.domain.state.PaymentTabType
+import com.selbenor.android.sdk.internal.domain.state.PaymentSelection
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
 internal class ChangePaymentTabReference(
     private val viewModel: PaymentViewModel
-) : (PaymentTabType) -> Unit {
+) : (PaymentSelection) -> Unit {
 
-    override fun invoke(paymentTabType: PaymentTabType) {
+    override fun invoke(paymentTabType: PaymentSelection) {
         viewModel.changePaymentTab(paymentTabType)
     }
 }

@@ -28,8 +28,8 @@ internal fun CityField(
     ValidatedTextField(
         value = uiState.city,
         onValueChange = { viewModel.updateCity(it) },
-        onSubmit = { viewModel.submit() },
-        onFocusLost = { viewModel.validateField("static_city") },
+        onClearError = { viewModel.clearFieldError("static_city") },
+        onFocusLose = { viewModel.validateField("static_city") },
         modifier = modifier
             .fillMaxWidth()
             .semantics {
@@ -38,7 +38,7 @@ internal fun CityField(
             },
         enabled = !uiState.shouldShowCountryConflictWarning,
         placeholder = label,
-        errorText = uiState.fieldErrors.firstError("static_city")
+        supportingText = uiState.fieldErrors.firstError("static_city")
             ?.let { ErrorMessageResolver.errorMessage(it, context, null) },
     )
 }

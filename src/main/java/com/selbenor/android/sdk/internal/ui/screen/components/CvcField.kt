@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.contentDataType
 import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.semantics.onFillData
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import com.selbenor.android.sdk.checkout.ui.R
@@ -42,7 +43,7 @@ internal fun CvcField(
     }
     // Keeps digits only, capped at the maximum length; returns whether the CVC was updated.
     val handleValueChange = { newValue: String ->
-        val filtered = StringSanitizer.digits(newValue).take(maxCvcLength)
+        val filtered = StringSanitizer.sanitize(newValue).take(maxCvcLength)
         if (filtered != uiState.cvc) {
             viewModel.updateCvc(filtered); true
         } else false
@@ -50,8 +51,8 @@ internal fun CvcField(
     ValidatedTextField(
         value = uiState.cvc,
         onValueChange = { handleValueChange(it) },
-        onDone = { viewModel.markSubmitted() },
-        onFocusEvent = { viewModel.markTouched("static_cvc") },
+        onClearError = { viewModel.clearFieldError("static_cvc") },
+        onFocusLose = { viewModel.markTouched("static_cvc") },
         modifier = modifier
             .fillMaxWidth()
             .semantics {
@@ -64,11 +65,10 @@ internal fun CvcField(
         label = stringResource(R.string.cvc_label),
         maxLength = maxCvcLength,
         visualTransformation = PasswordVisualTransformation(),
-        keyboard = KeyboardOptions(
-            keyboardType = KeyboardType.Number
+        keyboardOptions = KeyboardOptions(
+            keyboardType = KeyboardType.Number, imeAction = ImeAction.Done
         ),
-        imeAction = ImeAction.Done,
-        errorMessage = uiState.fieldErrors.firstError("static_cvc")
+        supportingText = uiState.fieldErrors.firstError("static_cvc")
             ?.let { ErrorMessageResolver.errorMessage(it, context, null) }
     )
 }

@@ -28,13 +28,13 @@ internal fun EbanxDocumentValueField(
     ValidatedTextField(
         value = uiState.ebanxDocumentValue,
         onValueChange = { onDocumentValueInput(viewModel, it) },
-        onImeNext = { onDocumentValueImeAction(viewModel, it) },
-        onReset = { onDocumentValueReset(viewModel) },
+        onFocusLose = { onDocumentValueImeAction(viewModel, it.toString()) },
+        onClearError = { onDocumentValueReset(viewModel) },
         modifier = modifier.fillMaxWidth(),
         enabled = !uiState.shouldShowCountryConflictWarning,
         label = stringResource(R.string.ebanx_document_label),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        errorMessage = uiState.fieldErrors.firstError("static_ebanx_document_value")
+        supportingText = uiState.fieldErrors.firstError("static_ebanx_document_value")
             ?.let {
                 ErrorMessageResolver.errorMessage(
                     it,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.domain.validation.firstError
-import com.selbenor.android.sdk.internal.ui.reusableView.ExpirationDateFieldContent
+import com.selbenor.android.sdk.internal.ui.reusableView.ExpirationDateField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
@@ -26,13 +26,13 @@ internal fun ExpirationDateAndCVV(
         horizontalArrangement = Arrangement.spacedBy(Theme.indents.x2),
         verticalAlignment = Alignment.Top
     ) {
-        ExpirationDateFieldContent(
-            expirationDate = uiState.expiryDate,
-            onExpirationDateChange = { viewModel.changeExpirationDate(it) },
-            onValidationError = { viewModel.validateField() },
+        ExpirationDateField(
+            value = uiState.expiryDate,
+            onValueChange = { viewModel.changeExpirationDate(it) },
+            onFocusLose = { viewModel.validateField("static_expiry_date") },
             onClearError = { viewModel.clearFieldError("static_expiry_date") },
             modifier = Modifier.weight(1f),
-            error = uiState.fieldErrors.firstError("static_expiry_date")?.let { apiError ->
+            errorMessage = uiState.fieldErrors.firstError("static_expiry_date")?.let { apiError ->
                 com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver.errorMessage(apiError, context, null)
             }
         )

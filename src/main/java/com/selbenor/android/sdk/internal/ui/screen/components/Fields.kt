@@ -35,7 +35,7 @@ internal fun Fields(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ) {
-        uiState.selectedPaymentMethod?.takeIf { it.requiresCardFields() }?.let {
+        uiState.selectedPaymentMethod?.takeIf { it.requiresCardNumber() }?.let {
             SpacerComponent { x3 }
             Text(
                 text = stringResource(R.string.pay_with_card_title),
@@ -45,12 +45,12 @@ internal fun Fields(
             SpacerComponent { x2 }
             BankCardNumberField(uiState, viewModel)
             SpacerComponent { x2 }
-            ExpirationDateAndCvvContent(uiState, viewModel)
+            ExpirationDateAndCVV(uiState, viewModel)
         }
 
         if (uiState.shouldShowCountryConflictWarning) {
             val conflictSource = uiState.countryConflictSource
-            val activeCountryCode = uiState.countryCode
+            val countryCode = uiState.countryCode
             val targetCountryCode = uiState.conflictResolutionCountryCode
             val shouldShowWarning = (conflictSource == CountryConflictSource.PAYMENT_METHOD_RESTRICTION ||
                     conflictSource == CountryConflictSource.CARD_ISSUER_COUNTRY) &&
@@ -59,29 +59,29 @@ internal fun Fields(
             if (shouldShowWarning) {
                 SpacerComponent { x3 }
                 val updateCountryRef = viewModel::updateCountry
-                renderChangeCountryMessage(
+                ChangeCountryMessage(
                     activeCountryCode,
                     targetCountryCode,
                     updateCountryRef,
-                    uiState.orderState.countryInfo
+                    uiState.orderState.updating
                 )
             }
         }
-        if (uiState.selectedPaymentMethod?.requiresFirstName() == true) {
+        if (uiState.selectedPaymentMethod?.isFirstNameRequired() == true) {
             SpacerComponent { x2 }
             FirstNameField(uiState, viewModel)
         }
-        if (uiState.selectedPaymentMethod?.requiresLastName() == true) {
+        if (uiState.selectedPaymentMethod?.isLastNameRequired() == true) {
             SpacerComponent { x2 }
             LastNameField(uiState, viewModel)
         }
-        if (uiState.selectedPaymentMethod?.requiresDocumentType() == true) {
+        if (uiState.selectedPaymentMethod?.isEbanxDocumentTypeRequired() == true) {
             SpacerComponent { x2 }
-            showDocumentTypeField(uiState, viewModel)
+            EbanxDocumentTypeField(uiState, viewModel)
         }
-        if (uiState.selectedPaymentMethod?.requiresDocumentValue() == true) {
+        if (uiState.selectedPaymentMethod?.isEbanxDocumentValueRequired() == true) {
             SpacerComponent { x2 }
-            showDocumentValueField(uiState, viewModel)
+            EbanxDocumentValueField(uiState, viewModel)
         }
         
         // Dynamic fields
@@ -95,11 +95,11 @@ internal fun Fields(
                 fieldErrors = uiState.fieldErrors,
                 activeCountryCode = uiState.countryCode,
                 onValueChange = fieldValueChangeRef,
-                onValidate = validateFieldRef,
+                onFocusLose = validateFieldRef,
                 onClearError = clearErrorRef,
-                onExpandedChange = viewModel::onDynamicFieldExpandedChange,
+                onFieldExpandedChange = viewModel::onDynamicFieldExpandedChange,
                 modifier = Modifier.fillMaxWidth(),
-                showCountrySelector = !uiState.shouldShowCountryConflictWarning
+                enabled = !uiState.shouldShowCountryConflictWarning
             )
         }
         // Address Fields Section
@@ -113,7 +113,7 @@ internal fun Fields(
         // Address line 1
         if (uiState.billingAddressConfig.isStateRequired()) {
             SpacerComponent { x2 }
-            renderAddress1Field(uiState, viewModel)
+            Address1Field(uiState, viewModel)
         }
         // Address line 2
         if (uiState.billingAddressConfig
@@ -131,11 +131,11 @@ internal fun Fields(
             ) {
                 // City
                 if (uiState.billingAddressConfig.isCountryRequired()) {
-                    renderCityField(uiState, viewModel, Modifier.weight(1f))
+                    CityField(uiState, viewModel, Modifier.weight(1f))
                 }
                 // Postal Code
                 if (uiState.billingAddressConfig.hasPostalField()) {
-                    PostalFieldContent(uiState, viewModel, Modifier.weight(1f))
+                    PostalField(uiState, viewModel, Modifier.weight(1f))
                 }
             }
         }
@@ -145,7 +145,7 @@ internal fun Fields(
             RegionField(uiState, viewModel)
         }
 
-        if (uiState.selectedPaymentMethod?.canBeSaved() == true && uiState.lookupUserState !is UserExists) {
+        if (uiState.selectedPaymentMethod?.isTokenized == true && uiState.lookupUserState !is UserExists) {
             SpacerComponent { x2 }
             SavePaymentMethodCheckbox(uiState, viewModel, modifier = Modifier.fillMaxWidth())
         }

@@ -32,8 +32,8 @@ internal fun FirstNameField(
     ValidatedTextField(
         value = uiState.firstName,
         onValueChange = { viewModel.updateFirstName(it) },
-        onFocusChanged = { viewModel.validateFirstName() },
-        onFieldFocus = { viewModel.clearFieldError("static_first_name") },
+        onFocusLose = { viewModel.validateFirstName() },
+        onClearError = { viewModel.clearFieldError("static_first_name") },
         modifier = modifier
             .fillMaxWidth()
             .semantics {
@@ -43,7 +43,7 @@ internal fun FirstNameField(
             },
         enabled = !uiState.shouldShowCountryConflictWarning,
         label = label,
-        errorMessage = uiState.fieldErrors.firstError("static_first_name")
-            ?.let { ErrorMessageResolver.resolve(it, context, null) }
+        supportingText = uiState.fieldErrors.firstError("static_first_name")
+            ?.let { ErrorMessageResolver.errorMessage(it, context, null) }
     )
 }

@@ -36,6 +36,6 @@ fun ColumnScope.GooglePayTabContent(onWebCheckoutClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = LocalIndents.current.x2, vertical = 0.dp),
-        icon = { Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null) },
+        content = { Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null) },
     )
 }

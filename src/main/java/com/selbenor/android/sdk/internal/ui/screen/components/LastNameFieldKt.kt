@@ -32,12 +32,12 @@ internal fun LastNameField(
     ValidatedTextField(
         value = uiState.lastName,
         onValueChange = { viewModel.updateLastName(it) },
-        onFocusChanged = { viewModel.validateLastName() },
-        onFieldFocus = { viewModel.clearFieldError("static_last_name") },
+        onFocusLose = { viewModel.validateLastName() },
+        onClearError = { viewModel.clearFieldError("static_last_name") },
         enabled = !uiState.shouldShowCountryConflictWarning,
         label = label,
-        errorMessage = uiState.fieldErrors.firstError("static_last_name")
-            ?.let { ErrorMessageResolver.resolve(it, context, null) },
+        supportingText = uiState.fieldErrors.firstError("static_last_name")
+            ?.let { ErrorMessageResolver.errorMessage(it, context, null) },
         modifier = modifier
             .fillMaxWidth()
             .semantics {

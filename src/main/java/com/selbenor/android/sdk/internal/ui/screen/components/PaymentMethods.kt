@@ -8,7 +8,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.domain.state.PaymentTabType
+import com.selbenor.android.sdk.internal.domain.state.Card
+import com.selbenor.android.sdk.internal.domain.state.GooglePay
+import com.selbenor.android.sdk.internal.domain.state.Other
+import com.selbenor.android.sdk.internal.domain.state.PayPalState
+import com.selbenor.android.sdk.internal.domain.state.PixState
 import com.selbenor.android.sdk.internal.ui.screen.components.paymenttab.PaymentTabBar
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -29,15 +33,15 @@ internal fun ColumnScope.PaymentMethods(uiState: PaymentUiState, viewModel: Paym
     )
 
     when (selectedTab) {
-        is PaymentTabType.Other -> {
+        is Other -> {
             SpacerComponent { x2 }
             OtherTabContent(uiState = uiState, viewModel = viewModel, paypalState = paypalState, paymentMethod = selectedTab.paymentMethod)
         }
-        is PaymentTabType.GooglePay -> {
+        is GooglePay -> {
             SpacerComponent { x2 }
-            GooglePayTabContent(onGooglePaySelected = { viewModel.onPaymentMethodClick("google_pay") })
+            GooglePayTabContent(onWebCheckoutClick = { viewModel.onPaymentMethodClick("google_pay") })
         }
-        is PaymentTabType.Card, is PaymentTabType.PayPal, is PaymentTabType.Pix -> {
+        is Card, is PayPalState, is PixState -> {
             FieldsContent(uiState, viewModel)
             SpacerComponent { x2 }
             PayButtonContainer(

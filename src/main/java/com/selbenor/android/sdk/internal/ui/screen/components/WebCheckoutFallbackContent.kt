@@ -24,7 +24,7 @@ fun ColumnScope.WebCheckoutFallbackContent(
         text = stringResource(R.string.web_checkout_redirect_disclaimer),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = LocalIndentsHolder.current.x2),
+            .padding(horizontal = LocalIndentsHolder.LocalIndents.current.x2),
         style = MaterialTheme.typography.bodyMedium
     )
     SpacerComponent { x2 }
@@ -33,8 +33,8 @@ fun ColumnScope.WebCheckoutFallbackContent(
         onClick = onWebCheckoutClick,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = LocalIndentsHolder.current.x2),
-        icon = {
+            .padding(horizontal = LocalIndentsHolder.LocalIndents.current.x2),
+        content = {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                 contentDescription = null

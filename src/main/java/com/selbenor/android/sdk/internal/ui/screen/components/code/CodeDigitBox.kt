@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.selbenor.android.sdk.internal.core.ui.component.cursor.BlinkingCursor
 import com.selbenor.android.sdk.internal.core.ui.theme.colors.AppColors
 import com.selbenor.android.sdk.internal.core.ui.theme.colors.StrokeColors
 import com.selbenor.android.sdk.internal.core.ui.theme.indents
@@ -38,16 +39,16 @@ fun CodeDigitBox(
     val borderColor =
         when {
             !isEnabled -> StrokeColors.stroke.copy(alpha = 0.5f)
-            isFocused -> AppColors.current.base.focus
-            isSuccess -> AppColors.current.base.active
-            isFilled -> AppColors.current.base.active.copy(alpha = 0.7f)
+            isFocused -> AppColors.LocalColors.current.base.focus
+            isSuccess -> AppColors.LocalColors.current.base.active
+            isFilled -> AppColors.LocalColors.current.base.active.copy(alpha = 0.7f)
             else -> StrokeColors.stroke
         }
     val backgroundColor =
         when {
             !isEnabled -> MaterialTheme.colorScheme.surface.copy(alpha = 0.3f)
-            isFocused -> AppColors.current.base.focus.copy(alpha = 0.05f)
-            isFilled -> AppColors.current.base.active.copy(alpha = 0.05f)
+            isFocused -> AppColors.LocalColors.current.base.focus.copy(alpha = 0.05f)
+            isFilled -> AppColors.LocalColors.current.base.active.copy(alpha = 0.05f)
             else -> MaterialTheme.colorScheme.surface
         }
     val scale by animateFloatAsState(
@@ -76,12 +77,12 @@ fun CodeDigitBox(
             .scale(scale)
             .background(
                 color = backgroundColor,
-                shape = shapes.digitBoxShape
+                shape = shapes.roundedCorner_x1
             )
             .border(
                 width = borderWidth.dp,
                 color = borderColor,
-                shape = shapes.digitBoxShape
+                shape = shapes.roundedCorner_x1
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -100,7 +101,7 @@ fun CodeDigitBox(
                 style = MaterialTheme.typography.headlineSmall,
                 color =
                     when {
-                        isFocused -> AppColors.current.base.focus
+                        isFocused -> AppColors.LocalColors.current.base.focus
                         isEnabled -> MaterialTheme.colorScheme.onSurface
                         else -> MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f)
                     },
@@ -117,7 +118,7 @@ fun CodeDigitBox(
                 animationSpec = tween(150)
             )
         ) {
-            AnimatedCursor()
+            BlinkingCursor()
         }
     }
 }

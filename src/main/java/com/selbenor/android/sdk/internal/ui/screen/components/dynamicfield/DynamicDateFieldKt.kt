@@ -1,6 +1,9 @@
 package com.selbenor.android.sdk.internal.ui.screen.components.dynamicfield
 
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
@@ -39,6 +42,9 @@ private fun onDateInputChanged(
     }
     return false
 }
+
+/** The date picker button's icon. */
+private val clearIconLambda: @Composable () -> Unit = { Icon(Icons.Filled.DateRange, contentDescription = null) }
 
 @Composable
 internal fun DynamicDateField(
@@ -86,15 +92,15 @@ internal fun DynamicDateField(
     ValidatedTextField(
         value = value,
         onValueChange = { newValue -> onFieldTextChanged(newValue) },
-        onCompleted = { onFocusLose() },
-        onClear = onClearError,
+        onFocusLose = { onFocusLose() },
+        onClearError = onClearError,
         modifier = autofillModifier,
-        isEnabled = isEnabled,
-        title = title,
+        enabled = isEnabled,
+        label = title,
         placeholder = "DD/MM/YYYY",
-        transformation = formField.visualTransformation,
+        visualTransformation = formField.visualTransformation,
         keyboardOptions = KeyboardOptions(keyboardType = formField.keyboardType),
-        additionalContent = {
+        trailingIcon = {
             IconButton(
                 onClick = {
                     onClearError()
@@ -104,13 +110,13 @@ internal fun DynamicDateField(
                 content = clearIconLambda
             )
         },
-        errorMessage = errorMessage,
+        supportingText = errorMessage,
     )
 
     if (showDatePicker) {
-        ShowDatePickerDialog(
-            dateState = dateState,
-            onDateSelected = { dateMillis ->
+        DynamicDatePickerDialog(
+            datePickerState = dateState,
+            onConfirm = { dateMillis ->
                 dateMillis?.let {
                     val format: DateFormat = SimpleDateFormat("ddMMyyyy", Locale.US)
                     format.isLenient = false

@@ -34,7 +34,7 @@ private fun ConfirmButton(
     TextButton(
         onClick = { onConfirmClick(onConfirm, datePickerState) }
     ) {
-        ConfirmButtonContent()
+        confirmButtonLambda()
     }
 }
 
@@ -43,7 +43,7 @@ private fun DismissButton(onDismiss: () -> Unit) {
     TextButton(
         onClick = onDismiss
     ) {
-        CancelButtonContent()
+        cancelButtonLambda()
     }
 }
 

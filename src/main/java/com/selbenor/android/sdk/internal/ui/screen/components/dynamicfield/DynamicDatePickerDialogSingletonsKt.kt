@@ -16,9 +16,9 @@ val cancelButtonLambda: @Composable RowScope.() -> Unit = {
 }
 private val datePickerDialogContentLambda: @Composable () -> Unit = {
     val dateState = rememberDatePickerState()
-    ShowDatePickerDialog(
-        dateState = dateState,
-        onDateSelected = { _: Long? -> },
+    DynamicDatePickerDialog(
+        datePickerState = dateState,
+        onConfirm = { _: Long? -> },
         onDismiss = {}
     )
 }

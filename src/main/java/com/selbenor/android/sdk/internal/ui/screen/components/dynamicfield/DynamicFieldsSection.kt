@@ -13,19 +13,20 @@ import androidx.compose.ui.res.stringResource
 
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
-import com.selbenor.android.sdk.internal.domain.model.ValidationError
-import com.selbenor.android.sdk.internal.domain.model.dynamicfield.FormFieldType
+import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
+import com.selbenor.android.sdk.internal.domain.model.dynamicfield.DynamicFieldType
 import com.selbenor.android.sdk.internal.domain.model.dynamicfield.PaymentFormField
 import com.selbenor.android.sdk.internal.domain.state.DynamicFieldsState
 import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 
 import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.PersistentSet
 
 @Composable
 internal fun DynamicFieldsSection(
     dynamicFieldsState: DynamicFieldsState,
-    fieldErrors: PersistentMap<String, ValidationError>,
+    fieldErrors: PersistentMap<String, PersistentSet<RetryableFailure>>,
     countryCode: String,
     onValueChange: (String, String) -> Unit,
     onFocusLose: (String) -> Unit,
@@ -81,14 +82,13 @@ private fun DynamicFieldItem(
     enabled: Boolean
 ) {
     when (field.type) {
-        FormFieldType.EMAIL,
-        FormFieldType.INTEGER,
-        FormFieldType.STRING,
-        FormFieldType.PHONE -> {
+        DynamicFieldType.TEXT,
+        DynamicFieldType.INT,
+        DynamicFieldType.PHONE -> {
             DynamicTextField(
                 field = field,
                 value = value,
-                error = error,
+                errorMessage = error,
                 onValueChange = onValueChange,
                 onFocusLose = onFocusLose,
                 onClearError = onClearError,
@@ -97,33 +97,33 @@ private fun DynamicFieldItem(
             )
         }
 
-        FormFieldType.DATE -> {
+        DynamicFieldType.DATE -> {
             DynamicDateField(
                 modifier = Modifier.fillMaxWidth(),
                 field = field,
                 value = value,
-                error = error,
+                errorMessage = error,
                 onFocusLose = onFocusLose,
                 onClearError = onClearError,
-                onExpandedChange = onExpandedChange,
+                onShowDatePickerChange = onExpandedChange,
                 onValueChange = onValueChange,
-                isExpanded = isExpanded,
-                enabled = enabled
+                showDatePicker = isExpanded,
+                isEnabled = enabled
             )
         }
 
-        FormFieldType.COMPOSE -> {
-            ComposeField(
+        DynamicFieldType.LIST -> {
+            DynamicListField(
                 modifier = Modifier.fillMaxWidth(),
                 field = field,
-                value = value,
-                error = error,
+                selectedValue = value,
+                placeholder = error,
                 onFocusLose = onFocusLose,
                 onClearError = onClearError,
-                onValueChange = onValueChange,
+                onOptionChange = onValueChange,
                 onExpandedChange = onExpandedChange,
-                isExpanded = isExpanded,
-                enabled = enabled
+                expanded = isExpanded,
+                isEnabled = enabled
             )
         }
     }

@@ -46,17 +46,17 @@ internal fun DynamicListField(
         BasicOutlinedTextField(
             value = selectedOption?.displayName ?: "",
             onValueChange = {},
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             label = label,
             readOnly = true,
-            placeholder = placeholder != null,
+            hasLabel = placeholder != null,
             trailingIcon = {
                 Icon(
                     imageVector = Icons.Filled.ArrowDropDown,
                     contentDescription = null,
                 )
             },
-            placeholderView = placeholder?.let { {
+            supportingText = placeholder?.let { {
                 Text(
                     text = it,
                     color = Theme.colorScheme.base.placeholder

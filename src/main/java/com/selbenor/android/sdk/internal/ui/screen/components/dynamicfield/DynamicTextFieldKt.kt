@@ -13,7 +13,7 @@ import com.selbenor.android.sdk.checkout.ui.internal.presentation.CardFormFields
 import com.selbenor.android.sdk.checkout.ui.internal.presentation.FieldInputPresentation
 import com.selbenor.android.sdk.internal.domain.model.dynamicfield.PaymentFormField
 import com.selbenor.android.sdk.internal.ui.l10n.DynamicFieldLabels
-import com.selbenor.android.sdk.internal.ui.reusableView.DefaultValidatedTextField
+import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 
 /**
  * Text field for a single dynamic payment-form field.
@@ -38,12 +38,12 @@ internal fun DynamicTextField(
     val label = DynamicFieldLabels.getFieldLabel(
         context = LocalContext.current,
         fieldId = field.name,
-        defaultLabel = field.label,
+        defaultName = field.name,
     )
     // Typed and autofilled text both pass through the field's normalizer; the change is
     // reported only when the normalized value differs from the current one.
     val handleAutofill: (String) -> Boolean = { newValue ->
-        val normalized = presentation.normalizer(newValue)
+        val normalized = presentation.normalizer.normalize(newValue)
         if (normalized != value) {
             onValueChange(normalized)
             true
@@ -60,7 +60,7 @@ internal fun DynamicTextField(
             }
         }
     }
-    DefaultValidatedTextField(
+    ValidatedTextField(
         value = value,
         onValueChange = { newValue ->
             handleAutofill(newValue)
@@ -73,6 +73,6 @@ internal fun DynamicTextField(
         placeholder = label,
         visualTransformation = presentation.visualTransformation,
         keyboardOptions = KeyboardOptions(keyboardType = presentation.keyboardType),
-        errorMessage = errorMessage,
+        supportingText = errorMessage,
     )
 }

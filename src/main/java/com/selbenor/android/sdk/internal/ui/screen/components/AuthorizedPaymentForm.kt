@@ -38,7 +38,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
             .border(
                 width = indents.x0_125,
                 color = MaterialTheme.colorScheme.outline,
-                shape = shapes.medium,
+                shape = MaterialTheme.shapes.medium,
             )
             .padding(vertical = indents.x2),
         verticalArrangement = Arrangement.Top,
@@ -98,13 +98,13 @@ internal fun ColumnScope.AuthorizedPaymentForm(
         SpacerComponent {
             x2
         }
-        renderChangeCountryMessage(
+        ChangeCountryMessage(
             currentCountryCode = uiState.countryCode,
-            resolutionCountryCode = uiState.conflictResolutionCountryCode,
-            updateCountry = { countryCode ->
+            supportedCountryCode = uiState.conflictResolutionCountryCode,
+            onChangeCountryClick = { countryCode ->
                 viewModel.updateCountry(countryCode)
             },
-            changeCountryUrl = uiState.orderState.countryChangeAllowed,
+            isLoading = uiState.orderState.updating,
             modifier = Modifier
                 .padding(horizontal = indents.x2)
         )
@@ -128,7 +128,7 @@ internal fun ColumnScope.AuthorizedPaymentForm(
         SpacerComponent {
             x3
         }
-        PaymentMethodsContent(
+        PaymentMethods(
             uiState,
             viewModel,
             paypalState
@@ -143,12 +143,12 @@ internal fun ColumnScope.AuthorizedPaymentForm(
         if (uiState.shouldShowPaymentOptions) {
             TextButton(
                 onClick = { onOtherPaymentMethodsClick(viewModel) },
-                text = stringResource(id = R.string.other_payment_methods_label),
+                label = stringResource(id = R.string.other_payment_methods_label),
             )
         } else {
             TextButton(
                 onClick = { onSavedPaymentMethodsClick(viewModel) },
-                text = stringResource(id = R.string.saved_payment_methods_label),
+                label = stringResource(id = R.string.saved_payment_methods_label),
             )
         }
     }
@@ -168,6 +168,15 @@ private fun onSavedPaymentMethodsClick(viewModel: PaymentViewModel) {
         viewModel.eventTracker.trackEvent("select_content", mapOf("content_type" to it.paymentMethodName))
     }
     viewModel.selectPaymentMethod(null, null)
+}
+
+/** Records the saved payment options selector being opened or closed. */
+private fun PaymentOptionsTracker(viewModel: PaymentViewModel, uiState: PaymentUiState) {
+    viewModel.trackPaymentEvent(
+        screen = "payment_options",
+        element = "selector",
+        action = if (uiState.paymentOptionsSelectorExpanded) "open" else "close"
+    )
 }
 
 private fun onChangePaymentClick(viewModel: PaymentViewModel) {

@@ -69,6 +69,7 @@ internal fun BankCardNumberField(
 
             UnknownCardIssuer, HipercardType, AuraCardType, ReservedCardType,
             VisaElectronCardType, MirCardType, EloCardType, Verve -> R.drawable.banner_payment_cards
+            else -> R.drawable.banner_payment_cards
         }
     }
 

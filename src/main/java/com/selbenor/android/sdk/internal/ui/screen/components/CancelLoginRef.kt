@@ -6,6 +6,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /** Bound reference to [PaymentViewModel.cancelLoginConfirmation]. */
 internal class CancelLoginRef(ref: PaymentViewModel) :
     FunctionReferenceImpl(0, ref, PaymentViewModel::class.java, "cancelLoginConfirmation",
-        "cancelLoginConfirmation()V", 0), Function0<Unit> {
+        "cancelLoginConfirmation()V", 0), Function0<Any?> {
     override fun invoke() = (this.receiver as PaymentViewModel).cancelLoginConfirmation()
 }

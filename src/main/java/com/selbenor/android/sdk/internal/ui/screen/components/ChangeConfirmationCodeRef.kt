@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class ChangeConfirmationCodeRef(ref: PaymentViewModel) :
     FunctionReferenceImpl(1, ref, PaymentViewModel::class.java, "changeConfirmationCode",
         "changeConfirmationCode(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(p0: String) = (this.receiver as PaymentViewModel).changeConfirmationCode(p0)
 }

@@ -74,7 +74,7 @@ fun ChangeCountryMessage(
                     onChangeCountryClick(supportedCountryCode);
                 },
                 modifier = Modifier.fillMaxWidth(),
-                leadingContent = {
+                content = {
                     CountryFlag(countryCode = supportedCountryCode)
                 },
                 state = if(isLoading) ButtonState.LOADING else ButtonState.DEFAULT

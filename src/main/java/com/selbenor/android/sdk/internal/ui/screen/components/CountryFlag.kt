@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import com.selbenor.android.sdk.internal.core.ui.component.image.WebImageContent
+import com.selbenor.android.sdk.internal.core.ui.component.image.WebImage
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 
 @Composable
@@ -18,7 +18,7 @@ fun CountryFlag(
     val indents = Theme.indents
     val sizedModifier = modifier
         .size(indents.flagWidth, indents.flagHeight);
-    WebImageContent(
+    WebImage(
         url = flagUrl,
         contentDescription = null,
         modifier = sizedModifier.clip(Theme.shapes.roundedCorner_x0_25)

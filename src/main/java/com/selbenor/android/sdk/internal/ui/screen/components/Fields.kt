@@ -50,7 +50,7 @@ internal fun Fields(
 
         if (uiState.shouldShowCountryConflictWarning) {
             val conflictSource = uiState.countryConflictSource
-            val countryCode = uiState.countryCode
+            val activeCountryCode = uiState.countryCode
             val targetCountryCode = uiState.conflictResolutionCountryCode
             val shouldShowWarning = (conflictSource == CountryConflictSource.PAYMENT_METHOD_RESTRICTION ||
                     conflictSource == CountryConflictSource.CARD_ISSUER_COUNTRY) &&
@@ -93,7 +93,7 @@ internal fun Fields(
             DynamicFieldsSection(
                 dynamicFieldsState = uiState.dynamicFieldsState,
                 fieldErrors = uiState.fieldErrors,
-                activeCountryCode = uiState.countryCode,
+                countryCode = uiState.countryCode,
                 onValueChange = fieldValueChangeRef,
                 onFocusLose = validateFieldRef,
                 onClearError = clearErrorRef,

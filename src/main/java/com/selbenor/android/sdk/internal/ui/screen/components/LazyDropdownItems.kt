@@ -32,7 +32,7 @@ internal fun lazyDropdownItems(
                 ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                renderCountryFlag(dialCode.countryCode)
+                CountryFlag(dialCode.countryCode)
                 Text(
                     text = dialCode.localizedCountryName,
                     modifier = Modifier.weight(1f)
@@ -40,7 +40,7 @@ internal fun lazyDropdownItems(
                 Text(text = "+${dialCode.dialCode}")
             }
         },
-        onClick = onClick,
+        onClick = { onClick.invoke() },
         modifier = Modifier
             .background(MaterialTheme.colorScheme.surface)
     )

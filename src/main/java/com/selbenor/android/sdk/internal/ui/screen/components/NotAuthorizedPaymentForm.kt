@@ -26,9 +26,9 @@ paypalState: PaypalState
     modifier = Modifier.padding(horizontal = defaultIndents.x2)
     )
     
-    SpacerComponent(Indents::x3)
+    SpacerComponent { x3 }
     
     PaymentMethods(uiState, viewModel, paypalState)
     
-    SpacerComponent(Indents::x1)
+    SpacerComponent { x1 }
 }

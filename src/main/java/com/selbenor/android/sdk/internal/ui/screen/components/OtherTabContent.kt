@@ -23,15 +23,15 @@ internal fun ColumnScope.OtherTabContent(
     paymentMethod: PaymentMethod?
 ) {
     if (uiState.otherPaymentMethods.isNotEmpty()) {
-        SpacerComponent(Indents::x2)
+        SpacerComponent { x2 }
 
         OtherPaymentMethodsField(
-            otherPaymentMethods = uiState.otherPaymentMethods,
-            otherPaymentMethod = paymentMethod,
-            isSelectorExpanded = uiState.otherPaymentMethodSelectorExpanded,
-            changeSelectorExpanded = viewModel::changeOtherPaymentMethodSelectorExpanded,
-            selectPaymentMethod = viewModel::changeOtherPaymentMethod,
-            onFocus = { viewModel.selectTab("other") },
+            paymentMethods = uiState.otherPaymentMethods,
+            selectedMethod = paymentMethod,
+            expanded = uiState.otherPaymentMethodSelectorExpanded,
+            onExpandedChange = viewModel::changeOtherPaymentMethodSelectorExpanded,
+            onPaymentMethodChange = viewModel::changeOtherPaymentMethod,
+            onWebCheckoutClick = { viewModel.selectTab("other") },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = LocalIndents.current.x2)
@@ -39,15 +39,15 @@ internal fun ColumnScope.OtherTabContent(
 
         when (paymentMethod) {
             is GooglePay ->  {
-                SpacerComponent(Indents::x2)
+                SpacerComponent { x2 }
                 GooglePayTabContent {
                     viewModel.selectTab("google_pay")
                 }
             }
             null -> {}
             else -> {
-                FieldsContent(uiState, viewModel)
-                SpacerComponent(Indents::x2)
+                Fields(uiState, viewModel)
+                SpacerComponent { x2 }
                 PayButtonContainer(uiState, paypalState, viewModel, Modifier
                     .fillMaxWidth()
                     .padding(horizontal = LocalIndents.current.x2))

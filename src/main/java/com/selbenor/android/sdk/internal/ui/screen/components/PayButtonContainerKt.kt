@@ -5,6 +5,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -69,7 +72,7 @@ internal fun PayButtonContainer(
         val context = LocalContext.current
 
         PrimaryButton(
-            text = stringResource(id = R.string.pay_button_text, orderState.formattedAmount),
+            text = stringResource(id = R.string.pay_button_text, orderState.value),
             onClick = { viewModel.onPayButtonClickWithRedirect(context, hapticFeedback) },
             modifier = modifier,
             enabled = !uiState.isPayButtonDisabled,
@@ -81,6 +84,11 @@ internal fun PayButtonContainer(
             }
         )
     }
+}
+
+/** The pay button's lock icon, shown once the total is verified. */
+private object PayButtonLambdaHolder {
+    val content: @Composable () -> Unit = { Icon(Icons.Filled.Lock, contentDescription = null) }
 }
 
 private fun PaymentViewModel.onPayButtonClick(feedbackType: HapticFeedback) {

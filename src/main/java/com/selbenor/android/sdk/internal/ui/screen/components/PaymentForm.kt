@@ -10,7 +10,7 @@ import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
 import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.screen.components.code.PhoneVerificationScreen
-import com.selbenor.android.sdk.internal.ui.screen.components.code.showLoginConfirmation
+import com.selbenor.android.sdk.internal.ui.screen.components.code.LoginConfirmationScreen
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
@@ -25,40 +25,40 @@ internal fun ColumnScope.PaymentForm(
     viewModel: PaymentViewModel
 ) {
     val context = LocalContext.current
-    if (uiState.phoneVerificationState.isPresented) {
+    if (uiState.phoneVerificationState.showPhoneVerification) {
         val phoneState = uiState.phoneState
         val loginState = uiState.loginState
         val phoneError = uiState.fieldErrors.firstError("static_phone_number")?.let {
-            ErrorMessageResolver.errorMessage(it, context, fallback = null)
+            ErrorMessageResolver.errorMessage(it, context, countryCode = null)
         } ?: loginState.startLoginError?.let {
-            ErrorMessageResolver.errorMessage(it, context, fallback = null)
+            ErrorMessageResolver.errorMessage(it, context, countryCode = null)
         }
 
         PhoneVerificationScreen(
-            value = phoneState.phoneNumber,
+            phoneNumber = phoneState.phoneNumber,
             countryCode = phoneState.countryCode,
             dialCode = phoneState.dialCode,
-            dialCodeSelectorExpanded = uiState.dialCodeSelectorExpanded,
-            supportedPhoneCodes = uiState.supportedDialCodes,
+            isDropdownExpanded = uiState.dialCodeSelectorExpanded,
+            supportedDialCodes = uiState.supportedDialCodes,
             onDialCodeSelectorClick = { viewModel.setDialCodeSelectorExpanded(true) },
-            onValueChange = viewModel::setPhoneNumber,
-            onConfirm = { viewModel.validatePhoneNumber() },
-            onFieldFocus = { viewModel.onFieldFocused("static_phone_number") },
-            onCancel = {
+            onPhoneNumberChange = viewModel::setPhoneNumber,
+            onVerifyClick = { viewModel.validatePhoneNumber() },
+            onClearError = { viewModel.onFieldFocused("static_phone_number") },
+            onDialCodeSelectorDismissRequest = {
                 viewModel.setDialCodeSelectorExpanded(false)
                 viewModel.validatePhoneNumber()
             },
-            onExpandedDialCodeSelection = { dialCode ->
-                viewModel.trackEvent("phone_country_code", dialCode.code, "click")
-                viewModel.setDialCode(dialCode)
+            onDialCodeClick = { code ->
+                viewModel.trackEvent("phone_country_code", code, "click")
+                uiState.supportedDialCodes.firstOrNull { it.countryCode == code }?.let(viewModel::setDialCode)
                 viewModel.setDialCodeSelectorExpanded(false)
                 viewModel.validatePhoneNumber()
             },
-            onCloseRequested = { viewModel.closePhoneVerification() },
-            onBack = { viewModel.navigateBack() },
-            isSubmitting = loginState.requestingOtp,
-            errorText = phoneError,
-            redactedPhone = loginState.redactedPhone
+            onCancelClick = { viewModel.closePhoneVerification() },
+            onFocusLose = { viewModel.validatePhoneNumber() },
+            isLoading = loginState.requestingOtp,
+            phoneError = phoneError,
+            subtitleArg = loginState.redactedPhone
         )
     } else {
         if (uiState.loginState.shouldShowConfirmation) {
@@ -71,25 +71,25 @@ internal fun ColumnScope.PaymentForm(
                 loginState.verificationType?.let { channel ->
                     when (channel) {
                         FirstFieldType -> loginState.redactedEmail
-                        EmailChannel -> loginState.redactedPhone
+                        is EmailChannel -> loginState.redactedPhone
                     }
                 }
             }
             val confirmationError = loginState.startLoginError?.let {
-                ErrorMessageResolver.errorMessage(it, context, fallback = null)
+                ErrorMessageResolver.errorMessage(it, context, countryCode = null)
             } ?: loginState.confirmLoginError?.let {
-                ErrorMessageResolver.errorMessage(it, context, fallback = null)
+                ErrorMessageResolver.errorMessage(it, context, countryCode = null)
             }
-            showLoginConfirmation(
-                onValueChange = viewModel::setConfirmationCode,
-                onChangeNumber = viewModel::changeVerificationMethod,
-                onResend = viewModel::resendVerification,
-                value = loginState.confirmationCode,
+            LoginConfirmationScreen(
+                onCodeChange = viewModel::setConfirmationCode,
+                onCancel = viewModel::changeVerificationMethod,
+                onResendCode = viewModel::resendVerification,
+                currentCode = loginState.confirmationCode,
                 codeLength = 6,
-                isSubmitting = loginState.requestingOtp || loginState.requestingConfirmation,
-                errorText = confirmationError,
-                redactedDestination = redactedDestination,
-                verificationChannel = loginState.verificationType
+                isLoading = loginState.requestingOtp || loginState.requestingConfirmation,
+                error = confirmationError,
+                contact = redactedDestination,
+                channel = loginState.verificationType
             )
         } else {
             SpacerComponent { x1 }

@@ -28,8 +28,8 @@ internal fun ColumnScope.PaymentMethods(uiState: PaymentUiState, viewModel: Paym
 
     PaymentTabBar(
         paymentTabs = paymentTabs,
-        selectedPaymentTab = selectedTab,
-        onPaymentTabSelected = remember(viewModel) { ChangePaymentTabReference(viewModel) }
+        selectedTab = selectedTab,
+        onTabChange = remember(viewModel) { ChangePaymentTabReference(viewModel) }
     )
 
     when (selectedTab) {
@@ -42,7 +42,7 @@ internal fun ColumnScope.PaymentMethods(uiState: PaymentUiState, viewModel: Paym
             GooglePayTabContent(onWebCheckoutClick = { viewModel.onPaymentMethodClick("google_pay") })
         }
         is Card, is PayPalState, is PixState -> {
-            FieldsContent(uiState, viewModel)
+            Fields(uiState, viewModel)
             SpacerComponent { x2 }
             PayButtonContainer(
                 uiState = uiState,

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.Surface
@@ -76,20 +76,20 @@ internal fun PhoneNumberField(
         ValidatedTextField(
             value = phoneNumber,
             onValueChange = { newValue ->
-                val filteredValue = StringSanitizer.sanitizeFilterInput(newValue)
+                val filteredValue = StringSanitizer.sanitize(newValue)
                 if (filteredValue != phoneNumber) onPhoneNumberChange(filteredValue)
             },
-            onFocusLost = { onFocusLose() },
+            onFocusLose = { onFocusLose() },
             onClearError = onClearError,
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics {
                     setPhoneSemantics()
                 },
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             label = stringResource(R.string.phone_number_label),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-            startIcon = {
+            leadingIcon = {
                 DialCodeSelector(
                     enabled = isEnabled,
                     onClick = onDialCodeSelectorClick,
@@ -97,14 +97,14 @@ internal fun PhoneNumberField(
                     dialCode
                 )
             },
-            errors = errorMessage
+            supportingText = errorMessage
         )
         if(isDropdownExpanded) {
             val density = LocalDensity.current
             val spaceWidth = Theme.indents.x1
             val spaceWidthPx = with(density) { spaceWidth.roundToPx() }
             Popup(
-                popupPositionProvider = DialCodePopupPositionProvider(spaceWidthPx),
+                popupPositionProvider = AnchorOffsetPositionProvider(spaceWidthPx),
                 onDismissRequest = onDialCodeSelectorDismissRequest,
             ) {
                 DialCodeDropdown(
@@ -142,7 +142,7 @@ private fun DialCodeSelector(
                 bottom = Theme.indents.x1_875
             ),
     ) {
-        FlagOfCountry(countryCode = countryCode)
+        CountryFlag(countryCode = countryCode)
         if (dialCode != 0) {
             SpacerComponent { x1_5 }
             Text(
@@ -206,7 +206,7 @@ private fun DialCodeDropdown(
             .widthIn(max = width)
             .heightIn(max = Theme.indents.x32),
         shape = Theme.shapes.roundedCorner_x1_5,
-        shadowElevation = MenuDefaults.shadowElevation,
+        shadowElevation = MenuDefaults.ShadowElevation,
         color = MaterialTheme.colorScheme.surface,
         border = BorderStroke(
             width = Theme.indents.x0_125,
@@ -228,7 +228,7 @@ private fun DialCode.ExposedDropdownMenuItem(
     onClick: (String) -> Unit
 ) {
     DocumentTypeItem(
-        name = name,
+        name = localizedCountryName,
         dialCode = "+$dialCode",
         countryCode = countryCode,
         onClick = onClick,
@@ -252,18 +252,18 @@ private fun DocumentTypeItem(
             Theme.indents.x2,
             Theme.indents.x0_5
         ),
-    ) {
-        SubTitleLabel(
-            textValue = name,
+        text = {
+            Text(
+            text = name,
             maxLines = 2,
-            modifier = Modifier.fillMaxWidth(DefaultWeight),
-        )
-        SpacerComponent { x1_5 }
+            modifier = Modifier.fillMaxWidth(),
+        ) },
+        trailingIcon = {
         Text(
             text = dialCode,
             style = MaterialTheme.typography.bodyLarge
-        )
-    }
+        ) },
+    )
 }
 
 private fun SemanticsPropertyReceiver.setPhoneSemantics() {

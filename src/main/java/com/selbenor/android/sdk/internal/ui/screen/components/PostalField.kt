@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.domain.validation.firstError
-import com.selbenor.android.sdk.internal.ui.l10n.errorMessage
+import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver.errorMessage
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
@@ -44,8 +44,8 @@ internal fun PostalField(
     ValidatedTextField(
         value = renderedPostal,
         onValueChange = { newValue -> viewModel.updatePostal(newValue) },
-        onInputDone = { _ -> viewModel.onPostalInputDone() },
-        onRenderAction = { viewModel.handleFieldAction("static_postal_code") },
+        onFocusLose = { _ -> viewModel.onPostalInputDone() },
+        onClearError = { viewModel.clearFieldError("static_postal_code") },
         modifier = modifier
             .fillMaxWidth()
             .semantics(mergeDescendants = false) {
@@ -56,6 +56,6 @@ internal fun PostalField(
         label = label,
         maxLength = 9,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-        error = renderedPostalErrorText
+        supportingText = renderedPostalErrorText
     )
 }

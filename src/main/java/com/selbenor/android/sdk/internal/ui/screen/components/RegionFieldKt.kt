@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.core.ui.component.textfield.BasicOutlinedTextFieldImpl
+import com.selbenor.android.sdk.internal.core.ui.component.textfield.BasicOutlinedTextField
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
@@ -63,7 +63,7 @@ internal fun RegionField(
       }
     }
     val regionError = uiState.fieldErrors.firstError("static_region")
-    BasicOutlinedTextFieldImpl(
+    BasicOutlinedTextField(
       value = regionText,
       onValueChange = onValueChange,
       modifier = Modifier
@@ -93,7 +93,7 @@ internal fun RegionField(
           val errorMessage = ErrorMessageResolver.errorMessage(
             failure = regionError,
             context = context,
-            regionCode = uiState.countryCode
+            countryCode = uiState.countryCode
           )
           Text(
             text = errorMessage,

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class ResendCodeRef(ref: PaymentViewModel) :
     FunctionReferenceImpl(0, ref, PaymentViewModel::class.java, "resendCodeToEmail",
         "resendCodeToEmail()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() = (this.receiver as PaymentViewModel).resendCodeToEmail()
 }

@@ -65,11 +65,11 @@ internal fun SavePaymentMethodCheckbox(
                 SpacerComponent { x2 }
 
                 val context = LocalContext.current
-                val phoneNumber = uiState.phoneNumber
+                val phoneNumber = uiState.phoneState
                 PhoneNumberField(
+                    phoneNumber.phoneNumber,
+                    phoneNumber.countryCode,
                     phoneNumber.dialCode,
-                    phoneNumber.number,
-                    phoneNumber.countryFlag,
                     uiState.isDialCodeSelectorVisible,
                     uiState.dialCodes,
                     { showCheckbox(viewModel) },
@@ -77,7 +77,7 @@ internal fun SavePaymentMethodCheckbox(
                     { refreshState(viewModel) },
                     { onPhoneNumberClick(viewModel) },
                     { dismissCheckbox(viewModel) },
-                    { dialCode -> onDialCodeSelected(viewModel, dialCode) },
+                    { code -> uiState.dialCodes.firstOrNull { it.countryCode == code }?.let { onDialCodeSelected(viewModel, it) } },
                     Modifier
                         .fillMaxWidth()
                         .padding(start = Theme.indents.x2),

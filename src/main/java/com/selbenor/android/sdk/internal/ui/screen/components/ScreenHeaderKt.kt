@@ -28,14 +28,14 @@ internal fun ScreenHeader(onBackClick: () -> Unit = {}) {
     ) {
         Text(
             text = stringResource(R.string.checkout_title),
-            color = Theme.colorScheme.text.primary,
-            style = Theme.typography.heading.large.textStyle
+            color = Theme.colorScheme.base.onSurface,
+            style = Theme.typography.titleMediumEmphasized
         )
 
         IconButton(
             onClick = onBackClick,
             colors = IconButtonDefaults.iconButtonColors(
-                contentColor = Theme.colorScheme.text.primary
+                contentColor = Theme.colorScheme.base.onSurface
             )
         ) {
             Icon(

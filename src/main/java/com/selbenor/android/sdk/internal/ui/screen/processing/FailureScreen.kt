@@ -89,7 +89,7 @@ internal fun FailureScreen(
                 onClick = { onChangeCountryClick(countryCode) },
                 modifier = Modifier.fillMaxWidth(),
                 state = if (orderState.updating) ButtonState.LOADING else ButtonState.DEFAULT,
-                iconContent = {
+                content = {
                     CountryFlag(countryCode)
                 }
             )
@@ -97,7 +97,7 @@ internal fun FailureScreen(
             SpacerComponent(buttonSpacing)
 
             TextButton(
-                text = stringResource(R.string.try_another_method_button),
+                label = stringResource(R.string.try_another_method_button),
                 onClick = onTryAnotherMethodClick,
                 modifier = Modifier.fillMaxWidth()
             )

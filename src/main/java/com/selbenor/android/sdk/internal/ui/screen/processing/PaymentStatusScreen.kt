@@ -8,7 +8,7 @@ import com.selbenor.android.sdk.internal.domain.state.FormState
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.domain.state.SubmittingState
 import com.selbenor.android.sdk.internal.domain.state.SuccessState
-import com.selbenor.android.sdk.internal.ui.l10n.errorMessage
+import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver.errorMessage
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 
@@ -16,14 +16,14 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 internal fun PaymentStatusScreen(
     viewModel: PaymentViewModel,
     uiState: PaymentUiState,
-    countryDisplayName: String?
+    customMessage: String?
 ) {
     val context = LocalContext.current
     when (uiState.paymentState) {
-        is Error -> showFailureScreen(
-            error = uiState.paymentState.domainError,
-            onBackPressed = viewModel::showPaymentForm,
-            onPaymentMethodRetried = viewModel::updateCountry,
+        is Error -> FailureScreen(
+            domainError = uiState.paymentState.domainError,
+            onTryAnotherMethodClick = viewModel::showPaymentForm,
+            onChangeCountryClick = viewModel::updateCountry,
             orderState = uiState.orderState
         )
         FormState -> {
@@ -38,16 +38,13 @@ internal fun PaymentStatusScreen(
                 errorMessage(error, context, null)
             }
             SuccessScreen(
-                email = uiState.payment?.email.orEmpty(),
-                countryDisplayName = countryDisplayName.orEmpty(),
-                onBackPressed = { viewModel.onBackPressed() },
+                displayEmail = uiState.payment?.email.orEmpty(),
+                customMessage = customMessage.orEmpty(),
+                onBackToGameClick = { viewModel.onBackPressed() },
                 showPhoneConfirmation = uiState.phoneConfirmationState.shouldShowConfirmation,
-                redactedPhoneNumber = uiState.phoneConfirmationState.redactedPhone,
-                confirmationCode = uiState.phoneConfirmationState.confirmationCode,
-                onConfirmationCodeChanged = { code -> viewModel.updatePhoneConfirmationCode(code) },
-                onResendClicked = { viewModel.resendPhoneConfirmationLogin() },
-                phoneConfirmationError = phoneConfirmationError,
-                redirectCountdownSeconds = uiState.redirectCountdownSeconds,
+                phoneNumber = uiState.phoneConfirmationState.redactedPhone,
+                onResendClick = { viewModel.resendPhoneConfirmationLogin() },
+                redirectSeconds = uiState.redirectCountdownSeconds,
             )
         }
     }

@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class PhoneConfirmationCodeReference(receiver: PaymentViewModel) :
-    (String) -> Unit, FunctionReferenceImpl(
+    (String) -> Any?, FunctionReferenceImpl(
     1,
     receiver,
     PaymentViewModel::class.java,

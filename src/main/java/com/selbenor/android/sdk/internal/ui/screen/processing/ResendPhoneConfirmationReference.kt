@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 
 internal class ResendPhoneConfirmationReference(receiver: PaymentViewModel) :
-    (() -> Unit), FunctionReferenceImpl(
+    (() -> Any?), FunctionReferenceImpl(
     0,
     receiver,
     PaymentViewModel::class.java,

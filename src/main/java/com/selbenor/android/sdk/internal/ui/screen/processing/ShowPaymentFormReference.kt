@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.ui.state.DismissState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Unit), FunctionReferenceImpl(
+internal class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Any?), FunctionReferenceImpl(
     0,
     receiver,
     PaymentViewModel::class.java,

@@ -60,8 +60,8 @@ internal fun BaseCodeConfirmationScreen(
             currentCode,
             onCodeChange,
             enabled = !isLoading,
-            codeLength = codeLength,
-            isError = errorMessage != null,
+            length = codeLength,
+            reject = errorMessage != null,
         )
 
         if (errorMessage != null) {
@@ -78,7 +78,7 @@ internal fun BaseCodeConfirmationScreen(
 
         TextButton(
             onClick = onResendCode,
-            text = resendCodeLabel,
+            label = resendCodeLabel,
             enabled = !isLoading,
         )
 

@@ -102,11 +102,11 @@ internal fun CodeInput(
                 repeat(length) { index ->
                     CodeDigitBox(
                         code.getOrNull(index)?.toString() ?: "",
-                        active = code.length == index,
-                        filled = index < code.length,
-                        enabled = enabled,
+                        isFocused = code.length == index,
+                        isFilled = index < code.length,
+                        isEnabled = enabled,
                         modifier = Modifier.weight(1f),
-                        reject = reject,
+                        isSuccess = !reject && code.length == length,
                     )
                 }
             }

@@ -11,11 +11,11 @@ import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.button.OutlinedButton
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
-import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
-import com.selbenor.android.sdk.internal.domain.model.StreamChannel
+import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.ValidationResult
 
 @Composable
-fun LoginConfirmationScreen(
+internal fun LoginConfirmationScreen(
     onCodeChange: (String) -> Unit,
     onResendCode: () -> Unit,
     onCancel: () -> Unit,
@@ -25,15 +25,15 @@ fun LoginConfirmationScreen(
     isLoading: Boolean = false,
     error: String? = null,
     contact: String? = null,
-    channel: StreamChannel? = null
+    channel: ValidationResult? = null
 ) {
     val title = stringResource(R.string.login_confirmation_title)
     val subtitle = contact?.let {
         stringResource(R.string.login_confirmation_subtitle, it)
     }
     val resendText = when (channel) {
-        PhoneChannel -> stringResource(R.string.resend_code_button)
-        EmailChannel -> stringResource(R.string.login_confirmation_send_to_email)
+        is EmailChannel -> stringResource(R.string.resend_code_button)
+        FirstFieldType -> stringResource(R.string.login_confirmation_send_to_email)
         else -> stringResource(R.string.login_confirmation_send_to_email)
     }
 
@@ -42,13 +42,13 @@ fun LoginConfirmationScreen(
         subtitle = subtitle,
         onCodeChange = onCodeChange,
         onResendCode = onResendCode,
-        resendButtonText = resendText,
+        resendCodeLabel = resendText,
         currentCode = currentCode,
         codeLength = codeLength,
         modifier = modifier,
         isLoading = isLoading,
-        error = error,
-        additionalContent = {
+        errorMessage = error,
+        extraContent = {
             SpacerComponent(
                 height = {
                     x2
@@ -71,7 +71,7 @@ fun LoginConfirmationScreen(
 
             OutlinedButton(
                 onClick = onCancel,
-                text = stringResource(R.string.cancel_button),
+                label = stringResource(R.string.cancel_button),
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isLoading
             )

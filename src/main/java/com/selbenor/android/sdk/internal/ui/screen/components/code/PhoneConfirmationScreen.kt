@@ -27,11 +27,11 @@ fun PhoneConfirmationScreen(
         subtitle = subtitle,
         onCodeChange = onCodeChange,
         onResendCode = onResendCode,
-        resendButtonText = resendText,
+        resendCodeLabel = resendText,
         currentCode = currentCode,
         codeLength = codeLength,
         modifier = modifier,
         isLoading = isLoading,
-        error = error
+        errorMessage = error
     )
 }

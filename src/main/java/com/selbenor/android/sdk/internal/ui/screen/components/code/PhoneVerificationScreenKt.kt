@@ -17,16 +17,17 @@ import com.selbenor.android.sdk.internal.core.ui.component.button.PrimaryButton
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 import com.selbenor.android.sdk.internal.core.ui.theme.colors.StrokeColors
-import com.selbenor.android.sdk.internal.ui.screen.components.PhoneNumberFieldContent
+import com.selbenor.android.sdk.internal.domain.model.DialCode
+import com.selbenor.android.sdk.internal.ui.screen.components.PhoneNumberField
 import kotlinx.collections.immutable.PersistentList
 
 @Composable
-fun PhoneVerificationScreen(
+internal fun PhoneVerificationScreen(
     phoneNumber: String,
     countryCode: String,
-    maxLength: Int,
-    isEnabled: Boolean,
-    supportedDialCodes: PersistentList<String>,
+    dialCode: Int,
+    isDropdownExpanded: Boolean,
+    supportedDialCodes: PersistentList<DialCode>,
     onDialCodeSelectorClick: () -> Unit,
     onPhoneNumberChange: (String) -> Unit,
     onFocusLose: () -> Unit,
@@ -72,21 +73,21 @@ fun PhoneVerificationScreen(
 
         SpacerComponent { x3 }
 
-        PhoneNumberFieldContent(
+        PhoneNumberField(
             phoneNumber = phoneNumber,
             countryCode = countryCode,
-            maxPhoneNumberLength = maxLength,
-            enabled = isEnabled,
+            dialCode = dialCode,
+            isDropdownExpanded = isDropdownExpanded,
             supportedDialCodes = supportedDialCodes,
             onDialCodeSelectorClick = onDialCodeSelectorClick,
-            onPhoneTextChange = onPhoneNumberChange,
-            onPhoneFocusLose = onFocusLose,
-            onClearDialCodeError = onClearError,
+            onPhoneNumberChange = onPhoneNumberChange,
+            onFocusLose = onFocusLose,
+            onClearError = onClearError,
             onDialCodeSelectorDismissRequest = onDialCodeSelectorDismissRequest,
-            onDialCodeItemClick = onDialCodeClick,
+            onDialCodeClick = onDialCodeClick,
             modifier = Modifier.fillMaxWidth(),
-            error = phoneError,
-            isAnalyticEnabled = !isLoading
+            errorMessage = phoneError,
+            isEnabled = !isLoading
         )
 
         SpacerComponent { x3 }
@@ -102,7 +103,7 @@ fun PhoneVerificationScreen(
 
         OutlinedButton(
             onClick = onCancelClick,
-            text = stringResource(id = R.string.cancel_button),
+            label = stringResource(id = R.string.cancel_button),
             modifier = Modifier.fillMaxWidth()
         )
 

@@ -5,6 +5,6 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 suspend fun RejectHapticEffect(reject: Boolean, haptic: HapticFeedback) {
     if (reject) {
-        haptic.performHapticFeedback(type = HapticFeedbackType.Reject)
+        haptic.performHapticFeedback(hapticFeedbackType = HapticFeedbackType.Reject)
     }
 }

@@ -42,7 +42,7 @@ internal fun LoggedInEmailField(
 
             Text(
                 text = uiState.user?.email ?: "",
-                color = StrokeColors.Stroke,
+                color = StrokeColors.stroke,
                 fontWeight = FontWeight.Medium,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

@@ -27,7 +27,7 @@ import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
 import com.selbenor.android.sdk.internal.core.ui.theme.indents
 import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder
-import com.selbenor.android.sdk.internal.domain.model.EmailChannel
+import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
 import com.selbenor.android.sdk.internal.domain.state.UserExists
 import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
@@ -59,18 +59,18 @@ internal fun NotLoggedInEmailField(
             UnspecifiedTextFieldColors
         }
     ValidatedTextField(
-        currentValue = currentValue,
+        value = currentValue,
         onValueChange = onValueChange,
-        onValueChangeSignal = { onEmailChanged(viewModel, it) },
-        onValidate = { validateEmail(viewModel) },
+        onClearError = { onEmailChanged(viewModel, currentValue) },
+        onFocusLose = { validateEmail(viewModel) },
         modifier = modifier
             .fillMaxWidth()
             .semantics { applyEmailSemantics() },
         label = label,
-        placeholder = { Text(stringResource(R.string.email_label)) },
+        placeholder = stringResource(R.string.email_label),
         trailingIcon = { EmailFieldStatus(uiState, viewModel) },
-        errorMessage = emailErrorMessage,
-        textFieldColors = emailTextFieldColors
+        supportingText = emailErrorMessage,
+        colors = emailTextFieldColors
     )
 }
 
@@ -79,7 +79,7 @@ private fun EmailFieldStatus(
     uiState: PaymentUiState,
     viewModel: PaymentViewModel
 ) {
-    if (uiState.loginState.isLoading) {
+    if (uiState.loginState.requestingOtp) {
         CircularProgressIndicator(
             modifier = Modifier
                 .padding(end = LocalIndentsHolder.LocalIndents.current.x1)
@@ -90,10 +90,10 @@ private fun EmailFieldStatus(
                 onClick = { relaunchEmailJob(viewModel) },
                 modifier = Modifier
                     .padding(end = indents.x1),
-                shape = shapes.buttonShape,
+                shape = shapes.roundedCorner_x1_5,
                 colors = ButtonDefaults.filledTonalButtonColors(
-                    containerColor = colorScheme.tonalButtonContainer,
-                    contentColor = colorScheme.calculateUseCase.contentColor,
+                    containerColor = colorScheme.successButtonBackgroundColor,
+                    contentColor = colorScheme.success,
                 )
             ) { Text(
                 stringResource(R.string.change_label),
@@ -112,13 +112,13 @@ private fun onEmailChanged(viewModel: PaymentViewModel, newEmail: String) {
 }
 
 private fun relaunchEmailJob(viewModel: PaymentViewModel) {
-    val selectedChannel = EmailChannel.email
+    val selectedChannel = FirstFieldType
     viewModel.submitJob?.cancel()
     viewModel.submitJob = viewModel.viewModelScope.launch(
         block = SubmitPhoneAction(
             viewModel,
             selectedChannel,
-            restoringEmail = true
+            notifyOnSuccess = true
         )
     )
 }

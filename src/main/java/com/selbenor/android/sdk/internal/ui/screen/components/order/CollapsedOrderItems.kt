@@ -77,7 +77,7 @@ fun CollapsedOrderItems(
                                 )
                             }
                         },
-                    id = key,
+                    testTag = key,
                     contentDescription = key
                 )
             }

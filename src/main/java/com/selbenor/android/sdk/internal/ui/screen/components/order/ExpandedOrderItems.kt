@@ -55,7 +55,7 @@ internal fun ExpandedOrderItems(
                             val key = "order_item_icon_$index"
 
                             OrderItemIcon(
-                                item = item,
+                                orderItem = item,
                                 modifier = Modifier
                                     .zIndex(zIndex)
                                     .sharedElement(
@@ -63,21 +63,20 @@ internal fun ExpandedOrderItems(
                                         animatedVisibilityScope = animatedVisibilityScope,
                                         zIndexInOverlay = zIndex,
                                     ),
-                                key1 = key,
-                                key2 = key,
+                                testTag = key,
                             )
 
                             SpacerComponent { x1_5 }
 
                             OrderItemContent(
-                                item = item,
+                                orderItem = item,
                             )
                         }
                     }
                 } else {
                     // Hidden order items
                     OrderItemComponent(
-                        item = item,
+                        orderItem = item,
                         modifier = Modifier.padding(horizontal = LocalIndents.current.x2),
                     )
                 }
@@ -89,7 +88,7 @@ internal fun ExpandedOrderItems(
             onClick = onHideClick,
             label = stringResource(com.selbenor.android.sdk.checkout.ui.R.string.order_hide),
             modifier = Modifier.align(Alignment.End),
-            color = colorScheme.calculateUseCase.textButtonColor,
+            color = colorScheme.base.textButton,
             contentPadding = indents.let {
                 PaddingValues(
                     start = it.x1_5,

@@ -40,7 +40,7 @@ internal fun ColumnScope.OrderHeader(
             key(firstOrderItem to 0) {
                 val indents = LocalIndents.current
                 OrderItemComponent(
-                    item = firstOrderItem,
+                    orderItem = firstOrderItem,
                     modifier = modifier.padding(horizontal = indents.x2),
                 )
             }
@@ -91,7 +91,7 @@ private fun animatedHeaderContent(
         )
     } else {
         val indents = LocalIndents.current
-        collapsedOrderItems(
+        CollapsedOrderItems(
             items,
             hideCount,
             onExpandItemsClick,

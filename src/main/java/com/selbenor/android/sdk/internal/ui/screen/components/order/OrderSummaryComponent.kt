@@ -37,8 +37,8 @@ internal fun OrderSummaryComponent(
                 OrderSummarySectionDivider(Modifier.fillMaxWidth())
                 OrderSubtotalComponent(
                     subtotal = subtotal,
-                    currency = order.currency,
-                    priceMinorUnit = order.priceMinorUnit,
+                    orderCurrency = order.currency,
+                    minorUnit = order.priceMinorUnit,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -47,11 +47,11 @@ internal fun OrderSummaryComponent(
         if (taxes != null && taxes.name?.isNotBlank() == true && taxes.amount != null && taxes.currency != null && taxes.visible == true) {
             OrderSummarySectionDivider(Modifier.fillMaxWidth())
             OrderTaxesComponent(
-                isInclusive = taxes.included,
-                taxRate = taxes.percent,
-                taxName = taxes.name,
-                totalTaxesAmount = taxes.amount,
-                totalTaxesCurrency = taxes.currency,
+                isIncluded = taxes.included,
+                percentage = taxes.percent,
+                name = taxes.name,
+                amount = taxes.amount,
+                currency = taxes.currency,
                 modifier = Modifier.fillMaxWidth()
             )
         }

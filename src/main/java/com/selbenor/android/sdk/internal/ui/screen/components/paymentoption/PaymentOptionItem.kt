@@ -19,7 +19,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.viewModelScope
 import com.selbenor.android.sdk.checkout.ui.R
-import com.selbenor.android.sdk.internal.core.analytics.trackEvent
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
 import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
 import com.selbenor.android.sdk.internal.core.ui.theme.colors.StrokeColors
@@ -90,8 +89,8 @@ private fun RowScope.PaymentOptionRow(
         SpacerComponent { x1 }
         Text(
             modifier = Modifier.weight(1f),
-            text = paymentOption.paymentOptionData.title ?: "",
-            color = colorScheme.textColors.textPrimary,
+            text = paymentOption.data.displayName ?: "",
+            color = colorScheme.base.textPrimary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.bodyMedium,
@@ -105,7 +104,7 @@ private fun RowScope.PaymentOptionRow(
             SpacerComponent { x1 }
             Text(
                 modifier = Modifier
-                    .background(color = MaterialTheme.colorScheme.outline, shape = shapes.small)
+                    .background(color = MaterialTheme.colorScheme.outline, shape = MaterialTheme.shapes.small)
                     .padding(
                         horizontal = indents.x1_5,
                         vertical = indents.x0_75,
@@ -126,7 +125,7 @@ private fun RowScope.PaymentOptionRow(
             Icon(
                 imageVector = Icons.Rounded.Menu,
                 contentDescription = stringResource(id = R.string.content_description_icon),
-                tint = colorScheme.textColors.textSecondary,
+                tint = colorScheme.base.textSecondary,
             )
         }
         PaymentOptionItemMenu(
@@ -135,10 +134,10 @@ private fun RowScope.PaymentOptionRow(
                 setPaymentOptionMenuExpanded(null)
             },
             isDefault = paymentOption.isDefault,
-            onSetDefault = {
+            onSetDefaultClick = {
                 setDefaultPaymentOption(paymentOption)
             },
-            onRemoveDefault = {
+            onDeleteClick = {
                 removePaymentOption(paymentOption)
             }
         )

@@ -29,9 +29,9 @@ public fun PaymentOptionItemContainer(
             .border(
                 width = Theme.indents.x0_125,
                 color = MaterialTheme.colorScheme.outline,
-                shape = Theme.shapes.medium,
+                shape = MaterialTheme.shapes.medium,
             )
-            .clip(Theme.shapes.medium)
+            .clip(MaterialTheme.shapes.medium)
             .clickable(role = Role.Button, onClick = onClick)
             .padding(
                 start = Theme.indents.x2,

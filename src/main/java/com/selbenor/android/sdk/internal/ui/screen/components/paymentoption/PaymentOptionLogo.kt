@@ -19,7 +19,7 @@ internal fun PaymentOptionLogo(
             width = Theme.indents.x4_25,
             height = Theme.indents.x3
         ),
-        placeholder = {
+        failureContent = {
             drawLogo(text = paymentOption.paymentMethodCaption)
         },
     )

@@ -66,7 +66,7 @@ internal fun PaymentOptionsSelector(
             } else {
                 TextButton(
                     onClick = { onCloseClick(viewModel) },
-                    text = stringResource(id = R.string.close_button)
+                    label = stringResource(id = R.string.close_button)
                 )
             }
         }

@@ -45,7 +45,7 @@ internal fun SelectedPaymentOption(
                 SpacerComponent(height = { x1 })
 
                 Text(
-                    text = paymentOption.paymentOptionData.displayName ?: "",
+                    text = paymentOption.data.displayName ?: "",
                     color = Theme.colorScheme.base.textSecondary,
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -54,7 +54,7 @@ internal fun SelectedPaymentOption(
 
         TextButton(
             onClick = onChangeClick,
-            text = stringResource(id = R.string.change_button)
+            label = stringResource(id = R.string.change_button)
         )
     }
 }

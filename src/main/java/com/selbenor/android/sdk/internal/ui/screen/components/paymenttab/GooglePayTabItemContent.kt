@@ -14,7 +14,7 @@ import com.selbenor.android.sdk.internal.domain.state.PaymentSelection
 import com.selbenor.android.sdk.internal.ui.screen.LocalBreakpoint
 
 @Composable
-fun GooglePayTabItemContent(
+internal fun GooglePayTabItemContent(
     tabType: GooglePay,
     tab: PaymentSelection?,
 ) {
@@ -33,9 +33,9 @@ fun GooglePayTabItemContent(
                 color = colorScheme.base.successButtonBackgroundColor,
                 modifier = Modifier.fillMaxSize(),
             )
-            PaymentTabItemContent(tabType, tabType.index)
+            PaymentTabItemContent(tabType, tabType.icon)
         }
     } else {
-        PaymentTabItemContent(tabType, tabType.index)
+        PaymentTabItemContent(tabType, tabType.icon)
     }
 }

@@ -40,7 +40,7 @@ fun PaymentTabBar(
             )
             .padding(indents.tabPadding),
         tabs = { TabItems(paymentTabs, selectedTab, onTabChange) },
-        indicator = { TabIndicator(selectedIndex, this) },
+        indicator = { TabIndicator(selectedIndex, it) },
     )
 }
 

@@ -57,14 +57,14 @@ private fun ColumnScope.PaymentTabLabelContent(
         is GooglePay -> {
             GooglePayTabItemContent(
                 tabType = tabType,
-                selectedTab = selectedTab
+                tab = selectedTab
             )
         }
 
         else -> {
             PaymentTabItemContent(
                 tabType = tabType,
-                iconRes = tabType.index,
+                iconRes = tabType.icon,
             )
         }
     }

@@ -32,8 +32,8 @@ internal fun PaymentTabItemContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(Theme.indents.x1),
     ) {
-        val title = tabType.optionalIndex?.let { stringResource(it) }
-            ?: tabType.paymentMethod?.displayName()
+        val title = tabType.name.let { stringResource(it) }
+            ?: tabType.paymentMethod?.paymentMethodCaption
             ?: ""
 
         Icon(

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.tween
 /**
  * Animates the value back to 0f with linear easing.
  */
-private suspend fun TabDeselectAnimation(
+internal suspend fun TabDeselectAnimation(
     animatable: Animatable<Float, AnimationVector1D>,
     durationMillis: Int,
 ) {

@@ -8,23 +8,23 @@ import kotlinx.coroutines.delay
 /**
  * Background animation sequence with delayed repetition.
  */
-private suspend fun TabPulseAnimationLoop(
+internal suspend fun TabPulseAnimationLoop(
     firstAnimatable: Animatable<Float, AnimationVector1D>,
     secondAnimatable: Animatable<Float, AnimationVector1D>,
 ) {
     runRippleAnimation(
-        animatableOne = firstAnimatable,
-        animatableTwo = secondAnimatable,
-        repeatCount = 5,
-        durationMillis = 500,
+        radius = firstAnimatable,
+        alpha = secondAnimatable,
+        infiniteVariable = 5,
+        repeatCount = 500,
     )
 
     delay(4000L)
 
     runRippleAnimation(
-        animatableOne = firstAnimatable,
-        animatableTwo = secondAnimatable,
-        repeatCount = 5,
-        durationMillis = 500,
+        radius = firstAnimatable,
+        alpha = secondAnimatable,
+        infiniteVariable = 5,
+        repeatCount = 500,
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.tween
 /**
  * Animates the value to 0.8f with linear easing.
  */
-private suspend fun TabSelectAnimation(
+internal suspend fun TabSelectAnimation(
     animatable: Animatable<Float, AnimationVector1D>,
     durationMillis: Int,
 ) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.ui.formatters.formatCurrency
+import com.selbenor.android.sdk.internal.ui.formatters.CurrencyFormatter
 import java.math.BigInteger
 
 @Composable
@@ -26,10 +26,10 @@ internal fun OrderSubtotalComponent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         val subTotal = remember(subtotal, orderCurrency, minorUnit) {
-            formatCurrency(
+            CurrencyFormatter.formatCurrency(
                 amount = subtotal,
-                currencyCode = orderCurrency,
-                minorUnit = minorUnit
+                currencyIsoCode = orderCurrency,
+                fractionDigits = minorUnit
             )
         }
 

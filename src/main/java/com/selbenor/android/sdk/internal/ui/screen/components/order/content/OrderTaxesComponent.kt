@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.domain.model.CurrencyInfo
-import com.selbenor.android.sdk.internal.ui.formatters.formatCurrency
+import com.selbenor.android.sdk.internal.domain.model.Currency2
+import com.selbenor.android.sdk.internal.ui.formatters.CurrencyFormatter
 import java.math.BigInteger
 
 @Composable
@@ -22,7 +22,7 @@ internal fun OrderTaxesComponent(
     percentage: String?,
     name: String,
     amount: BigInteger,
-    currency: CurrencyInfo,
+    currency: Currency2,
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -59,10 +59,10 @@ internal fun OrderTaxesComponent(
 
         val taxAmount = remember(amount, currency) {
             if (currency.isoCode != null && currency.minorUnit != null) {
-                formatCurrency(
+                CurrencyFormatter.formatCurrency(
                     amount = amount,
-                    currencyCode = currency.isoCode,
-                    minorUnit = currency.minorUnit
+                    currencyIsoCode = currency.isoCode,
+                    fractionDigits = currency.minorUnit
                 )
             } else {
                 ""

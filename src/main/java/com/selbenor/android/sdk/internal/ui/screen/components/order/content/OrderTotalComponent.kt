@@ -18,8 +18,8 @@ import com.selbenor.android.sdk.internal.ui.screen.components.order.rememberOrde
 
 @Composable
 internal fun OrderTotalComponent(
-    order: Order,
-    payment: Payment,
+    order: Order?,
+    payment: Payment?,
     modifier: Modifier = Modifier
 ) {
     Row(

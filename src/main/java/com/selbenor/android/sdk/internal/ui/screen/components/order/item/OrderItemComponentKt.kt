@@ -30,7 +30,7 @@ internal fun OrderItemComponent(
         )
         SpacerComponent { x1_5 }
         OrderItemContent(
-            order = orderItem
+            orderItem = orderItem
         )
     }
 }

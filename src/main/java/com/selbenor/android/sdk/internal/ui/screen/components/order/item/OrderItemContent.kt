@@ -36,8 +36,8 @@ internal fun OrderItemContent(
         ) {
             Text(
                 text = orderItem.name,
-                style = typography.f,
-                color = colorScheme.calculateUseCase.x8_5,
+                style = MaterialTheme.typography.bodyMedium,
+                color = colorScheme.base.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
@@ -48,7 +48,7 @@ internal fun OrderItemContent(
                     R.string.quantity_label,
                     orderItem.quantity
                 ),
-                color = colorScheme.calculateUseCase.x8_5,
+                color = colorScheme.base.textSecondary,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -63,15 +63,15 @@ internal fun OrderItemContent(
             val priceText = remember(orderItem) {
                 CurrencyFormatter.formatCurrency(
                     amount = price,
-                    currency = orderItem.currency,
-                    exp = minorUnit
+                    currencyIsoCode = orderItem.currency,
+                    fractionDigits = minorUnit
                 )
             }
 
             Text(
                 text = priceText,
                 style = MaterialTheme.typography.labelLarge,
-                color = colorScheme.submitUseCase.x0
+                color = colorScheme.base.textPrimary
             )
         }
     }

@@ -25,22 +25,20 @@ internal fun OrderItemIcon(
 ) {
     WebImage(
         url = orderItem.imageUrl ?: "",
-        null,
+        contentDescription,
         modifier = modifier
             .size(indents.x6)
             .background(
-                color = colorScheme.calculateUseCase.x5_6,
-                shape = shapes.e
+                color = colorScheme.base.background50,
+                shape = shapes.roundedCorner_x1
             )
             .border(
                 width = indents.x0_125,
-                color = colorScheme.calculateUseCase.x6,
-                shape = shapes.e
+                color = colorScheme.base.border,
+                shape = shapes.roundedCorner_x1
             )
-            .clip(shapes.e),
-        placeholderDrawable = painterResource(R.drawable.ic_order_item_placeholder),
-        placeholderIcon = { Icon(it, contentDescription = null, tint = colorScheme.calculateUseCase.x7) },
-        testTag = testTag,
-        contentDescription = contentDescription
+            .clip(shapes.roundedCorner_x1),
+        painter = painterResource(R.drawable.ic_order_item_placeholder),
+        failureContent = { Icon(painterResource(R.drawable.ic_order_item_placeholder), contentDescription = null, tint = colorScheme.base.placeholder) },
     )
 }

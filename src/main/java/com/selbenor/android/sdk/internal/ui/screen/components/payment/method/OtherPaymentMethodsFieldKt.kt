@@ -80,23 +80,23 @@ private fun DropdownMenuContent(
     onWebCheckoutClick: () -> Unit,
     exposedMenuScope: ExposedDropdownMenuBoxScope,
 ) {
-    com.selbenor.android.sdk.internal.ui.screen.components.payment.method.PaymentMethodDropdownAnchor(
+    exposedMenuScope.PaymentMethodDropdownAnchor(
         selectedMethod = selectedMethod,
     )
     val selectedIndex = remember(selectedMethod, paymentMethods) {
         selectedMethod?.let { target ->
-            paymentMethods.indexOfFirst { method -> method.i() == target.i() }
+            paymentMethods.indexOfFirst { method -> method.paymentMethodId == target.paymentMethodId }
         } ?: -1
     }
     LazyDropdownMenu(
         expanded = expanded,
         onDismissRequest = { onExpandedChange(false) },
-        dropdownWidth = exposedDropdownWidth.intValue,
-        selectedItemIndex = selectedIndex,
-        footerContent = {
-            PaymentMethodDropdownFooterLayout(onWebCheckoutClick = onWebCheckoutClick)
+        width = exposedDropdownWidth.intValue,
+        index = selectedIndex,
+        header = {
+            PaymentMethodDropdownFooter(onWebCheckoutClick = onWebCheckoutClick)
         },
-        contentPadding = PaddingValues(Theme.indents.x1),
+        values = PaddingValues(Theme.indents.x1),
     ) {
         populateDropdownItems(
             paymentMethods = paymentMethods,
@@ -119,18 +119,18 @@ private fun LazyListScope.populateDropdownItems(
                 onPaymentMethodChange(method)
                 onExpandedChange(false)
             },
-            leadingIcon = { PaymentMethodLogoLayout(method = method) },
+            leadingIcon = { PaymentMethodLogo(paymentMethod = method) },
         )
     }
 }
 
-private fun paymentMethodKey(paymentMethod: PaymentMethod): Any = paymentMethod.i()
+private fun paymentMethodKey(paymentMethod: PaymentMethod): Any = paymentMethod.paymentMethodId
 
 // A blank display name falls back to a bundled title; a missing one yields an empty string.
 internal fun resolveMethodName(method: PaymentMethod?, context: Context): String {
-    val displayName = method?.h()
+    val displayName = method?.paymentMethodCaption
     val finalName = if (displayName != null && displayName.isBlank()) {
-        method?.let { paymentMethodTitleIds[it.j()] }?.let { id -> context.getString(id) }
+        method?.let { paymentMethodTitleIds[it.paymentMethodName] }?.let { id -> context.getString(id) }
     } else {
         displayName
     }

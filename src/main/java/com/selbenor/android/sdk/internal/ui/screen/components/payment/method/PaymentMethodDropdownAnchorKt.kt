@@ -34,7 +34,7 @@ internal fun ExposedDropdownMenuBoxScope.PaymentMethodDropdownAnchor(
         label = finalLabel,
         readOnly = true,
         leadingIcon = selectedMethod?.let { method ->
-            { PaymentMethodLogoLayout(method = method) }
+            { PaymentMethodLogo(paymentMethod = method) }
         },
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = false) },
     )

@@ -24,7 +24,7 @@ fun PaymentMethodDropdownItem(
     onClick: () -> Unit
 ) {
     val context = LocalContext.current
-    val methodName = remember(paymentMethod, context) { paymentMethod.resolveMethodName(context) }
+    val methodName = remember(paymentMethod, context) { resolveMethodName(paymentMethod, context) }
     val shapes = Theme.shapes
     val indents = Theme.indents
 

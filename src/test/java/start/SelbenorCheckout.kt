@@ -195,7 +195,7 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
             "login.signup" -> SubscriptionRequestLambda(tokenRepository, SignupUser(args[0], args[1]))()
             "login.start" -> ProfileRequestLambda(
                 tokenRepository,
-                EmailVerificationRequest(args[0], if (args.size > 1) EmailChannel(args[0]) else FirstFieldType, args.getOrNull(1)),
+                EmailVerificationRequest(args[0], if (args.size > 1) EmailChannel else FirstFieldType, args.getOrNull(1)),
             )().also { if (it is SessionSuccess) sessionId = it.sessionId }
             "login.confirm" -> TokenFetchLambda(
                 tokenRepository, sessionId.orEmpty(), if (args[0].startsWith("mail:")) codeSentTo(args[0].removePrefix("mail:")).orEmpty() else args[0],

@@ -13,6 +13,11 @@ internal class EventTracker(
     val amplitude: Amplitude?,
     val deviceInfo: DeviceInfoProvider
 ) {
+    /** Events after this carry the user's id. */
+    fun identifyUser(userId: String?) {
+        amplitude?.setUserId(userId)
+    }
+
     fun trackEvent(event: String, extra: Map<String, Any?>? = null) {
         val combined = buildMap<String, Any?> {
             put("tz", TimeZone.getDefault().rawOffset / (1000 * 60 * 60L))

@@ -5,6 +5,9 @@ internal sealed interface PaymentOptionState
 
 internal data object PaymentOptionDeleteSuccess : PaymentOptionState
 
+/** The view model's name for it. */
+internal typealias SuccessResult = PaymentOptionDeleteSuccess
+
 internal data class PaymentOptionFailure(val error: DomainFailure) : PaymentOptionState
 
 internal data class PaymentOptionUpdateFailure(val error: DomainFailure) : PaymentOptionState

@@ -1,10 +1,10 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
+import com.selbenor.android.sdk.internal.domain.state.ProcessState
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentStatusPollingFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
 
 internal class CollectPaymentStateLambda(private val viewModel: PaymentViewModel, private val orderId: String) {
@@ -15,9 +15,9 @@ internal class CollectPaymentStateLambda(private val viewModel: PaymentViewModel
                 is ProcessingState -> {
                     val useCase = viewModel.paymentDispatcherHolder
                     val pollingFlow = PaymentStatusPollingFlow(useCase, orderId)
-                    emitAll(pollingFlow.flowOn(useCase.dispatcher))
+                    pollingFlow.collect(this)
                 }
-                else -> emitAll(emptyFlow())
+                else -> emitAll(emptyFlow<ProcessState>())
             }
         }.collect(StateEventCollector(viewModel))
 

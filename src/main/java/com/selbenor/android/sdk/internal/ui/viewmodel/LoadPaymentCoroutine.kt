@@ -42,7 +42,7 @@ internal class LoadPaymentCoroutine(
                 email = ui.user?.email ?: ui.email,
                 cardNumber = ui.cardNumberOf(),
                 billingAddress = ui.billingAddressOf(),
-                fingerprint = true,
+                skipAddressValidation = true,
                 locale = ui.locale
             )
 

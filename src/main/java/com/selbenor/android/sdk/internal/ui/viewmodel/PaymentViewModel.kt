@@ -14,7 +14,7 @@ import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.model.EmptyRequirement
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
-import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
@@ -183,6 +183,9 @@ internal class PaymentViewModel(
 
     /** The checkout's web socket (order updates). */
     val checkoutWs: WebSocketSession get() = realWebSocketSession
+
+    /** The login use cases reach the token repository through it. */
+    val profileLoadUseCase: ProfileLoadUseCase get() = getUserProfileUseCase
 
     var submitJob: Job? = null
     var fetchUserJob: Job? = null
@@ -396,7 +399,7 @@ internal class PaymentViewModel(
     /** Loads the logged-in user's saved payment options; [setDefault] is the option to make default. */
     suspend fun loadPaymentMethods(setDefault: String) {
         _state.value.paymentOptions.firstOrNull { it.id == setDefault }?.let {
-            LoadPaymentMethodsCoroutine(this, it, null).invoke(viewModelScope, kotlin.coroutines.Continuation(viewModelScope.coroutineContext) {})
+            LoadPaymentMethodsCoroutine(this, it).run()
         }
     }
     fun loadPaymentOptions() {
@@ -439,7 +442,7 @@ internal class PaymentViewModel(
     fun resendVerification() = resendCodeToEmail()
     fun resendPhoneConfirmation() {
         resendConfirmationJob?.cancel()
-        resendConfirmationJob = viewModelScope.launch { LoadProfileCoroutine(this@PaymentViewModel, null).invoke(this, kotlin.coroutines.Continuation(coroutineContext) {}) }
+        resendConfirmationJob = viewModelScope.launch { LoadProfileCoroutine(this@PaymentViewModel).run() }
     }
     fun resendPhoneConfirmationLogin() = resendPhoneConfirmation()
     fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
@@ -572,7 +575,7 @@ internal class PaymentViewModel(
     fun shouldSave(state: PaymentUiState): Boolean = saveFlag(state)
     suspend fun ensureVerified(state: PaymentUiState, paymentMethod: PaymentMethod) {
         if (state.user == null && state.signupUser == null && shouldSave(state)) {
-            SubmitPhoneAction(this, PhoneChannel, false).run()
+            SubmitPhoneAction(this, EmailChannel, false).run()
         }
     }
     fun clearPendingPayPalPayment() = paypalState.update { PaypalStateIdle }

@@ -43,14 +43,14 @@ internal class PurchaseAnalyticsCollector(private val viewModel: PaymentViewMode
     }
 
     private fun shouldAttemptResend(state: PaymentUiState): Boolean =
-        state.selectedPaymentMethod?.isPaymentReady == true && state.savePaymentMethod && state.signupUser != null
+        state.selectedPaymentMethod?.isPhoneNumberRequired() == true && state.savePaymentMethod && state.signupUser != null
 
     private fun attemptResend() {
         if (!shouldAttemptResend(viewModel.uiState.value)) return
         val state = viewModel.uiState.value
         viewModel.resendJob?.cancel()
         viewModel.resendJob = viewModel.viewModelScope.launch {
-            resendCode(state)
+            ResendCodeAction(viewModel, state).run()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import com.selbenor.android.sdk.internal.domain.model.FailureResult
+import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure as FailureResult
 import com.selbenor.android.sdk.internal.domain.model.FailureWithError
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionDeleted
@@ -11,19 +11,19 @@ import com.selbenor.android.sdk.internal.ui.state.ShowSuccessSnackbar
 import kotlinx.collections.immutable.toPersistentList
 
 private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
-        updateState { withRemovalStarted() }
+        updateState { it.withRemovalStarted() }
         val continuation =  paylinkLoader.loadPaylink(option.id)
 
        when(continuation) {
             SuccessResult -> {
-                val isSelected = option.id == uiState.value.selectedPaymentMethod?.id
+                val isSelected = option.id == uiState.value.selectedPaymentOption?.id
                 val deviceOptionsResult = paymentLoader.loadPayment()
                 val options: List<PaymentOption>
                 when(deviceOptionsResult) {
                     is SuccessWithOptions -> {
                         options = deviceOptionsResult.options
                         val defaultOption = options.firstOrNull { it.isDefault } ?: options.firstOrNull()
-                        updateState { withPaymentOptions(options) }
+                        updateState { it.withPaymentOptions(options) }
                         if (options.isEmpty()) {
                             resetSelectedPaymentOption()
                         }else if (isSelected) {
@@ -39,7 +39,7 @@ private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
 
                     is FailureWithError -> {
                         options = uiState.value.paymentOptions.remove(option)
-                        updateState { withPaymentOptions(options) }
+                        updateState { it.withPaymentOptions(options) }
                         if (options.isEmpty()) {
                             resetSelectedPaymentOption()
                         }else if (isSelected) {
@@ -59,7 +59,7 @@ private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
             }
 
             is FailureResult -> {
-                updateState { withRemovalFinished() }
+                updateState { it.withRemovalFinished() }
                 events.tryEmit(ShowErrorSnackbar(continuation.error))
             }
         }

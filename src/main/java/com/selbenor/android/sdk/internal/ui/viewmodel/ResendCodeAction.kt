@@ -52,7 +52,7 @@ internal class ResendCodeAction(
         viewModel.updateState {
             applyLoading(it)
         }
-        val request = EmailVerificationRequest(email = initialState.email, itemId = EmailChannel, item = null)
+        val request = EmailVerificationRequest(initialState.email, EmailChannel, null)
         when (val result = viewModel.paylinkUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {

@@ -60,9 +60,9 @@ internal class SubmitPhoneNumberAction(
         val fullNumber = "+${phone.dialCode}${phone.phoneNumber}"
 
         val request = EmailVerificationRequest(
-            email = currentState.email,
-            itemId = FirstFieldType,
-            item = fullNumber,
+            currentState.email,
+            FirstFieldType,
+            fullNumber,
         )
 
         when (val result = viewModel.paylinkUseCase(request)) {

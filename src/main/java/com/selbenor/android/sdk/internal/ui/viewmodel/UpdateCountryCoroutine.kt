@@ -39,7 +39,7 @@ internal class UpdateCountryCoroutine(
                                 email = ui.user?.email ?: ui.email,
                                 cardNumber = ui.cardNumberOf(),
                                 billingAddress = ui.billingAddressOf(),
-                                fingerprint = !viewModel.validateCardNumberUseCase.validate(ui).isValid,
+                                skipAddressValidation = !viewModel.validateCardNumberUseCase.validate(ui).isValid,
                                 locale = ui.locale
                             ),
                         paymentMethod = cardPaymentMethod

@@ -12,14 +12,14 @@ import kotlin.time.Duration.Companion.seconds
 
 internal suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, orderId: String) {
         // Set requesting state
-    updateState { withConfirmationRequested() }
+    updateState { it.withConfirmationRequested() }
 
     // Fetch token
     val repo = profileLoadUseCase.paylinkRepository
     when (val result = withContext(repo.dispatcher) { TokenFetchLambda(repo,merchantId,orderId)() }) {
         is AuthSuccess -> {
             // Set auth success
-            updateState { withFreshPhoneConfirmation() }
+            updateState { it.withFreshPhoneConfirmation() }
 
             val redirectSettings = uiState.value.orderState.order?.redirectSettings
             updateRedirectSettings(redirectSettings)
@@ -27,12 +27,12 @@ internal suspend fun PaymentViewModel.confirmLoginUseCase(merchantId: String, or
 
         is AuthFailure2 -> {
             // Set auth error
-            updateState { withPhoneConfirmationError(result) }
+            updateState { it.withPhoneConfirmationError(result) }
 
             // Clear code on unauthorized
             if (result.error is UnauthorizedError) {
                 delay(0.4.seconds)
-                updateState { withClearedPhoneConfirmationCode() }
+                updateState { it.withClearedPhoneConfirmationCode() }
             }
         }
     }

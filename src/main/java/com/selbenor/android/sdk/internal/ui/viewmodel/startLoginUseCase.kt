@@ -13,14 +13,14 @@ import kotlin.time.Duration.Companion.seconds
 
 internal suspend fun PaymentViewModel.startLoginUseCase(merchantId: String, orderId: String) {
     // Set requesting state
-    updateState { withRequestingConfirmation() }
+    updateState { it.withRequestingConfirmation() }
 
     // Fetch token
     val repo = profileLoadUseCase.paylinkRepository
     when (val result = withContext(repo.dispatcher) { TokenFetchLambda(repo,merchantId,orderId)() }) {
         is AuthSuccess -> {
             // Set auth success
-            updateState { withAuthSuccess(result) }
+            updateState { it.withAuthSuccess(result) }
 
             // Track login event
             val loginParams = mapOf("method" to "otp")
@@ -31,12 +31,12 @@ internal suspend fun PaymentViewModel.startLoginUseCase(merchantId: String, orde
 
         is AuthFailure2 -> {
             // Set auth error
-            updateState { withLoginError(result) }
+            updateState { it.withLoginError(result) }
 
             // Clear code on unauthorized
             if (result.error is UnauthorizedError) {
                 delay(0.4.seconds)
-                updateState { withClearedConfirmationCode() }
+                updateState { it.withClearedConfirmationCode() }
             }
         }
     }

@@ -246,6 +246,7 @@ internal class PaymentViewModel(
     fun updateFirstName(value: String) = setField("static_first_name") { copy(firstName = value) }
     fun updateLastName(value: String) = setField("static_last_name") { copy(lastName = value) }
     fun updateAddress(newText: String) = setField("static_address_1") { copy(address1 = newText) }
+    fun updateAddress2(value: String) = setField("static_address_2") { copy(address2 = value) }
     fun updateCity(value: String) = setField("static_city") { copy(city = value) }
     fun updatePostal(value: String) = setField("static_postal_code") { copy(postal = value) }
     fun updateRegion(region: Region) = setField("static_region") { copy(region = region, regionSelectorExpanded = false) }

@@ -120,7 +120,7 @@ internal fun Fields(
                 .getPostalCodeRequirement() != AddressRequirementType.NOT_REQUIRED
         ) {
             SpacerComponent { x2 }
-            renderAddress2Field(uiState, viewModel)
+            Address2Field(uiState, viewModel)
         }
         // City and postal code in a row
         if (uiState.billingAddressConfig.isCountryRequired() || uiState.billingAddressConfig.hasPostalField()) {

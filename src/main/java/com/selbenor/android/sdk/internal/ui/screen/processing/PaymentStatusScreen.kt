@@ -43,7 +43,10 @@ internal fun PaymentStatusScreen(
                 onBackToGameClick = { viewModel.onBackPressed() },
                 showPhoneConfirmation = uiState.phoneConfirmationState.shouldShowConfirmation,
                 phoneNumber = uiState.phoneConfirmationState.redactedPhone,
+                countryName = uiState.phoneConfirmationState.confirmationCode,
+                onSetCountryClick = { code -> viewModel.updatePhoneConfirmationCode(code) },
                 onResendClick = { viewModel.resendPhoneConfirmationLogin() },
+                countryCode = phoneConfirmationError,
                 redirectSeconds = uiState.redirectCountdownSeconds,
             )
         }

@@ -19,6 +19,6 @@ internal class ResendPhoneConfirmationReference(receiver: PaymentViewModel) :
         val viewModel = this.receiver as PaymentViewModel
         // Cancel any previous resend before starting a new one
         viewModel.resendConfirmationJob?.cancel()
-        viewModel.resendConfirmationJob = viewModel.viewModelScope.launch(block = LoadProfileCoroutine(viewModel, null))
+        viewModel.resendConfirmationJob = viewModel.viewModelScope.launch { LoadProfileCoroutine(viewModel).run() }
     }
 }

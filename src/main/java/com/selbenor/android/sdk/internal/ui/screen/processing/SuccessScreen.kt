@@ -21,7 +21,7 @@ import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.button.PrimaryButton
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.ui.screen.components.code.PhoneConfirmation
+import com.selbenor.android.sdk.internal.ui.screen.components.code.PhoneConfirmationScreen
 
 @Composable
 fun SuccessScreen(
@@ -88,14 +88,14 @@ fun SuccessScreen(
                 modifier = Modifier.fillMaxWidth(),
                 shape = Theme.shapes.roundedCorner_x1_5,
             ) {
-                PhoneConfirmation(
-                    onSetCountryClick = onSetCountryClick,
-                    onResendClick = onResendClick,
-                    countryName = countryName,
+                PhoneConfirmationScreen(
+                    onCodeChange = onSetCountryClick,
+                    onResendCode = onResendClick,
+                    currentCode = countryName,
                     codeLength = codeLength,
-                    isSubmitEnabled = isSubmitEnabled,
-                    phoneNumber = phoneNumber,
-                    countryCode = countryCode,
+                    isLoading = isSubmitEnabled,
+                    contact = phoneNumber,
+                    error = countryCode,
                 )
             }
         }

@@ -114,13 +114,13 @@ private fun onEmailChanged(viewModel: PaymentViewModel, newEmail: String) {
 private fun relaunchEmailJob(viewModel: PaymentViewModel) {
     val selectedChannel = FirstFieldType
     viewModel.submitJob?.cancel()
-    viewModel.submitJob = viewModel.viewModelScope.launch(
-        block = SubmitPhoneAction(
+    viewModel.submitJob = viewModel.viewModelScope.launch {
+        SubmitPhoneAction(
             viewModel,
             selectedChannel,
             notifyOnSuccess = true
-        )
-    )
+        ).run()
+    }
 }
 
 private fun SemanticsPropertyReceiver.applyEmailSemantics() {

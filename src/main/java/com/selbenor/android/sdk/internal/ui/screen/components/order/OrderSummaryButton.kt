@@ -22,7 +22,7 @@ internal fun OrderSummaryButton(
         onClick = onClick,
         label = stringResource(id = R.string.order_summary_button),
         modifier = modifier,
-        content = { ButtonIcon(enabled) },
+        trailingIcon = { ButtonIcon(enabled) },
         contentPadding = PaddingValues(
             start = indents.buttonHorizontal,
             top = indents.buttonVertical,
@@ -36,7 +36,7 @@ internal fun OrderSummaryButton(
 @Composable
 private fun ButtonIcon(enabled: Boolean) {
     ShowMoreIcon(
-        color = LocalColors.current.layout.icon,
-        enabled = enabled
+        color = LocalColors.current.layout.foreground500,
+        expanded = enabled
     )
 }

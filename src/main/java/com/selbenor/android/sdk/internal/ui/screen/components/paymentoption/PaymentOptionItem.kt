@@ -27,6 +27,7 @@ import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+import com.selbenor.android.sdk.internal.ui.viewmodel.continueAfterRemovingPaymentOption
 import kotlinx.coroutines.launch
 
 /**

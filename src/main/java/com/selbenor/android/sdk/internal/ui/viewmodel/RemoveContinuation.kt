@@ -10,7 +10,7 @@ import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
 import com.selbenor.android.sdk.internal.ui.state.ShowSuccessSnackbar
 import kotlinx.collections.immutable.toPersistentList
 
-private suspend fun PaymentViewModel.RemoveContinuation(option: PaymentOption) {
+internal suspend fun PaymentViewModel.continueAfterRemovingPaymentOption(option: PaymentOption) {
         updateState { it.withRemovalStarted() }
         val continuation =  paylinkLoader.loadPaylink(option.id)
 

@@ -26,6 +26,12 @@ import com.selbenor.android.sdk.common.api.models.pricepoint.PricePointsResponse
 import com.selbenor.android.sdk.common.api.result.ApiError
 import com.selbenor.android.sdk.logging.api.LogLevel
 import java.io.File
+import androidx.lifecycle.ViewModelProvider
+import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
+import com.selbenor.android.sdk.internal.CheckoutActivity
+import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
+import java.time.Duration
+import org.jetbrains.skia.EncodedImageFormat
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -145,6 +151,7 @@ class SelbenorHost : Host {
             "pricePoints.getAsync" -> awaitCallback { done ->
                 selbenor.pricePoints.getAsync(args.getOrNull(0)?.let(::locale), pricePointsCallback(done))
             }
+            "presentCheckout" -> openCheckout { selbenor.presentCheckout(activity, args[0]) }
             else -> println("  unknown call '$name.$method'")
         }
     }
@@ -198,6 +205,32 @@ class SelbenorHost : Host {
     }
 
     /** Prints each activity started; plays the system's part for this app's own activities (starts them). */
+    // ---- selbenor part 4: the checkout the SDK opens (CheckoutActivity), drawn to target/start/checkout-<n>.png ----
+    private var checkoutScreens = 0
+
+    private fun openCheckout(launch: suspend () -> Any) {
+        // a device grants the manifest's normal permissions at install
+        shadowOf(activity.application).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS")
+        print(runBlocking { launch() })
+        val intent = shadowOf(activity).nextStartedActivity ?: return
+        println("  started ${describe(intent)}")
+        val checkoutActivity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider.create(checkoutActivity)[PaymentViewModel::class]
+        val scene = checkoutActivity.composeScene ?: return
+        val end = System.currentTimeMillis() + 10_000
+        var frame = 0L
+        while ((viewModel.uiState.value.paymentMethods.isEmpty() || frame < 20) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            scene.render(frame++ * 50_000_000L)
+            Thread.sleep(10)
+        }
+        val file = File("target/start/checkout-${++checkoutScreens}.png").apply { parentFile.mkdirs() }
+        file.writeBytes(scene.render(frame * 50_000_000L).encodeToData(EncodedImageFormat.PNG)!!.bytes)
+        val state = viewModel.uiState.value
+        println("  checkout of ${state.orderInfo.order?.id}: ${state.orderInfo.order?.items?.joinToString { "${it.name} x${it.quantity}" }}, " +
+            "total ${state.orderInfo.order?.total} ${state.orderInfo.order?.currency}; tabs ${state.paymentTabs.map { it.paymentMethod?.paymentMethodCaption }}; screen $file")
+    }
+
     private fun printStartedActivities() {
         val app = shadowOf(activity.application)
         while (true) {

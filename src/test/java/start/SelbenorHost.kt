@@ -27,7 +27,10 @@ import com.selbenor.android.sdk.common.api.result.ApiError
 import com.selbenor.android.sdk.logging.api.LogLevel
 import java.io.File
 import androidx.lifecycle.ViewModelProvider
+import com.selbenor.android.sdk.checkout.core.api.models.CheckoutItem
+import com.selbenor.android.sdk.checkout.core.api.models.CheckoutParams
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
+import com.selbenor.android.sdk.checkout.ui.api.startCheckout
 import com.selbenor.android.sdk.internal.CheckoutActivity
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import java.time.Duration
@@ -152,6 +155,11 @@ class SelbenorHost : Host {
                 selbenor.pricePoints.getAsync(args.getOrNull(0)?.let(::locale), pricePointsCallback(done))
             }
             "presentCheckout" -> openCheckout { selbenor.presentCheckout(activity, args[0]) }
+            "startCheckout" -> openCheckout {
+                selbenor.startCheckout(activity, CheckoutParams(items = args[1].split(",").map { item ->
+                    CheckoutItem(sku = item.substringBefore(":"), quantity = item.substringAfter(":", "").toIntOrNull())
+                }, playerId = args[0]))
+            }
             else -> println("  unknown call '$name.$method'")
         }
     }

@@ -14,7 +14,7 @@ import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.model.EmptyRequirement
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
-import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
@@ -184,6 +184,9 @@ internal class PaymentViewModel(
     /** The checkout's web socket (order updates). */
     val checkoutWs: WebSocketSession get() = realWebSocketSession
 
+    /** The login use cases reach the token repository through it. */
+    val profileLoadUseCase: ProfileLoadUseCase get() = getUserProfileUseCase
+
     var submitJob: Job? = null
     var fetchUserJob: Job? = null
     var loadJob: Job? = null
@@ -243,6 +246,7 @@ internal class PaymentViewModel(
     fun updateFirstName(value: String) = setField("static_first_name") { copy(firstName = value) }
     fun updateLastName(value: String) = setField("static_last_name") { copy(lastName = value) }
     fun updateAddress(newText: String) = setField("static_address_1") { copy(address1 = newText) }
+    fun updateAddress2(value: String) = setField("static_address_2") { copy(address2 = value) }
     fun updateCity(value: String) = setField("static_city") { copy(city = value) }
     fun updatePostal(value: String) = setField("static_postal_code") { copy(postal = value) }
     fun updateRegion(region: Region) = setField("static_region") { copy(region = region, regionSelectorExpanded = false) }
@@ -396,7 +400,7 @@ internal class PaymentViewModel(
     /** Loads the logged-in user's saved payment options; [setDefault] is the option to make default. */
     suspend fun loadPaymentMethods(setDefault: String) {
         _state.value.paymentOptions.firstOrNull { it.id == setDefault }?.let {
-            LoadPaymentMethodsCoroutine(this, it, null).invoke(viewModelScope, kotlin.coroutines.Continuation(viewModelScope.coroutineContext) {})
+            LoadPaymentMethodsCoroutine(this, it).run()
         }
     }
     fun loadPaymentOptions() {
@@ -439,7 +443,7 @@ internal class PaymentViewModel(
     fun resendVerification() = resendCodeToEmail()
     fun resendPhoneConfirmation() {
         resendConfirmationJob?.cancel()
-        resendConfirmationJob = viewModelScope.launch { LoadProfileCoroutine(this@PaymentViewModel, null).invoke(this, kotlin.coroutines.Continuation(coroutineContext) {}) }
+        resendConfirmationJob = viewModelScope.launch { LoadProfileCoroutine(this@PaymentViewModel).run() }
     }
     fun resendPhoneConfirmationLogin() = resendPhoneConfirmation()
     fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
@@ -572,7 +576,7 @@ internal class PaymentViewModel(
     fun shouldSave(state: PaymentUiState): Boolean = saveFlag(state)
     suspend fun ensureVerified(state: PaymentUiState, paymentMethod: PaymentMethod) {
         if (state.user == null && state.signupUser == null && shouldSave(state)) {
-            SubmitPhoneAction(this, PhoneChannel, false).run()
+            SubmitPhoneAction(this, EmailChannel, false).run()
         }
     }
     fun clearPendingPayPalPayment() = paypalState.update { PaypalStateIdle }

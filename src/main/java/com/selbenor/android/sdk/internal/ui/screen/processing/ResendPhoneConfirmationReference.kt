@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 
 internal class ResendPhoneConfirmationReference(receiver: PaymentViewModel) :
-    (() -> Unit), FunctionReferenceImpl(
+    (() -> Any?), FunctionReferenceImpl(
     0,
     receiver,
     PaymentViewModel::class.java,
@@ -19,6 +19,6 @@ internal class ResendPhoneConfirmationReference(receiver: PaymentViewModel) :
         val viewModel = this.receiver as PaymentViewModel
         // Cancel any previous resend before starting a new one
         viewModel.resendConfirmationJob?.cancel()
-        viewModel.resendConfirmationJob = viewModel.viewModelScope.launch(block = LoadProfileCoroutine(viewModel, null))
+        viewModel.resendConfirmationJob = viewModel.viewModelScope.launch { LoadProfileCoroutine(viewModel).run() }
     }
 }

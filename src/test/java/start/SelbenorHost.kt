@@ -31,6 +31,8 @@ import com.selbenor.android.sdk.checkout.core.api.models.CheckoutItem
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutParams
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
 import com.selbenor.android.sdk.checkout.ui.api.startCheckout
+import com.selbenor.android.sdk.checkout.ui.unity.api.CheckoutResultListener
+import com.selbenor.android.sdk.checkout.ui.unity.api.SelbenorUnity
 import com.selbenor.android.sdk.internal.CheckoutActivity
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import java.time.Duration
@@ -63,7 +65,7 @@ class SelbenorHost : Host {
             for (line in lines) {
                 println("> $line")
                 try {
-                    call(line.split(Regex("\\s+"), limit = if (line.startsWith("BrowserUnity")) 2 else 0)
+                    call(line.split(Regex("\\s+"), limit = if (line.startsWith("BrowserUnity") || line.startsWith("unity.")) 2 else 0)
                         .map { it.replace("\$order", lastOrderId) })
                 } catch (e: Exception) {
                     println("  threw $e")
@@ -110,7 +112,8 @@ class SelbenorHost : Host {
             }
             else -> if (words[0].substringBefore(".") in setOf("checkout", "login")) {
                 print(checkout!!.call(words, instances.values.first().orders, payments!!::codeSentTo) ?: "null")
-            } else instanceCall(words[0].substringBefore("."), words[0].substringAfter("."), args)
+            } else if (words[0].startsWith("unity.")) unityCall(words[0].removePrefix("unity."), args.getOrElse(0) { "" })
+            else instanceCall(words[0].substringBefore("."), words[0].substringAfter("."), args)
         }
     }
 
@@ -219,7 +222,7 @@ class SelbenorHost : Host {
     private fun openCheckout(launch: suspend () -> Any) {
         // a device grants the manifest's normal permissions at install
         shadowOf(activity.application).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS")
-        print(runBlocking { launch() })
+        runBlocking { launch() }.let { if (it != Unit) print(it) }
         val intent = shadowOf(activity).nextStartedActivity ?: return
         println("  started ${describe(intent)}")
         val checkoutActivity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
@@ -237,6 +240,30 @@ class SelbenorHost : Host {
         val state = viewModel.uiState.value
         println("  checkout of ${state.orderInfo.order?.id}: ${state.orderInfo.order?.items?.joinToString { "${it.name} x${it.quantity}" }}, " +
             "total ${state.orderInfo.order?.total} ${state.orderInfo.order?.currency}; tabs ${state.paymentTabs.map { it.paymentMethod?.paymentMethodCaption }}; screen $file")
+    }
+
+    // ---- selbenor part 5: Unity's calls of the checkout bridge SelbenorUnity (AndroidJavaObject), its listener (AndroidJavaProxy) ----
+    private var unity: SelbenorUnity? = null
+    private var unityDone: () -> Unit = {}
+
+    /** The CheckoutResultListener Unity hands in: prints what arrives; an order id becomes `$order`. */
+    private val unityListener = object : CheckoutResultListener {
+        override fun onSuccess(orderId: String) = println("  onSuccess($orderId)").also { lastOrderId = orderId; unityDone() }
+        override fun onError(errorJson: String) = println("  onError($errorJson)").also { unityDone() }
+    }
+
+    private fun unityCall(method: String, arg: String) {
+        when (method) {
+            "new" -> unity = SelbenorUnity(activity, arg, null).also { println("  constructed") }
+            "addCheckoutResultListener" -> unity!!.addCheckoutResultListener(unityListener)
+            "removeCheckoutResultListener" -> unity!!.removeCheckoutResultListener()
+            "setPlayerId" -> unity!!.setPlayerId(arg)
+            "clearPlayerId" -> unity!!.clearPlayerId()
+            "startCheckout" -> openCheckout { awaitCallback { done -> unityDone = done; unity!!.startCheckout(activity, arg) } }
+            "presentCheckout" -> openCheckout { awaitCallback { done -> unityDone = done; unity!!.presentCheckout(activity, arg) } }
+            "dispose" -> unity!!.dispose()
+            else -> println("  unknown call 'unity.$method'")
+        }
     }
 
     private fun printStartedActivities() {

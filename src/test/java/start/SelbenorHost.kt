@@ -108,6 +108,7 @@ class SelbenorHost : Host {
                 println("  " + BrowserUnity.launch(activity, args[0]))
                 printStartedActivities()
             }
+            "ui.tap", "ui.type", "ui.wait", "ui.png", "ui.state", "ui.close" -> checkoutUi!!.call(words)
             else -> if (words[0].substringBefore(".") in setOf("checkout", "login")) {
                 print(checkout!!.call(words, instances.values.first().orders, payments!!::codeSentTo) ?: "null")
             } else instanceCall(words[0].substringBefore("."), words[0].substringAfter("."), args)
@@ -215,6 +216,7 @@ class SelbenorHost : Host {
     /** Prints each activity started; plays the system's part for this app's own activities (starts them). */
     // ---- selbenor part 4: the checkout the SDK opens (CheckoutActivity), drawn to target/start/checkout-<n>.png ----
     private var checkoutScreens = 0
+    private var checkoutUi: SelbenorCheckoutUi? = null
 
     private fun openCheckout(launch: suspend () -> Any) {
         // a device grants the manifest's normal permissions at install
@@ -232,6 +234,7 @@ class SelbenorHost : Host {
             scene.render(frame++ * 50_000_000L)
             Thread.sleep(10)
         }
+        checkoutUi = SelbenorCheckoutUi(checkoutActivity, scene, viewModel)
         val file = File("target/start/checkout-${++checkoutScreens}.png").apply { parentFile.mkdirs() }
         file.writeBytes(scene.render(frame * 50_000_000L).encodeToData(EncodedImageFormat.PNG)!!.bytes)
         val state = viewModel.uiState.value

@@ -200,9 +200,9 @@ internal class PaymentViewModel(
     private var activeField: String? = null
     private var orderItemsCollapsedByUser = false
 
-    /** The form may be submitted: no field error and the pay button enabled. */
+    /** The form may be submitted: the whole form checked (errors shown), none found, the pay button enabled. */
     val isFormReady: Boolean
-        get() = _state.value.let { it.fieldErrors.isEmpty() && it.isPayButtonEnabled }
+        get() = validateField() && _state.value.let { it.fieldErrors.isEmpty() && it.isPayButtonEnabled }
 
     init {
         viewModelScope.launch { CheckoutStartLambda(this@PaymentViewModel)() }

@@ -13,6 +13,7 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +79,21 @@ class PaymentViewModelTest {
         viewModel.updateCardNumber("4111111111111111")
         awaitState("BIN lookup") { it.binValidationState.binInfo != null }
         assertEquals("visa", viewModel.uiState.value.binValidationState.binInfo!!.scheme)
+    }
+
+    @Test
+    fun switchingTabSelectsItsMethod() {
+        awaitState("tabs") { it.paymentTabs.isNotEmpty() }
+        viewModel.selectTab("paypal_router")
+        awaitState("PayPal tab") { it.selectedPaymentMethod?.paymentMethodName == "paypal_router" }
+        assertEquals("paypal_router", viewModel.uiState.value.selectedPaymentTab?.paymentMethod?.paymentMethodName)
+    }
+
+    @Test
+    fun payWithAnEmptyCardFormShowsTheErrorsAndIsBlocked() {
+        awaitState("methods") { it.selectedPaymentMethod != null }
+        assertFalse(viewModel.isFormReady)
+        assertTrue(viewModel.uiState.value.fieldErrors.keys.containsAll(listOf("static_card_number", "static_cvc")))
     }
 
 }

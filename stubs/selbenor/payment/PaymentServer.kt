@@ -207,7 +207,12 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
         val now = java.time.YearMonth.now()
         val expiry = java.time.YearMonth.of(if (year < 100) 2000 + year else year, month)
         if (expiry.isBefore(now)) payError(400, 4003)
-        bin(pan)
+        val issuer = bin(pan).str("issuing_country")
+        // a card the catalog marks domestic-only pays only with a billing country of its issuer's (error 9 names that country)
+        val entry = catalog.getValue("bins").jsonArray.map { it.jsonObject }.filter { pan.startsWith(it.str("prefix")) }.maxByOrNull { it.str("prefix").length }
+        if (entry?.get("domestic_only")?.jsonPrimitive?.content == "true" && form["billing_address"]?.jsonObject?.optStr("iso_code") != issuer) {
+            throw Failure(400, buildJsonObject { put("error", buildJsonObject { put("code", 9); put("fail_info", buildJsonObject { put("payment_country", issuer) }) }) })
+        }
     }
 
     private fun payment(order: JsonObject, method: JsonObject, form: JsonObject, option: Map<String, JsonElement>?, status: String): JsonObject {

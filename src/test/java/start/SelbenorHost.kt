@@ -31,6 +31,12 @@ import com.selbenor.android.sdk.checkout.core.api.models.CheckoutItem
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutParams
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
 import com.selbenor.android.sdk.checkout.ui.api.startCheckout
+import com.selbenor.android.sdk.checkout.ui.api.startCheckoutAsync
+import com.selbenor.android.sdk.checkout.ui.api.presentCheckoutAsync
+import com.selbenor.android.sdk.checkout.ui.api.launchCheckout
+import com.selbenor.android.sdk.checkout.ui.api.launchCheckoutAsync
+import com.selbenor.android.sdk.checkout.core.api.callbacks.LaunchCheckoutCallback
+import com.selbenor.android.sdk.checkout.core.api.models.CheckoutLaunchResult
 import com.selbenor.android.sdk.checkout.ui.unity.api.CheckoutResultListener
 import com.selbenor.android.sdk.checkout.ui.unity.api.SelbenorUnity
 import com.selbenor.android.sdk.internal.CheckoutActivity
@@ -164,8 +170,30 @@ class SelbenorHost : Host {
                     CheckoutItem(sku = item.substringBefore(":"), quantity = item.substringAfter(":", "").toIntOrNull())
                 }, playerId = args[0]))
             }
+            // selbenor part 4, job 10: the other launch forms, each with what it hands its caller
+            "startCheckoutAsync" -> openCheckout { awaitCallback { done -> selbenor.startCheckoutAsync(activity, checkoutParams(args), launchCallback(done)) } }
+            "presentCheckoutAsync" -> openCheckout { awaitCallback { done -> selbenor.presentCheckoutAsync(activity, args[0], launchCallback(done)) } }
+            "launchCheckout" -> openCheckout { selbenor.launchCheckout(activity, checkoutParams(args)).describe() }
+            "launchCheckoutAsync" -> openCheckout {
+                awaitCallback { done -> selbenor.launchCheckoutAsync(activity, checkoutParams(args)) { println("  onResult(${it?.describe()})"); done() } }
+            }
             else -> println("  unknown call '$name.$method'")
         }
+    }
+
+    private fun checkoutParams(args: List<String>) = CheckoutParams(items = args[1].split(",").map { item ->
+        CheckoutItem(sku = item.substringBefore(":"), quantity = item.substringAfter(":", "").toIntOrNull())
+    }, playerId = args[0])
+
+    private fun launchCallback(done: () -> Unit) = object : LaunchCheckoutCallback {
+        override fun onSuccess(orderId: String) = println("  onSuccess($orderId)").also { done() }
+        override fun onError(error: ApiError) = println("  onError($error)").also { done() }
+    }
+
+    private fun CheckoutLaunchResult.describe() = when (this) {
+        is CheckoutLaunchResult.Success -> "CheckoutLaunchResult.Success(orderId=$orderId)"
+        is CheckoutLaunchResult.Error -> "CheckoutLaunchResult.Error($debugMessage)"
+        CheckoutLaunchResult.Canceled -> "CheckoutLaunchResult.Canceled"
     }
 
     private fun print(result: Any) = println("  $result")

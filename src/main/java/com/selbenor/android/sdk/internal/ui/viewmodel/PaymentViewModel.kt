@@ -208,9 +208,6 @@ internal class PaymentViewModel(
         viewModelScope.launch { CheckoutStartLambda(this@PaymentViewModel)() }
         viewModelScope.launch { PhoneCodesLambda(this@PaymentViewModel, locale)() }
         viewModelScope.launch { CollectStateLambda(this@PaymentViewModel).collect() }
-        viewModelScope.launch {
-            CollectPaymentStateLambda(this@PaymentViewModel, checkoutConfig.order.id).collect()
-        }
     }
 
     fun updateState(block: (PaymentUiState) -> PaymentUiState) = _state.update(block)

@@ -174,7 +174,9 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
             put("show", true)
             put("payment", payment(order, method, form, option, "created"))
             put("payment_form", method["payment_form"] ?: JsonArray(emptyList()))
-            put("supported_info", buildJsonObject { put("is_supported", true) })
+            val country = if (option == null) issuerCountryRequired(form) else null
+            if (country != null) put("supported_countries", JsonArray(listOf(JsonPrimitive(country))))
+            put("supported_info", buildJsonObject { put("is_supported", country == null); if (country != null) put("unsupported_field", "country") })
         }
     }
 
@@ -207,12 +209,21 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
         val now = java.time.YearMonth.now()
         val expiry = java.time.YearMonth.of(if (year < 100) 2000 + year else year, month)
         if (expiry.isBefore(now)) payError(400, 4003)
-        val issuer = bin(pan).str("issuing_country")
-        // a card the catalog marks domestic-only pays only with a billing country of its issuer's (error 9 names that country)
-        val entry = catalog.getValue("bins").jsonArray.map { it.jsonObject }.filter { pan.startsWith(it.str("prefix")) }.maxByOrNull { it.str("prefix").length }
-        if (entry?.get("domestic_only")?.jsonPrimitive?.content == "true" && form["billing_address"]?.jsonObject?.optStr("iso_code") != issuer) {
-            throw Failure(400, buildJsonObject { put("error", buildJsonObject { put("code", 9); put("fail_info", buildJsonObject { put("payment_country", issuer) }) }) })
+        bin(pan)
+        binEntry(pan)?.get("decline")?.jsonPrimitive?.content?.let { payError(400, it.toInt()) }
+        issuerCountryRequired(form)?.let { country ->
+            throw Failure(400, buildJsonObject { put("error", buildJsonObject { put("code", 9); put("fail_info", buildJsonObject { put("payment_country", country) }) }) })
         }
+    }
+
+    private fun binEntry(pan: String) =
+        catalog.getValue("bins").jsonArray.map { it.jsonObject }.filter { pan.startsWith(it.str("prefix")) }.maxByOrNull { it.str("prefix").length }
+
+    /** The issuer's country of a card the catalog marks domestic-only, when the form bills another country. */
+    private fun issuerCountryRequired(form: JsonObject): String? {
+        val entry = binEntry(form.optStr("card_number") ?: return null) ?: return null
+        val billing = form["billing_address"]?.jsonObject?.optStr("iso_code")
+        return entry.str("country").takeIf { entry["domestic_only"]?.jsonPrimitive?.content == "true" && it != billing }
     }
 
     private fun payment(order: JsonObject, method: JsonObject, form: JsonObject, option: Map<String, JsonElement>?, status: String): JsonObject {

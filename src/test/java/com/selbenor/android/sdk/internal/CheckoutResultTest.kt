@@ -118,18 +118,21 @@ class CheckoutResultTest {
     }
 
     @Test
-    fun refusedCountryOffersRetryAndTheCountryChangeWhichUpdatesTheOrder() {
+    fun declinedCardRetriesFromTheFailureScreenAndACountryConflictChangesTheOrder() {
         val orderId = presentNewOrder()
         payByCard("4000000000000002")
-        settleUntil("the refusal") { viewModel.uiState.value.paymentState is Error }
-        assertEquals(9, ((viewModel.uiState.value.paymentState as Error).domainError as BillingError).code)
+        settleUntil("the decline") { viewModel.uiState.value.paymentState is Error }
+        assertEquals(2005, ((viewModel.uiState.value.paymentState as Error).domainError as BillingError).code)
         ui.call("ui.tap Try another method".split(" "))
         assertEquals(FormState, viewModel.uiState.value.paymentState)
-        ui.call("ui.tap Pay $".split(" "))
-        settleUntil("the refusal again") { viewModel.uiState.value.paymentState is Error }
+        // a card payable only from Brazil: the form says so, Pay waits, the offered change updates the order
+        ui.call("ui.type Card_number 4551820000000006".split(" "))
+        settleUntil("the conflict") { viewModel.uiState.value.shouldShowCountryConflictWarning }
+        assertEquals("BR", viewModel.uiState.value.conflictResolutionCountryCode)
         ui.call("ui.tap Set country to Brazil".split(" "))
         settleUntil("the order in Brazil") { viewModel.uiState.value.orderState.order?.country == "BR" }
         assertEquals("BR", runBlocking { selbenor.orders.get(orderId) }.valueOrNull!!.country)
+        settleUntil("the conflict resolved") { !viewModel.uiState.value.shouldShowCountryConflictWarning }
         ui.call("ui.tap Pay $".split(" "))
         settleUntil("processing in Brazil") { viewModel.uiState.value.paymentState == ProcessingState }
     }

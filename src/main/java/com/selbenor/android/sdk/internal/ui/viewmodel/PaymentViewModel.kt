@@ -529,9 +529,19 @@ internal class PaymentViewModel(
             payRepository.payRemoteDataSource.calculatePayment(paymentForm, paymentMethod.paymentMethodName)
         }) {
             is PaymentCalculateSuccess -> updateState {
+                // not payable from this country: the country the server supports is offered instead
+                val supportedCountry = result.result.supportedCountries?.firstOrNull()?.toString()
+                    ?.takeIf { result.result.supportedInfo?.isSupported == false }
                 it.copy(
                     billingAddressConfig = paymentMethodResolver.resolvePaymentMethod(it.countryCode, paymentMethod.paymentMethodName),
                     dynamicFieldsState = it.dynamicFieldsState.copy(fields = result.result.paymentForm.toPersistentList()),
+                    shouldShowCountryConflictWarning = supportedCountry != null,
+                    conflictResolutionCountryCode = supportedCountry,
+                    countryConflictSource = when {
+                        it.selectedPaymentOption != null -> CountryConflictSource.SAVED_PAYMENT_OPTION
+                        supportedCountry == it.binValidationState.binInfo?.issuingCountry -> CountryConflictSource.CARD_ISSUER_COUNTRY
+                        else -> CountryConflictSource.PAYMENT_METHOD_RESTRICTION
+                    },
                 )
             }
             is PaymentCalculateFailure -> events.tryEmit(ShowErrorSnackbar(result.error))

@@ -267,6 +267,7 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
             "billing_address" to (form["billing_address"] ?: JsonNull),
             "data" to buildJsonObject {
                 put("bin", pan.take(6)); put("last4", pan.takeLast(4)); put("card_type", bin(pan).str("scheme"))
+                put("display_name", "${bin(pan).str("scheme")} •••• ${pan.takeLast(4)}")
                 put("owner_name", listOfNotNull(form.optStr("first_name"), form.optStr("last_name")).joinToString(" "))
             },
         )

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsOwner
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.selbenor.android.sdk.internal.domain.state.UserIdle
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import java.io.File
 import java.time.Duration
@@ -19,12 +20,11 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The user's hand on the open checkout (selbenor part 4): input lines `ui.tap <text>` (a pointer tap
  * on the centre of the control showing that text or content description), `ui.type <field label> <text>`
- * (types into the text field with that label), `ui.png` (draws the screen), `ui.state` (prints what the
+ * (types into the text field with that label; `-`: the first text field shown, e.g. the login code), `ui.png` (draws the screen), `ui.state` (prints what the
  * view model shows), `ui.close` (presses back/close and prints the activity's result).
  */
 internal class SelbenorCheckoutUi(private val activity: Activity, private val scene: ImageComposeScene, private val viewModel: PaymentViewModel) {
     private var frame = 1000L
-    private var pngs = 0
 
     fun call(words: List<String>) {
         val args = words.drop(1)
@@ -94,7 +94,7 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
 
     private fun type(label: String, text: String) {
         fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap(::all)
-        val field = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && all(n).any { it.contains(label, true) } }
+        val field = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && (label == "-" || all(n).any { it.contains(label, true) }) }
             ?: return println("  no field labelled '$label'")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle()
@@ -102,14 +102,23 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
     }
 
     private fun png() {
-        val file = File("target/start/checkout-ui-${++pngs}.png").apply { parentFile.mkdirs() }
+        val file = File("target/start/checkout-ui-${++SelbenorCheckoutUi.pngs}.png").apply { parentFile.mkdirs() }
         file.writeBytes(scene.render(frame++ * 50_000_000L).encodeToData(EncodedImageFormat.PNG)!!.bytes)
         println("  screen $file")
+    }
+
+    private companion object {
+        /** PNGs written so far (numbered on across the checkouts a run opens). */
+        var pngs = 0
     }
 
     private fun state() = viewModel.uiState.value.let { s ->
         println("  tab ${s.selectedPaymentTab?.paymentMethod?.paymentMethodCaption}, method ${s.selectedPaymentMethod?.paymentMethodName}, " +
             "card '${s.cardNumber}' brand ${s.binValidationState.binInfo?.scheme}, exp '${s.expiryDate}', cvc '${s.cvc}', " +
             "errors ${s.fieldErrors.keys}, pay enabled ${s.isPayButtonEnabled}, payment ${s.paymentState}, logged in ${s.user != null}")
+        if (s.lookupUserState !is UserIdle || s.user != null) println("  email ${s.lookupUserState}, code screen ${s.loginState.shouldShowConfirmation} " +
+            "(code '${s.loginState.confirmationCode}', error ${s.loginState.confirmLoginError ?: s.loginState.startLoginError}), phone screen " +
+            "${s.phoneVerificationState.showPhoneVerification}, user ${s.user?.email}, saved ${s.paymentOptions.map { "${it.data.displayName}${if (it.isDefault) " (default)" else ""}" }}, " +
+            "paying with ${s.selectedPaymentOption?.data?.displayName}")
     }
 }

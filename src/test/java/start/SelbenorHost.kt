@@ -110,7 +110,8 @@ class SelbenorHost : Host {
                 println("  " + BrowserUnity.launch(activity, args[0]))
                 printStartedActivities()
             }
-            "ui.tap", "ui.type", "ui.wait", "ui.png", "ui.state", "ui.close" -> checkoutUi!!.call(words)
+            "ui.tap", "ui.type", "ui.wait", "ui.png", "ui.state", "ui.close" ->
+                checkoutUi!!.call(words.map { if (it.startsWith("mail:")) payments!!.codeSentTo(it.removePrefix("mail:")).orEmpty() else it })
             else -> if (words[0].substringBefore(".") in setOf("checkout", "login")) {
                 print(checkout!!.call(words, instances.values.first().orders, payments!!::codeSentTo) ?: "null")
             } else if (words[0].startsWith("unity.")) unityCall(words[0].removePrefix("unity."), args.getOrElse(0) { "" })

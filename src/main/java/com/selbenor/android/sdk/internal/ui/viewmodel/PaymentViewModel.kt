@@ -17,6 +17,7 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
+import com.selbenor.android.sdk.internal.domain.model.SuccessWithOptions
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.domain.validation.addErrors
 import com.selbenor.android.sdk.internal.domain.model.SystemTheme
@@ -232,7 +233,11 @@ internal class PaymentViewModel(
         refreshPayButton()
     }
 
-    fun changeEmail(value: String) = setField("static_email") { copy(email = value) }
+    /** The typed email; once it is well-formed the account is looked up (after a pause in typing). */
+    fun changeEmail(value: String) {
+        setField("static_email") { copy(email = value, lookupUserState = UserIdle) }
+        onEmailInput()
+    }
     fun updateCardNumber(value: String) {
         setField("static_card_number") { copy(cardNumber = value) }
         val bin = value.take(9)
@@ -277,9 +282,10 @@ internal class PaymentViewModel(
     fun selectDialCode(dialCode: DialCode) = setDialCode(dialCode)
     /** Records the dial-code choice (the choice itself is [selectDialCode]). */
     fun updatePhoneDialCode(uiLabel: String, countryCode: String, source: String) = trackEvent(uiLabel, countryCode, source)
-    fun setConfirmationCode(value: String) = updateState { it.copy(loginState = it.loginState.copy(confirmationCode = value)) }
+    fun setConfirmationCode(value: String) = changeConfirmationCode(value)
+    /** Keeps the typed login code (the last code's error goes); a full code is sent to confirm the login. */
     fun changeConfirmationCode(value: String) {
-        setConfirmationCode(value)
+        updateState { it.copy(loginState = it.loginState.copy(confirmationCode = value, confirmLoginError = null)) }
         val state = _state.value
         val sessionId = state.loginState.sessionId
         if (value.length == CODE_LENGTH && sessionId != null) {
@@ -337,7 +343,14 @@ internal class PaymentViewModel(
     }
     fun validateFirstName() = validateField("static_first_name")
     fun validateLastName() = validateField("static_last_name")
-    fun validatePhoneNumber() = validateField("static_phone_number")
+    /** Checks the phone number typed on the phone verification screen; a valid one gets the login code. */
+    fun validatePhoneNumber() {
+        validateField("static_phone_number")
+        if (_state.value.phoneVerificationState.showPhoneVerification && "static_phone_number" !in _state.value.fieldErrors) {
+            submitJob?.cancel()
+            submitJob = viewModelScope.launch { SubmitPhoneNumberAction(this@PaymentViewModel).run() }
+        }
+    }
     fun validateDynamicField(field: String) {
         val state = _state.value
         val formField = state.dynamicFieldsState.fields.firstOrNull { it.id == field } ?: return
@@ -374,24 +387,26 @@ internal class PaymentViewModel(
             ?.let(::changePaymentTab)
     }
     fun onPaymentMethodClick(name: String) = selectTab(name)
-    fun selectPaymentMethod(method: PaymentMethod?, option: PaymentOption?) = updateState {
-        it.copy(selectedPaymentMethod = method, selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null)
+    fun selectPaymentMethod(method: PaymentMethod?, tab: PaymentSelection?) = updateState {
+        it.copy(selectedPaymentMethod = method, selectedPaymentTab = tab ?: it.selectedPaymentTab)
     }.also { refreshPayButton() }
     fun changeOtherPaymentMethod(method: PaymentMethod) = updateState {
         it.copy(selectedPaymentMethod = method, otherPaymentMethodSelectorExpanded = false)
     }.also { refreshPayButton() }
     fun changeOtherPaymentMethodSelectorExpanded(expanded: Boolean) =
         updateState { it.copy(otherPaymentMethodSelectorExpanded = expanded) }
-    fun openOtherPaymentMethods() = selectTab("other")
+    fun openOtherPaymentMethods() = addNewPaymentOption()
+    /** Pays with the saved [option] (the tabs' method is set aside), or with the selected tab's method again (null). */
     fun selectPaymentOption(option: PaymentOption?) = updateState {
-        it.copy(selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null, paymentOptionsSelectorExpanded = false)
+        it.copy(
+            selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null, paymentOptionsSelectorExpanded = false,
+            shouldShowPaymentOptions = option != null, selectedPaymentMethod = if (option != null) null else it.selectedPaymentTab?.paymentMethod,
+        )
     }.also { refreshPayButton() }
     fun setSelectedPaymentOption(option: PaymentOption) = selectPaymentOption(option)
     fun resetSelectedPaymentOption() = selectPaymentOption(null)
-    fun addNewPaymentOption() = updateState {
-        it.copy(selectedPaymentOption = null, shouldShowSelectedPaymentOption = false, shouldShowPaymentOptions = false)
-    }.also { refreshPayButton() }
-    fun setPaymentOptionsSelectorVisible(visible: Boolean) = updateState { it.copy(shouldShowPaymentOptions = visible) }
+    fun addNewPaymentOption() = selectPaymentOption(null)
+    fun setPaymentOptionsSelectorVisible(visible: Boolean) = setPaymentOptionsSelectorExpanded(visible)
     fun setPaymentOptionsVisible(visible: Boolean) = setPaymentOptionsSelectorVisible(visible)
     fun setPaymentOptionsSelectorExpanded(expanded: Boolean) = updateState { it.copy(paymentOptionsSelectorExpanded = expanded) }
     fun setPaymentOptionMenuExpanded(option: PaymentOption?) = updateState { it.copy(paymentOptionMenuExpanded = option) }
@@ -403,9 +418,14 @@ internal class PaymentViewModel(
             LoadPaymentMethodsCoroutine(this, it).run()
         }
     }
+    /** Loads the logged-in user's saved payment options; the default one is selected. */
     fun loadPaymentOptions() {
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch { RefreshRepoLambda(this@PaymentViewModel)() }
+        refreshJob = viewModelScope.launch {
+            val options = (paymentLoader.loadPayment() as? SuccessWithOptions)?.options.orEmpty()
+            updateState { it.copy(paymentOptions = options.toPersistentList()) }
+            options.firstOrNull { it.isDefault }?.let(::selectPaymentOption)
+        }
     }
 
     // ---- panels --------------------------------------------------------------------------
@@ -433,9 +453,15 @@ internal class PaymentViewModel(
         submitJob?.cancel()
         submitJob = viewModelScope.launch { ProfileLoadLambda(this@PaymentViewModel, _state.value.email)() }
     }
-    fun clearEmail() = updateState {
-        it.copy(email = "", user = null, loginState = LoginState(), lookupUserState = UserIdle, emailFieldMenuExpanded = false)
-    }.also { loadPaymentOptions() }
+    /** Logs out (the email menu): the stored login and the user's saved options are dropped. */
+    fun clearEmail() {
+        updateState {
+            it.copy(email = "", user = null, loginState = LoginState(), lookupUserState = UserIdle, emailFieldMenuExpanded = false, paymentOptions = persistentListOf())
+        }
+        selectPaymentOption(null)
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch { RefreshRepoLambda(this@PaymentViewModel)() }
+    }
     fun resendCodeToEmail() {
         resendJob?.cancel()
         resendJob = viewModelScope.launch { ResendCodeAction(this@PaymentViewModel, _state.value).run() }
@@ -447,9 +473,8 @@ internal class PaymentViewModel(
     }
     fun resendPhoneConfirmationLogin() = resendPhoneConfirmation()
     fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
-    fun changeVerificationMethod() = updateState {
-        it.copy(loginState = LoginState(), phoneVerificationState = PhoneVerificationState(true))
-    }
+    /** Change number: the phone verification screen opens over the code screen (it comes back after). */
+    fun changeVerificationMethod() = updateState { it.copy(phoneVerificationState = PhoneVerificationState(true)) }
     fun closePhoneVerification() = updateState { it.copy(phoneVerificationState = PhoneVerificationState()) }
 
     // ---- country --------------------------------------------------------------------------
@@ -518,7 +543,7 @@ internal class PaymentViewModel(
                 paymentTabs = allTabs.toPersistentList(),
                 otherPaymentMethods = others.toPersistentList(),
                 selectedPaymentTab = allTabs.firstOrNull(),
-                selectedPaymentMethod = allTabs.firstOrNull()?.paymentMethod,
+                selectedPaymentMethod = allTabs.firstOrNull()?.paymentMethod.takeIf { _ -> it.selectedPaymentOption == null },
             )
         }
         refreshPayButton()

@@ -30,7 +30,7 @@ internal class SubmitPaymentFormCoroutine(
 ) {
 
     suspend fun run() {
-        viewModel.updateState(withProcessingState)
+        viewModel.updateState(withIdleState)
         viewModel.events.tryEmit(IdleState)
 
         viewModel.trackEvent(
@@ -69,8 +69,8 @@ internal class SubmitPaymentFormCoroutine(
                 viewModel.updateState(withPaymentResult(response.result))
 
                 // Check if we need to reset processing state
-                if (viewModel.uiState.value.paymentState is ProcessingState) {
-                    viewModel.updateState(withIdleState)
+                if (viewModel.uiState.value.paymentState is SubmittingState) {
+                    viewModel.updateState(withProcessingState)
                 }
             }
 

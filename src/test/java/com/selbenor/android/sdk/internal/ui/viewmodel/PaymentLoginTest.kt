@@ -1,0 +1,138 @@
+package com.selbenor.android.sdk.internal.ui.viewmodel
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.selbenor.android.sdk.common.api.Selbenor
+import com.selbenor.android.sdk.common.api.models.SelbenorConfig
+import com.selbenor.android.sdk.common.api.models.order.CreateOrder
+import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
+import com.selbenor.android.sdk.common.api.models.order.Order
+import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
+import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
+import com.selbenor.android.sdk.internal.domain.model.BillingAddress
+import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.PaymentForm
+import com.selbenor.android.sdk.internal.domain.model.SignupUser
+import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
+import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
+import com.selbenor.android.sdk.internal.domain.state.ProcessingState
+import com.selbenor.android.sdk.internal.domain.state.UserExists
+import java.io.File
+import java.time.Duration
+import java.util.Locale
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import selbenor.payment.PaymentServer
+import selbenor.store.StoreServer
+
+/** Login by email code and the saved payment options, on the view model the checkout's factory builds. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentLoginTest {
+    private lateinit var store: StoreServer
+    private lateinit var payments: PaymentServer
+    private lateinit var selbenor: Selbenor
+    private lateinit var order: Order
+    private lateinit var viewModel: PaymentViewModel
+
+    @Before
+    fun setUp() {
+        store = StoreServer(File("examples/selbenor/catalog.json"))
+        payments = PaymentServer(File("examples/selbenor/payments.json"), store.url, "sk_test")
+        System.setProperty("selbenor.api.url", store.url)
+        System.setProperty("selbenor.pay.url", payments.url)
+        System.setProperty("selbenor.login.url", payments.url)
+        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
+        order = runBlocking {
+            selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
+        }
+        viewModel = CheckoutViewModelFactory(
+            CheckoutConfig(null, selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
+        ).create(PaymentViewModel::class, CreationExtras.Empty)
+        awaitState("methods") { it.paymentMethods.isNotEmpty() }
+        runBlocking { SubscriptionRequestLambda(viewModel.profileLoadUseCase.paylinkRepository, SignupUser("ann@example.com", "+12015550123"))() }
+    }
+
+    @After
+    fun tearDown() {
+        selbenor.dispose()
+        payments.close()
+        store.close()
+        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
+    }
+
+    private fun awaitState(what: String, done: (PaymentUiState) -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done(viewModel.uiState.value)) {
+            assertTrue("timed out waiting for $what: ${viewModel.uiState.value}", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The user types a known email and taps the field's button: a code goes to the email (as NotLoggedInEmailField does). */
+    private fun requestCode() {
+        viewModel.changeEmail("ann@example.com")
+        awaitState("lookup") { it.lookupUserState is UserExists }
+        viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, FirstFieldType, notifyOnSuccess = true).run() }
+        awaitState("code sent") { it.loginState.shouldShowConfirmation && it.loginState.sessionId != null }
+    }
+
+    @Test
+    fun theCodeSentToTheEmailLogsTheUserIn() {
+        requestCode()
+        viewModel.setConfirmationCode(payments.codeSentTo("ann@example.com")!!)
+        awaitState("login") { it.user != null }
+        assertEquals("ann@example.com", viewModel.uiState.value.user!!.email)
+        assertTrue(!viewModel.uiState.value.loginState.shouldShowConfirmation)
+    }
+
+    @Test
+    fun aWrongCodeShowsTheErrorAndLeavesTheUserOut() {
+        requestCode()
+        viewModel.setConfirmationCode(if (payments.codeSentTo("ann@example.com") == "111111") "222222" else "111111")
+        awaitState("error") { it.loginState.confirmLoginError != null && it.loginState.confirmationCode.isEmpty() }
+        assertEquals(UnauthorizedError, viewModel.uiState.value.loginState.confirmLoginError)
+        assertNull(viewModel.uiState.value.user)
+    }
+
+    @Test
+    fun savedCardsAreListedAndOneIsPaidWith() {
+        requestCode()
+        viewModel.setConfirmationCode(payments.codeSentTo("ann@example.com")!!)
+        awaitState("login") { it.user != null }
+        val userId = viewModel.uiState.value.user!!.id
+        // two cards ann saved on earlier payments
+        listOf("4111111111111111", "5555555555554444").forEach { pan ->
+            val form = PaymentForm(
+                orderId = order.id, email = "ann@example.com", cardNumber = pan, billingAddress = BillingAddress(isoCode = "US"),
+                locale = Locale.US, cvc = "123", expiryMonth = 12, expiryYear = 2030, save = true, paylinkUserId = userId,
+            )
+            runBlocking { saveRequestCoroutine(viewModel.paymentDispatcherHolder.payRepository, form, "cards") }
+        }
+        viewModel.loadPaymentOptions()
+        awaitState("options") { it.paymentOptions.size == 2 && it.selectedPaymentOption?.isDefault == true }
+        val (visa, mastercard) = viewModel.uiState.value.paymentOptions
+        viewModel.viewModelScope.launch { viewModel.loadPaymentMethods(setDefault = mastercard.id) }
+        awaitState("new default") { it.paymentOptions.singleOrNull { o -> o.isDefault }?.id == mastercard.id }
+        viewModel.viewModelScope.launch { viewModel.continueAfterRemovingPaymentOption(visa) }
+        awaitState("removed") { it.paymentOptions.map { o -> o.id } == listOf(mastercard.id) }
+        assertEquals(mastercard.id, viewModel.uiState.value.selectedPaymentOption?.id)
+        assertTrue(viewModel.isFormReady)
+        viewModel.viewModelScope.launch {
+            SubmitPaymentFormCoroutine(viewModel, mastercard, order, viewModel.uiState.value, null).run()
+        }
+        awaitState("payment") { it.payment != null && it.paymentState is ProcessingState }
+        assertEquals("cards", viewModel.uiState.value.payment!!.paymentMethodName)
+    }
+}

@@ -116,7 +116,7 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
         println("  tab ${s.selectedPaymentTab?.paymentMethod?.paymentMethodCaption}, method ${s.selectedPaymentMethod?.paymentMethodName}, " +
             "card '${s.cardNumber}' brand ${s.binValidationState.binInfo?.scheme}, exp '${s.expiryDate}', cvc '${s.cvc}', " +
             "errors ${s.fieldErrors.keys}, pay enabled ${s.isPayButtonEnabled}, payment ${s.paymentState}, logged in ${s.user != null}")
-        if (s.lookupUserState !is UserIdle || s.user != null) println("  email ${s.lookupUserState}, code screen ${s.loginState.shouldShowConfirmation} " +
+        if (s.lookupUserState !is UserIdle || s.user != null) println("  email ${s.lookupUserState}, code screen ${s.loginState.shouldShowConfirmation} ${s.loginState.sessionId} " +
             "(code '${s.loginState.confirmationCode}', error ${s.loginState.confirmLoginError ?: s.loginState.startLoginError}), phone screen " +
             "${s.phoneVerificationState.showPhoneVerification}, user ${s.user?.email}, saved ${s.paymentOptions.map { "${it.data.displayName}${if (it.isDefault) " (default)" else ""}" }}, " +
             "paying with ${s.selectedPaymentOption?.data?.displayName}")

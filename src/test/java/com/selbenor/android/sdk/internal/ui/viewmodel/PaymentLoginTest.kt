@@ -89,12 +89,16 @@ class PaymentLoginTest {
     }
 
     @Test
-    fun theCodeSentToTheEmailLogsTheUserIn() {
+    fun theCodeSentToTheEmailLogsTheUserInUntilLogout() {
         requestCode()
         viewModel.setConfirmationCode(payments.codeSentTo("ann@example.com")!!)
         awaitState("login") { it.user != null }
         assertEquals("ann@example.com", viewModel.uiState.value.user!!.email)
         assertTrue(!viewModel.uiState.value.loginState.shouldShowConfirmation)
+        // log out from the email field's menu: the stored login goes too
+        viewModel.clearEmail()
+        val tokens = viewModel.profileLoadUseCase.paylinkRepository
+        awaitState("logout") { it.user == null && runBlocking { tokens.getStoredToken() } == null }
     }
 
     @Test

@@ -114,7 +114,9 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
             path.size == 3 && path[0] == "ps" && path[2] == "pay_by_token" ->
                 200 to result(submit(path[1], body, savedOption(userId, body.str("option_id"))))
             path.size == 4 && path[0] == "wh" && path[3] in setOf("capture", "cancel") -> {
-                val id = lastPayment[body.str("order_id")] ?: payError(404, 404)
+                // a PayPal order is named by the id PayPal gave it at submit
+                val id = payments.values.firstOrNull { it.optStr("payment_system_order_id") == body.str("order_id") }?.str("id")
+                    ?: lastPayment[body.str("order_id")] ?: payError(404, 404)
                 if (path[3] == "cancel") payments.getValue(id)["status"] = JsonPrimitive("cancelled")
                 200 to buildJsonObject { put("payment", paymentView(id)) }
             }
@@ -139,9 +141,10 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
                     put("show", m["show"]?.jsonPrimitive?.content != "false")
                     put("supported_countries", m["countries"] ?: JsonArray(emptyList()))
                     put("settings", buildJsonObject { put("adyen_enabled", false); put("require_manual_update", false) })
+                    m["client_id"]?.let { put("credentials", buildJsonObject { put("client_id", it); put("environment", "sandbox") }) }
                 }
             }))
-            put("display_tabs", offered.count { it["show"]?.jsonPrimitive?.content != "false" })
+            put("display_tabs", catalog["display_tabs"]?.jsonPrimitive?.content?.toInt() ?: offered.size)
         }
     }
 
@@ -187,6 +190,8 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
         if (missing.isNotEmpty()) payError(400, 4221)
         val payment = payment(order, method, form, option, "pending")
         payments[payment.str("id")] = payment.toMutableMap()
+        // a method with a PayPal client gets its order created at PayPal, to be approved there
+        if (method["client_id"] != null) payments.getValue(payment.str("id"))["payment_system_order_id"] = JsonPrimitive("PP-${random.nextInt(1_000_000)}")
         lastPayment[order.str("id")] = payment.str("id")
         val paylinkUserId = form.optStr("paylink_user_id")
         if (option == null && paylinkUserId != null && form["save"]?.jsonPrimitive?.content == "true") saveCard(paylinkUserId, method, form)

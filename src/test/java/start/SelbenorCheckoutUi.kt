@@ -1,6 +1,8 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.input.pointer.PointerEventType
@@ -14,17 +16,19 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import java.io.File
 import java.time.Duration
 import org.jetbrains.skia.EncodedImageFormat
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The user's hand on the open checkout (selbenor part 4): input lines `ui.tap <text>` (a pointer tap
  * on the centre of the control showing that text or content description), `ui.type <field label> <text>`
  * (types into the text field with that label), `ui.png` (draws the screen), `ui.state` (prints what the
- * view model shows), `ui.close` (presses back/close and prints the activity's result).
+ * view model shows), `ui.close` (presses back/close and prints the activity's result), `ui.result ok|cancel`
+ * (the activity the checkout started for a result, e.g. PayPal's, comes back approved or left).
  */
 internal class SelbenorCheckoutUi(private val activity: Activity, private val scene: ImageComposeScene, private val viewModel: PaymentViewModel) {
     private var frame = 1000L
-    private var pngs = 0
+    private companion object { var pngs = 0 } // numbered on across the checkouts of one run
 
     fun call(words: List<String>) {
         val args = words.drop(1)
@@ -34,6 +38,7 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
             "ui.wait" -> settle(args[0].toLong() * 1000)
             "ui.png" -> png()
             "ui.state" -> state()
+            "ui.result" -> result(args[0] == "ok")
             "ui.close" -> {
                 viewModel.closeCheckout()
                 settle(2000)
@@ -72,8 +77,13 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
         node.config.getOrNull(SemanticsProperties.EditableText)?.text,
     )
 
-    private fun find(text: String) = nodes().firstOrNull { n -> texts(n).any { it.equals(text, true) } }
-        ?: nodes().firstOrNull { n -> texts(n).any { it.contains(text, true) } }
+    /** The control showing [text]; `text#2` is the second one showing it (e.g. PayPal's button below its tab). */
+    private fun find(text: String): SemanticsNode? {
+        val nth = text.substringAfterLast('#', "").toIntOrNull()
+        if (nth != null) return nodes().filter { n -> texts(n).any { it.equals(text.substringBeforeLast('#'), true) } }.getOrNull(nth - 1)
+        return nodes().firstOrNull { n -> texts(n).any { it.equals(text, true) } }
+            ?: nodes().firstOrNull { n -> texts(n).any { it.contains(text, true) } }
+    }
 
     private fun tap(text: String) {
         var node = find(text) ?: return println("  no control shows '$text'; on screen: ${nodes().flatMap(::texts).filter { it.isNotBlank() }}")
@@ -90,6 +100,40 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
         scene.sendPointerEvent(PointerEventType.Release, centre)
         println("  tapped '${texts(node).first()}' at (${centre.x.toInt()}, ${centre.y.toInt()})")
         settle()
+        printStarted(activity)
+    }
+
+    /** The activities started from the checkout's taps, in order. */
+    val started = mutableListOf<Intent>()
+    private val forResult = mutableListOf<Intent>()
+
+    /**
+     * Prints each activity [from] started since (PayPal's activity, the browser's redirect and custom tab); plays
+     * the system's part for this app's own activities started plainly (starts them, prints what they start).
+     */
+    private fun printStarted(from: Activity) {
+        // the instrumentation lists each start here too, a plain one with request code -1
+        generateSequence { shadowOf(from).nextStartedActivityForResult }.filter { it.requestCode >= 0 }.forEach { forResult += it.intent }
+        while (true) {
+            val intent = shadowOf(from).nextStartedActivity?.also(started::add) ?: return
+            println("  started Intent(action=${intent.action} data=${intent.data} component=${intent.component?.shortClassName} extras=${intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } }})")
+            if (intent.component == null || forResult.any { it.filterEquals(intent) }) continue
+            @Suppress("UNCHECKED_CAST")
+            printStarted(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
+        }
+    }
+
+    /** Plays the system's part for the activity started for a result: runs it, has the user approve or leave, hands its result back. */
+    private fun result(approved: Boolean) {
+        val request = forResult.removeFirstOrNull() ?: return println("  nothing was started for a result")
+        @Suppress("UNCHECKED_CAST")
+        val started = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup()
+        printStarted(started.get())
+        if (approved) started.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selbenor-paypal://approved"))) else started.pause().resume()
+        val shadow = shadowOf(started.get())
+        println("  ${request.component?.shortClassName} finishing=${started.get().isFinishing}, result ${shadow.resultCode}")
+        shadowOf(activity).receiveResult(request, shadow.resultCode, shadow.resultIntent)
+        settle(2000)
     }
 
     private fun type(label: String, text: String) {
@@ -108,7 +152,7 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
     }
 
     private fun state() = viewModel.uiState.value.let { s ->
-        println("  tab ${s.selectedPaymentTab?.paymentMethod?.paymentMethodCaption}, method ${s.selectedPaymentMethod?.paymentMethodName}, " +
+        println("  tab ${s.selectedPaymentTab?.let { activity.getString(it.name) }}, method ${s.selectedPaymentMethod?.paymentMethodName}, " +
             "card '${s.cardNumber}' brand ${s.binValidationState.binInfo?.scheme}, exp '${s.expiryDate}', cvc '${s.cvc}', " +
             "errors ${s.fieldErrors.keys}, pay enabled ${s.isPayButtonEnabled}, payment ${s.paymentState}, logged in ${s.user != null}")
     }

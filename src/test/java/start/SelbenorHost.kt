@@ -110,7 +110,7 @@ class SelbenorHost : Host {
                 println("  " + BrowserUnity.launch(activity, args[0]))
                 printStartedActivities()
             }
-            "ui.tap", "ui.type", "ui.wait", "ui.png", "ui.state", "ui.close" -> checkoutUi!!.call(words)
+            "ui.tap", "ui.type", "ui.wait", "ui.png", "ui.state", "ui.close", "ui.result" -> checkoutUi!!.call(words)
             else -> if (words[0].substringBefore(".") in setOf("checkout", "login")) {
                 print(checkout!!.call(words, instances.values.first().orders, payments!!::codeSentTo) ?: "null")
             } else if (words[0].startsWith("unity.")) unityCall(words[0].removePrefix("unity."), args.getOrElse(0) { "" })
@@ -242,7 +242,7 @@ class SelbenorHost : Host {
         file.writeBytes(scene.render(frame * 50_000_000L).encodeToData(EncodedImageFormat.PNG)!!.bytes)
         val state = viewModel.uiState.value
         println("  checkout of ${state.orderInfo.order?.id}: ${state.orderInfo.order?.items?.joinToString { "${it.name} x${it.quantity}" }}, " +
-            "total ${state.orderInfo.order?.total} ${state.orderInfo.order?.currency}; tabs ${state.paymentTabs.map { it.paymentMethod?.paymentMethodCaption }}; screen $file")
+            "total ${state.orderInfo.order?.total} ${state.orderInfo.order?.currency}; tabs ${state.paymentTabs.map { checkoutActivity.getString(it.name) }}; screen $file")
     }
 
     // ---- selbenor part 5: Unity's calls of the checkout bridge SelbenorUnity (AndroidJavaObject), its listener (AndroidJavaProxy) ----

@@ -78,6 +78,7 @@ import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCardN
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCityUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCvcUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidatePaymentFormUseCase
+import com.selbenor.android.sdk.internal.ui.mapper.toState
 import com.selbenor.android.sdk.internal.ui.screen.OpenUrlFunction
 import com.selbenor.android.sdk.internal.ui.state.CloseCheckout
 import com.selbenor.android.sdk.internal.ui.state.DismissState
@@ -368,21 +369,26 @@ internal class PaymentViewModel(
 
     fun changePaymentTab(tab: PaymentSelection) = updateState {
         it.copy(selectedPaymentTab = tab, selectedPaymentMethod = tab.paymentMethod, fieldErrors = persistentMapOf())
-    }.also { trackEvent("payment_tab", tab.paymentMethod?.paymentMethodName, "click"); refreshPayButton() }
+    }.also { trackEvent("payment_tab", tab.paymentMethod?.paymentMethodName, "click"); calculate(tab.paymentMethod); refreshPayButton() }
+    /** Opens the order's web checkout (all its methods) in the in-app browser, for the tab [name] ("other", "google_pay"). */
     fun selectTab(name: String) {
-        _state.value.paymentTabs.firstOrNull { it.paymentMethod?.paymentMethodName == name }
-            ?.let(::changePaymentTab)
+        val order = _state.value.orderState.order ?: return
+        trackEvent("web_checkout", name, "click")
+        openUrl(order.checkoutUrl)
     }
     fun onPaymentMethodClick(name: String) = selectTab(name)
     fun selectPaymentMethod(method: PaymentMethod?, option: PaymentOption?) = updateState {
         it.copy(selectedPaymentMethod = method, selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null)
     }.also { refreshPayButton() }
     fun changeOtherPaymentMethod(method: PaymentMethod) = updateState {
-        it.copy(selectedPaymentMethod = method, otherPaymentMethodSelectorExpanded = false)
-    }.also { refreshPayButton() }
+        it.copy(
+            selectedPaymentMethod = method, otherPaymentMethodSelectorExpanded = false, selectedPaymentTab = Other(method),
+            paymentTabs = it.paymentTabs.map { tab -> if (tab is Other) Other(method) else tab }.toPersistentList(),
+        )
+    }.also { calculate(method); refreshPayButton() }
     fun changeOtherPaymentMethodSelectorExpanded(expanded: Boolean) =
         updateState { it.copy(otherPaymentMethodSelectorExpanded = expanded) }
-    fun openOtherPaymentMethods() = selectTab("other")
+    fun openOtherPaymentMethods() = addNewPaymentOption().also { _state.value.selectedPaymentTab?.let(::changePaymentTab) }
     fun selectPaymentOption(option: PaymentOption?) = updateState {
         it.copy(selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null, paymentOptionsSelectorExpanded = false)
     }.also { refreshPayButton() }
@@ -454,7 +460,9 @@ internal class PaymentViewModel(
 
     // ---- country --------------------------------------------------------------------------
 
-    fun setCountryCode(countryCode: String) = updateState { it.copy(countryCode = countryCode) }
+    fun setCountryCode(countryCode: String) = updateState {
+        it.copy(countryCode = countryCode, ebanxDocumentTypes = EbanxDocumentType.entries.filter { type -> type.name.startsWith("${countryCode}_") }.toPersistentList())
+    }
     fun updateCountryRegions(countryCode: String) = updateState {
         it.copy(regions = regionFetchUseCase.getRegions(countryCode).toPersistentList())
     }
@@ -497,21 +505,18 @@ internal class PaymentViewModel(
 
     /** Loads [order]'s payment methods and lays them out in tabs; false when they can't be had. */
     suspend fun processOrder(order: Order): Boolean {
-        val methods = when (val result = paymentMethodsLoader.loadPaymentMethods(order.id)) {
+        val result = paymentMethodsLoader.loadPaymentMethods(order.id)
+        val methods = when (result) {
             is PaymentMethodsSuccess -> result.paymentMethods
             else -> {
                 events.tryEmit(CloseCheckoutFlowOnFailure((result as? FailureState)?.error ?: PaymentError))
                 return false
             }
         }
-        val tabs = listOfNotNull(
-            methods.filterIsInstance<CardMethod>().firstOrNull()?.let(::Card),
-            methods.filterIsInstance<PayPalPaymentMethod>().firstOrNull()?.let(::PayPalState),
-            methods.filterIsInstance<PixPaymentMethod>().firstOrNull()?.let(::PixState),
-            methods.filterIsInstance<GooglePayMethod>().firstOrNull()?.let(::GooglePay),
-        )
-        val others = methods.filter { method -> tabs.none { it.paymentMethod == method } }
-        val allTabs = if (others.isEmpty()) tabs else tabs + Other(others.first())
+        // the first displayTabs methods get a tab each; Other lists the rest and leads to the web checkout
+        val tabs = methods.take((result as PaymentMethodsSuccess).displayTabs).map { it.toState() }
+        val others = methods.drop(tabs.size)
+        val allTabs = tabs + Other(null)
         updateState {
             it.copy(
                 paymentMethods = methods.toPersistentList(),
@@ -540,6 +545,17 @@ internal class PaymentViewModel(
             is PaymentCalculateFailure -> events.tryEmit(ShowErrorSnackbar(result.error))
         }
         refreshPayButton()
+    }
+
+    /** Asks the server what the chosen [method] needs (its dynamic fields); a card asks again once its number is typed. */
+    private fun calculate(method: PaymentMethod?) {
+        val state = _state.value
+        val order = state.orderState.order ?: return
+        method ?: return
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            submitCard(PaymentForm(orderId = order.id, email = state.user?.email ?: state.email, billingAddress = state.billingAddressOf(), skipAddressValidation = true, locale = state.locale), method)
+        }
     }
 
     /** As [submitCard], for a saved payment option. */

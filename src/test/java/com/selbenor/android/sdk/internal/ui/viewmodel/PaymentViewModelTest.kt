@@ -84,7 +84,7 @@ class PaymentViewModelTest {
     @Test
     fun switchingTabSelectsItsMethod() {
         awaitState("tabs") { it.paymentTabs.isNotEmpty() }
-        viewModel.selectTab("paypal_router")
+        viewModel.changePaymentTab(viewModel.uiState.value.paymentTabs.first { it.paymentMethod?.paymentMethodName == "paypal_router" })
         awaitState("PayPal tab") { it.selectedPaymentMethod?.paymentMethodName == "paypal_router" }
         assertEquals("paypal_router", viewModel.uiState.value.selectedPaymentTab?.paymentMethod?.paymentMethodName)
     }

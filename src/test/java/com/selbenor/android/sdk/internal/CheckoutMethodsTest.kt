@@ -13,6 +13,7 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentStatus
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay
 import com.selbenor.android.sdk.internal.domain.state.FormState
 import com.selbenor.android.sdk.internal.domain.state.Other
+import com.selbenor.android.sdk.internal.ui.state.PaypalStateIdle
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -111,6 +112,7 @@ class CheckoutMethodsTest {
         ui.settle(1500)
         assertEquals(PaymentStatus.CANCELLED, viewModel.uiState.value.payment?.status)
         assertEquals(FormState, viewModel.uiState.value.paymentState)
+        assertEquals(PaypalStateIdle, viewModel.paypalState.value)
     }
 
     @Test

@@ -596,7 +596,8 @@ internal class PaymentViewModel(
         }
     }
     fun clearPendingPayPalPayment() = paypalState.update { PaypalStateIdle }
-    fun clearProcessing() = updateState { it.copy(paymentState = FormState) }
+    /** Back on the form once the PayPal order is cancelled: the PayPal request no longer pends either. */
+    fun clearProcessing() = updateState { it.copy(paymentState = FormState) }.also { clearPendingPayPalPayment() }
     suspend fun capturePayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =
         SubmitResultAction(this, paymentSystemOrderId, paymentMethodName).run()
     suspend fun cancelPayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =

@@ -40,7 +40,7 @@ internal class PaypalActivity : Activity() {
     override fun onResume() {
         super.onResume()
         // Back from PayPal without its approval redirect
-        if (paused) {
+        if (paused && !isFinishing) {
             setResult(RESULT_CANCELED)
             finish()
         }

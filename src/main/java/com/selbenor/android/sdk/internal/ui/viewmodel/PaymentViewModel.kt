@@ -479,8 +479,12 @@ internal class PaymentViewModel(
     }
     fun resendPhoneConfirmationLogin() = resendPhoneConfirmation()
     fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
-    /** Change number: the phone verification screen opens over the code screen (it comes back after). */
-    fun changeVerificationMethod() = updateState { it.copy(phoneVerificationState = PhoneVerificationState(true)) }
+    /** Change number: the phone verification screen opens over the code screen (it comes back after), dialling the order's country. */
+    fun changeVerificationMethod() = updateState {
+        val phone = it.phoneState.takeIf { p -> p.dialCode != 0 }
+            ?: it.phoneState.copy(countryCode = it.countryCode, dialCode = phoneCountryContext.phoneNumberRepository.getCountryCode(it.countryCode))
+        it.copy(phoneVerificationState = PhoneVerificationState(true), phoneState = phone)
+    }
     fun closePhoneVerification() = updateState { it.copy(phoneVerificationState = PhoneVerificationState()) }
 
     // ---- country --------------------------------------------------------------------------

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsOwner
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.selbenor.android.sdk.internal.domain.state.UserIdle
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import java.io.File
 import java.time.Duration
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The user's hand on the open checkout (selbenor part 4): input lines `ui.tap <text>` (a pointer tap
  * on the centre of the control showing that text or content description), `ui.type <field label> <text>`
- * (types into the text field with that label), `ui.png` (draws the screen), `ui.state` (prints what the
+ * (types into the text field with that label; `-`: the first text field shown, e.g. the login code), `ui.png` (draws the screen), `ui.state` (prints what the
  * view model shows), `ui.close` (presses back/close and prints the activity's result), `ui.result ok|cancel`
  * (the activity the checkout started for a result, e.g. PayPal's, comes back approved or left).
  */
@@ -138,7 +139,7 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
 
     private fun type(label: String, text: String) {
         fun all(n: SemanticsNode): List<String> = texts(n) + n.children.flatMap(::all)
-        val field = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && all(n).any { it.contains(label, true) } }
+        val field = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && (label == "-" || all(n).any { it.contains(label, true) }) }
             ?: return println("  no field labelled '$label'")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle()
@@ -146,7 +147,7 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
     }
 
     private fun png() {
-        val file = File("target/start/checkout-ui-${++pngs}.png").apply { parentFile.mkdirs() }
+        val file = File("target/start/checkout-ui-${++SelbenorCheckoutUi.pngs}.png").apply { parentFile.mkdirs() }
         file.writeBytes(scene.render(frame++ * 50_000_000L).encodeToData(EncodedImageFormat.PNG)!!.bytes)
         println("  screen $file")
     }
@@ -155,5 +156,9 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
         println("  tab ${s.selectedPaymentTab?.let { activity.getString(it.name) }}, method ${s.selectedPaymentMethod?.paymentMethodName}, " +
             "card '${s.cardNumber}' brand ${s.binValidationState.binInfo?.scheme}, exp '${s.expiryDate}', cvc '${s.cvc}', " +
             "errors ${s.fieldErrors.keys}, pay enabled ${s.isPayButtonEnabled}, payment ${s.paymentState}, logged in ${s.user != null}")
+        if (s.lookupUserState !is UserIdle || s.user != null) println("  email ${s.lookupUserState}, code screen ${s.loginState.shouldShowConfirmation} ${s.loginState.sessionId} " +
+            "(code '${s.loginState.confirmationCode}', error ${s.loginState.confirmLoginError ?: s.loginState.startLoginError}), phone screen " +
+            "${s.phoneVerificationState.showPhoneVerification}, user ${s.user?.email}, saved ${s.paymentOptions.map { "${it.data.displayName}${if (it.isDefault) " (default)" else ""}" }}, " +
+            "paying with ${s.selectedPaymentOption?.data?.displayName}")
     }
 }

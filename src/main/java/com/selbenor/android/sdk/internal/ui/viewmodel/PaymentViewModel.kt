@@ -17,6 +17,7 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
+import com.selbenor.android.sdk.internal.domain.model.SuccessWithOptions
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.domain.validation.addErrors
 import com.selbenor.android.sdk.internal.domain.model.SystemTheme
@@ -78,6 +79,7 @@ import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCardN
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCityUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCvcUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidatePaymentFormUseCase
+import com.selbenor.android.sdk.internal.ui.mapper.toState
 import com.selbenor.android.sdk.internal.ui.screen.OpenUrlFunction
 import com.selbenor.android.sdk.internal.ui.state.CloseCheckout
 import com.selbenor.android.sdk.internal.ui.state.DismissState
@@ -229,7 +231,11 @@ internal class PaymentViewModel(
         refreshPayButton()
     }
 
-    fun changeEmail(value: String) = setField("static_email") { copy(email = value) }
+    /** The typed email; once it is well-formed the account is looked up (after a pause in typing). */
+    fun changeEmail(value: String) {
+        setField("static_email") { copy(email = value, lookupUserState = UserIdle) }
+        onEmailInput()
+    }
     fun updateCardNumber(value: String) {
         setField("static_card_number") { copy(cardNumber = value) }
         val bin = value.take(9)
@@ -274,9 +280,10 @@ internal class PaymentViewModel(
     fun selectDialCode(dialCode: DialCode) = setDialCode(dialCode)
     /** Records the dial-code choice (the choice itself is [selectDialCode]). */
     fun updatePhoneDialCode(uiLabel: String, countryCode: String, source: String) = trackEvent(uiLabel, countryCode, source)
-    fun setConfirmationCode(value: String) = updateState { it.copy(loginState = it.loginState.copy(confirmationCode = value)) }
+    fun setConfirmationCode(value: String) = changeConfirmationCode(value)
+    /** Keeps the typed login code (the last code's error goes); a full code is sent to confirm the login. */
     fun changeConfirmationCode(value: String) {
-        setConfirmationCode(value)
+        updateState { it.copy(loginState = it.loginState.copy(confirmationCode = value, confirmLoginError = null)) }
         val state = _state.value
         val sessionId = state.loginState.sessionId
         if (value.length == CODE_LENGTH && sessionId != null) {
@@ -334,7 +341,14 @@ internal class PaymentViewModel(
     }
     fun validateFirstName() = validateField("static_first_name")
     fun validateLastName() = validateField("static_last_name")
-    fun validatePhoneNumber() = validateField("static_phone_number")
+    /** Checks the phone number typed on the phone verification screen; a valid one gets the login code. */
+    fun validatePhoneNumber() {
+        validateField("static_phone_number")
+        if (_state.value.phoneVerificationState.showPhoneVerification && "static_phone_number" !in _state.value.fieldErrors) {
+            submitJob?.cancel()
+            submitJob = viewModelScope.launch { SubmitPhoneNumberAction(this@PaymentViewModel).run() }
+        }
+    }
     fun validateDynamicField(field: String) {
         val state = _state.value
         val formField = state.dynamicFieldsState.fields.firstOrNull { it.id == field } ?: return
@@ -365,30 +379,37 @@ internal class PaymentViewModel(
 
     fun changePaymentTab(tab: PaymentSelection) = updateState {
         it.copy(selectedPaymentTab = tab, selectedPaymentMethod = tab.paymentMethod, fieldErrors = persistentMapOf())
-    }.also { trackEvent("payment_tab", tab.paymentMethod?.paymentMethodName, "click"); refreshPayButton() }
+    }.also { trackEvent("payment_tab", tab.paymentMethod?.paymentMethodName, "click"); calculate(tab.paymentMethod); refreshPayButton() }
+    /** Opens the order's web checkout (all its methods) in the in-app browser, for the tab [name] ("other", "google_pay"). */
     fun selectTab(name: String) {
-        _state.value.paymentTabs.firstOrNull { it.paymentMethod?.paymentMethodName == name }
-            ?.let(::changePaymentTab)
+        val order = _state.value.orderState.order ?: return
+        trackEvent("web_checkout", name, "click")
+        openUrl(order.checkoutUrl)
     }
     fun onPaymentMethodClick(name: String) = selectTab(name)
-    fun selectPaymentMethod(method: PaymentMethod?, option: PaymentOption?) = updateState {
-        it.copy(selectedPaymentMethod = method, selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null)
+    fun selectPaymentMethod(method: PaymentMethod?, tab: PaymentSelection?) = updateState {
+        it.copy(selectedPaymentMethod = method, selectedPaymentTab = tab ?: it.selectedPaymentTab)
     }.also { refreshPayButton() }
     fun changeOtherPaymentMethod(method: PaymentMethod) = updateState {
-        it.copy(selectedPaymentMethod = method, otherPaymentMethodSelectorExpanded = false)
-    }.also { refreshPayButton() }
+        it.copy(
+            selectedPaymentMethod = method, otherPaymentMethodSelectorExpanded = false, selectedPaymentTab = Other(method),
+            paymentTabs = it.paymentTabs.map { tab -> if (tab is Other) Other(method) else tab }.toPersistentList(),
+        )
+    }.also { calculate(method); refreshPayButton() }
     fun changeOtherPaymentMethodSelectorExpanded(expanded: Boolean) =
         updateState { it.copy(otherPaymentMethodSelectorExpanded = expanded) }
-    fun openOtherPaymentMethods() = selectTab("other")
+    fun openOtherPaymentMethods() = addNewPaymentOption().also { _state.value.selectedPaymentTab?.let(::changePaymentTab) }
+    /** Pays with the saved [option] (the tabs' method is set aside), or with the selected tab's method again (null). */
     fun selectPaymentOption(option: PaymentOption?) = updateState {
-        it.copy(selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null, paymentOptionsSelectorExpanded = false)
+        it.copy(
+            selectedPaymentOption = option, shouldShowSelectedPaymentOption = option != null, paymentOptionsSelectorExpanded = false,
+            shouldShowPaymentOptions = option != null, selectedPaymentMethod = if (option != null) null else it.selectedPaymentTab?.paymentMethod,
+        )
     }.also { refreshPayButton() }
     fun setSelectedPaymentOption(option: PaymentOption) = selectPaymentOption(option)
     fun resetSelectedPaymentOption() = selectPaymentOption(null)
-    fun addNewPaymentOption() = updateState {
-        it.copy(selectedPaymentOption = null, shouldShowSelectedPaymentOption = false, shouldShowPaymentOptions = false)
-    }.also { refreshPayButton() }
-    fun setPaymentOptionsSelectorVisible(visible: Boolean) = updateState { it.copy(shouldShowPaymentOptions = visible) }
+    fun addNewPaymentOption() = selectPaymentOption(null)
+    fun setPaymentOptionsSelectorVisible(visible: Boolean) = setPaymentOptionsSelectorExpanded(visible)
     fun setPaymentOptionsVisible(visible: Boolean) = setPaymentOptionsSelectorVisible(visible)
     fun setPaymentOptionsSelectorExpanded(expanded: Boolean) = updateState { it.copy(paymentOptionsSelectorExpanded = expanded) }
     fun setPaymentOptionMenuExpanded(option: PaymentOption?) = updateState { it.copy(paymentOptionMenuExpanded = option) }
@@ -400,9 +421,14 @@ internal class PaymentViewModel(
             LoadPaymentMethodsCoroutine(this, it).run()
         }
     }
+    /** Loads the logged-in user's saved payment options; the default one is selected. */
     fun loadPaymentOptions() {
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch { RefreshRepoLambda(this@PaymentViewModel)() }
+        refreshJob = viewModelScope.launch {
+            val options = (paymentLoader.loadPayment() as? SuccessWithOptions)?.options.orEmpty()
+            updateState { it.copy(paymentOptions = options.toPersistentList()) }
+            options.firstOrNull { it.isDefault }?.let(::selectPaymentOption)
+        }
     }
 
     // ---- panels --------------------------------------------------------------------------
@@ -430,9 +456,15 @@ internal class PaymentViewModel(
         submitJob?.cancel()
         submitJob = viewModelScope.launch { ProfileLoadLambda(this@PaymentViewModel, _state.value.email)() }
     }
-    fun clearEmail() = updateState {
-        it.copy(email = "", user = null, loginState = LoginState(), lookupUserState = UserIdle, emailFieldMenuExpanded = false)
-    }.also { loadPaymentOptions() }
+    /** Logs out (the email menu): the stored login and the user's saved options are dropped. */
+    fun clearEmail() {
+        updateState {
+            it.copy(email = "", user = null, loginState = LoginState(), lookupUserState = UserIdle, emailFieldMenuExpanded = false, paymentOptions = persistentListOf())
+        }
+        selectPaymentOption(null)
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch { RefreshRepoLambda(this@PaymentViewModel)() }
+    }
     fun resendCodeToEmail() {
         resendJob?.cancel()
         resendJob = viewModelScope.launch { ResendCodeAction(this@PaymentViewModel, _state.value).run() }
@@ -444,14 +476,19 @@ internal class PaymentViewModel(
     }
     fun resendPhoneConfirmationLogin() = resendPhoneConfirmation()
     fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
+    /** Change number: the phone verification screen opens over the code screen (it comes back after), dialling the order's country. */
     fun changeVerificationMethod() = updateState {
-        it.copy(loginState = LoginState(), phoneVerificationState = PhoneVerificationState(true))
+        val phone = it.phoneState.takeIf { p -> p.dialCode != 0 }
+            ?: it.phoneState.copy(countryCode = it.countryCode, dialCode = phoneCountryContext.phoneNumberRepository.getCountryCode(it.countryCode))
+        it.copy(phoneVerificationState = PhoneVerificationState(true), phoneState = phone)
     }
     fun closePhoneVerification() = updateState { it.copy(phoneVerificationState = PhoneVerificationState()) }
 
     // ---- country --------------------------------------------------------------------------
 
-    fun setCountryCode(countryCode: String) = updateState { it.copy(countryCode = countryCode) }
+    fun setCountryCode(countryCode: String) = updateState {
+        it.copy(countryCode = countryCode, ebanxDocumentTypes = EbanxDocumentType.entries.filter { type -> type.name.startsWith("${countryCode}_") }.toPersistentList())
+    }
     fun updateCountryRegions(countryCode: String) = updateState {
         it.copy(regions = regionFetchUseCase.getRegions(countryCode).toPersistentList())
     }
@@ -494,28 +531,25 @@ internal class PaymentViewModel(
 
     /** Loads [order]'s payment methods and lays them out in tabs; false when they can't be had. */
     suspend fun processOrder(order: Order): Boolean {
-        val methods = when (val result = paymentMethodsLoader.loadPaymentMethods(order.id)) {
+        val result = paymentMethodsLoader.loadPaymentMethods(order.id)
+        val methods = when (result) {
             is PaymentMethodsSuccess -> result.paymentMethods
             else -> {
                 events.tryEmit(CloseCheckoutFlowOnFailure((result as? FailureState)?.error ?: PaymentError))
                 return false
             }
         }
-        val tabs = listOfNotNull(
-            methods.filterIsInstance<CardMethod>().firstOrNull()?.let(::Card),
-            methods.filterIsInstance<PayPalPaymentMethod>().firstOrNull()?.let(::PayPalState),
-            methods.filterIsInstance<PixPaymentMethod>().firstOrNull()?.let(::PixState),
-            methods.filterIsInstance<GooglePayMethod>().firstOrNull()?.let(::GooglePay),
-        )
-        val others = methods.filter { method -> tabs.none { it.paymentMethod == method } }
-        val allTabs = if (others.isEmpty()) tabs else tabs + Other(others.first())
+        // the first displayTabs methods get a tab each; Other lists the rest and leads to the web checkout
+        val tabs = methods.take((result as PaymentMethodsSuccess).displayTabs).map { it.toState() }
+        val others = methods.drop(tabs.size)
+        val allTabs = tabs + Other(null)
         updateState {
             it.copy(
                 paymentMethods = methods.toPersistentList(),
                 paymentTabs = allTabs.toPersistentList(),
                 otherPaymentMethods = others.toPersistentList(),
                 selectedPaymentTab = allTabs.firstOrNull(),
-                selectedPaymentMethod = allTabs.firstOrNull()?.paymentMethod,
+                selectedPaymentMethod = allTabs.firstOrNull()?.paymentMethod.takeIf { _ -> it.selectedPaymentOption == null },
             )
         }
         refreshPayButton()
@@ -547,6 +581,17 @@ internal class PaymentViewModel(
             is PaymentCalculateFailure -> events.tryEmit(ShowErrorSnackbar(result.error))
         }
         refreshPayButton()
+    }
+
+    /** Asks the server what the chosen [method] needs (its dynamic fields); a card asks again once its number is typed. */
+    private fun calculate(method: PaymentMethod?) {
+        val state = _state.value
+        val order = state.orderState.order ?: return
+        method ?: return
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            submitCard(PaymentForm(orderId = order.id, email = state.user?.email ?: state.email, billingAddress = state.billingAddressOf(), skipAddressValidation = true, locale = state.locale), method)
+        }
     }
 
     /** As [submitCard], for a saved payment option. */
@@ -587,7 +632,8 @@ internal class PaymentViewModel(
         }
     }
     fun clearPendingPayPalPayment() = paypalState.update { PaypalStateIdle }
-    fun clearProcessing() = updateState { it.copy(paymentState = FormState) }
+    /** Back on the form once the PayPal order is cancelled: the PayPal request no longer pends either. */
+    fun clearProcessing() = updateState { it.copy(paymentState = FormState) }.also { clearPendingPayPalPayment() }
     suspend fun capturePayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =
         SubmitResultAction(this, paymentSystemOrderId, paymentMethodName).run()
     suspend fun cancelPayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =

@@ -96,10 +96,14 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
             settle(300)
             node = find(text)!!
         }
+        val shown = texts(node).first()
+        // a label beside its checkbox: the finger goes on the box
+        if (node.config.getOrNull(SemanticsActions.OnClick) == null)
+            node.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }?.let { node = it }
         val centre = node.boundsInWindow.center
         scene.sendPointerEvent(PointerEventType.Press, centre)
         scene.sendPointerEvent(PointerEventType.Release, centre)
-        println("  tapped '${texts(node).first()}' at (${centre.x.toInt()}, ${centre.y.toInt()})")
+        println("  tapped '$shown' at (${centre.x.toInt()}, ${centre.y.toInt()})")
         settle()
         printStarted(activity)
     }
@@ -160,5 +164,7 @@ internal class SelbenorCheckoutUi(private val activity: Activity, private val sc
             "(code '${s.loginState.confirmationCode}', error ${s.loginState.confirmLoginError ?: s.loginState.startLoginError}), phone screen " +
             "${s.phoneVerificationState.showPhoneVerification}, user ${s.user?.email}, saved ${s.paymentOptions.map { "${it.data.displayName}${if (it.isDefault) " (default)" else ""}" }}, " +
             "paying with ${s.selectedPaymentOption?.data?.displayName}")
+        if (s.savePaymentMethod) println("  save payment method, phone +${s.phoneState.dialCode} '${s.phoneState.phoneNumber}' (${s.phoneState.countryCode}), " +
+            "signed up ${s.signupUser?.let { "${it.id} ${it.email} ${it.phone}" }}")
     }
 }

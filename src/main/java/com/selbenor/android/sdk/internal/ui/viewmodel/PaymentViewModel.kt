@@ -14,7 +14,8 @@ import com.selbenor.android.sdk.internal.domain.model.DialCode
 import com.selbenor.android.sdk.internal.domain.model.EmptyRequirement
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
-import com.selbenor.android.sdk.internal.domain.model.EmailChannel
+import com.selbenor.android.sdk.internal.domain.model.SignupUser
+import com.selbenor.android.sdk.internal.domain.model.Success
 import com.selbenor.android.sdk.internal.domain.model.Region
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.SuccessWithOptions
@@ -103,6 +104,7 @@ import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.Card as CardMethod
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay as GooglePayMethod
 import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
+import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitState
 import java.util.Locale
 import kotlinx.collections.immutable.persistentListOf
@@ -269,7 +271,8 @@ internal class PaymentViewModel(
         it.copy(dynamicFieldsState = it.dynamicFieldsState.copy(expandedFieldId = field.takeIf { expanded }))
     }
     fun onDynamicFieldExpandedChange(field: String?, expanded: Boolean) = changeDynamicFieldExpanded(field, expanded)
-    fun setSavePaymentMethod(checked: Boolean) = updateState { it.copy(savePaymentMethod = checked) }
+    /** Save ticked: the phone field shown under it dials the order's country until another code is chosen. */
+    fun setSavePaymentMethod(checked: Boolean) = updateState { it.copy(savePaymentMethod = checked, phoneState = phoneOrCountry(it)) }
     fun setPhoneNumber(value: String) = setField("static_phone_number") {
         copy(phoneState = phoneState.copy(phoneNumber = value))
     }
@@ -481,10 +484,10 @@ internal class PaymentViewModel(
     fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
     /** Change number: the phone verification screen opens over the code screen (it comes back after), dialling the order's country. */
     fun changeVerificationMethod() = updateState {
-        val phone = it.phoneState.takeIf { p -> p.dialCode != 0 }
-            ?: it.phoneState.copy(countryCode = it.countryCode, dialCode = phoneCountryContext.phoneNumberRepository.getCountryCode(it.countryCode))
-        it.copy(phoneVerificationState = PhoneVerificationState(true), phoneState = phone)
+        it.copy(phoneVerificationState = PhoneVerificationState(true), phoneState = phoneOrCountry(it))
     }
+    private fun phoneOrCountry(state: PaymentUiState) = state.phoneState.takeIf { p -> p.dialCode != 0 }
+        ?: state.phoneState.copy(countryCode = state.countryCode, dialCode = phoneCountryContext.phoneNumberRepository.getCountryCode(state.countryCode))
     fun closePhoneVerification() = updateState { it.copy(phoneVerificationState = PhoneVerificationState()) }
 
     // ---- country --------------------------------------------------------------------------
@@ -619,9 +622,13 @@ internal class PaymentViewModel(
     fun saveFlag(state: PaymentUiState): Boolean =
         state.savePaymentMethod && state.selectedPaymentMethod?.isTokenized == true
     fun shouldSave(state: PaymentUiState): Boolean = saveFlag(state)
+    /** A new user saving the method is signed up (the email and the phone typed under the checkbox); the payment names the new user. */
     suspend fun ensureVerified(state: PaymentUiState, paymentMethod: PaymentMethod) {
         if (state.user == null && state.signupUser == null && shouldSave(state)) {
-            SubmitPhoneAction(this, EmailChannel, false).run()
+            val repo = profileLoadUseCase.paylinkRepository
+            val signupUser = SignupUser(state.email, "+${state.phoneState.dialCode}${state.phoneState.phoneNumber}")
+            val result = withContext(repo.dispatcher) { SubscriptionRequestLambda(repo, signupUser)() }
+            if (result is Success) updateState { it.copy(signupUser = result.user) }
         }
     }
     fun clearPendingPayPalPayment() = paypalState.update { PaypalStateIdle }

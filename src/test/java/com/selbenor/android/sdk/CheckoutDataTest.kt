@@ -1,7 +1,5 @@
 package com.selbenor.android.sdk
 
-import com.selbenor.android.sdk.common.api.Selbenor
-import com.selbenor.android.sdk.common.api.models.SelbenorConfig
 import com.selbenor.android.sdk.common.api.models.order.CreateOrder
 import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.internal.domain.model.AuthFailure
@@ -26,54 +24,35 @@ import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.domain.state.SuccessState
 import com.selbenor.android.sdk.internal.ui.mapper.toState
-import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import selbenor.payment.PaymentServer
-import selbenor.store.StoreServer
 import start.SelbenorCheckout
 
 /** The checkout's data and domain jobs against the store, payment and login API stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutDataTest {
-    private lateinit var store: StoreServer
-    private lateinit var payments: PaymentServer
-    private lateinit var selbenor: Selbenor
+    @get:Rule val servers = SelbenorServers()
     private lateinit var checkout: SelbenorCheckout
     private lateinit var orderId: String
 
     @Before
     fun setUp() {
-        store = StoreServer(File("examples/selbenor/catalog.json"))
-        payments = PaymentServer(File("examples/selbenor/payments.json"), store.url, "sk_test")
-        System.setProperty("selbenor.api.url", store.url)
-        System.setProperty("selbenor.pay.url", payments.url)
-        System.setProperty("selbenor.login.url", payments.url)
-        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
-        checkout = SelbenorCheckout(RuntimeEnvironment.getApplication(), selbenor.config.logger)
+        checkout = SelbenorCheckout(RuntimeEnvironment.getApplication(), servers.selbenor.config.logger)
         orderId = runBlocking {
-            selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
+            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
         }
     }
 
-    @After
-    fun tearDown() {
-        selbenor.dispose()
-        payments.close()
-        store.close()
-        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
-    }
-
-    private fun call(line: String) = checkout.call(line.replace("\$order", orderId).split(" "), selbenor.orders, payments::codeSentTo)
+    private fun call(line: String) = checkout.call(line.replace("\$order", orderId).split(" "), servers.selbenor.orders, servers.payments::codeSentTo)
 
     private fun login() {
         call("login.start ann@example.com")
@@ -99,7 +78,7 @@ class CheckoutDataTest {
         assertTrue(call("checkout.submit \$order cards $card") is PaymentSubmitSuccess)
         assertEquals(PaymentStatus.PENDING, (call("checkout.lastPayment \$order") as PaymentSuccess).payment.status)
         assertEquals("no final status within 1 s", call("checkout.status \$order 1"))
-        payments.markPaid(orderId)
+        servers.payments.markPaid(orderId)
         assertEquals(SuccessState, call("checkout.status \$order 5"))
     }
 

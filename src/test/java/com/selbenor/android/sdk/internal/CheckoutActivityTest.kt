@@ -2,9 +2,8 @@ package com.selbenor.android.sdk.internal
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
-import com.selbenor.android.sdk.common.api.Selbenor
-import com.selbenor.android.sdk.common.api.models.SelbenorConfig
 import com.selbenor.android.sdk.common.api.models.order.CreateOrder
 import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.common.api.result.ApiResult
@@ -13,55 +12,29 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.skia.EncodedImageFormat
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import selbenor.payment.PaymentServer
-import selbenor.store.StoreServer
 
 /** The checkout as the SDK launches it: presentCheckout starts CheckoutActivity, which shows the order's checkout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CheckoutActivityTest {
-    private lateinit var store: StoreServer
-    private lateinit var payments: PaymentServer
-    private lateinit var selbenor: Selbenor
-
-    @Before
-    fun setUp() {
-        store = StoreServer(File("examples/selbenor/catalog.json"))
-        payments = PaymentServer(File("examples/selbenor/payments.json"), store.url, "sk_test")
-        System.setProperty("selbenor.api.url", store.url)
-        System.setProperty("selbenor.pay.url", payments.url)
-        System.setProperty("selbenor.login.url", payments.url)
-        // a device grants this normal permission of the manifest at install
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS")
-        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
-    }
-
-    @After
-    fun tearDown() {
-        selbenor.dispose()
-        payments.close()
-        store.close()
-        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
-    }
+    @get:Rule val servers = SelbenorServers()
 
     @Test
     fun presentCheckoutOpensTheOrdersCheckout() {
         val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val orderId = runBlocking {
-            selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
+            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
         }
-        val result = runBlocking { selbenor.presentCheckout(app, orderId) }
+        val result = runBlocking { servers.selbenor.presentCheckout(app, orderId) }
         assertTrue("$result", result is ApiResult.Success)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, intent.component!!.className)

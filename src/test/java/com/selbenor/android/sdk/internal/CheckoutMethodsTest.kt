@@ -3,9 +3,8 @@ package com.selbenor.android.sdk.internal
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
+import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
-import com.selbenor.android.sdk.common.api.Selbenor
-import com.selbenor.android.sdk.common.api.models.SelbenorConfig
 import com.selbenor.android.sdk.common.api.models.order.CreateOrder
 import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.common.api.models.order.UpdateOrder
@@ -15,60 +14,34 @@ import com.selbenor.android.sdk.internal.domain.state.FormState
 import com.selbenor.android.sdk.internal.domain.state.Other
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateIdle
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
-import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import selbenor.payment.PaymentServer
-import selbenor.store.StoreServer
 import start.SelbenorCheckoutUi
 
 /** The payment methods of the checkout as presentCheckout opens it, tapped as a user would: tabs, PayPal, Pix, Google Pay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CheckoutMethodsTest {
-    private lateinit var store: StoreServer
-    private lateinit var payments: PaymentServer
-    private lateinit var selbenor: Selbenor
+    @get:Rule val servers = SelbenorServers("payments-methods.json")
     private lateinit var checkout: CheckoutActivity
     private lateinit var viewModel: PaymentViewModel
     private lateinit var ui: SelbenorCheckoutUi
-
-    @Before
-    fun setUp() {
-        store = StoreServer(File("examples/selbenor/catalog.json"))
-        payments = PaymentServer(File("examples/selbenor/payments-methods.json"), store.url, "sk_test")
-        System.setProperty("selbenor.api.url", store.url)
-        System.setProperty("selbenor.pay.url", payments.url)
-        System.setProperty("selbenor.login.url", payments.url)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS")
-        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
-    }
-
-    @After
-    fun tearDown() {
-        selbenor.dispose()
-        payments.close()
-        store.close()
-        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
-    }
 
     /** Opens the checkout of a sword bought from [country], as the app's presentCheckout does. */
     private fun open(country: String) {
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         val orderId = runBlocking {
-            val id = selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
-            selbenor.orders.update(id, UpdateOrder(country))
-            selbenor.presentCheckout(app, id)
+            val id = servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
+            servers.selbenor.orders.update(id, UpdateOrder(country))
+            servers.selbenor.presentCheckout(app, id)
             id
         }
         checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -129,7 +102,7 @@ class CheckoutMethodsTest {
         tap("Pay $4.99")
         val customTab = ui.started.last()
         assertEquals(Intent.ACTION_VIEW, customTab.action)
-        assertTrue(customTab.dataString, customTab.dataString!!.startsWith("${payments.url}pay/"))
+        assertTrue(customTab.dataString, customTab.dataString!!.startsWith("${servers.payments.url}pay/"))
     }
 
     @Test

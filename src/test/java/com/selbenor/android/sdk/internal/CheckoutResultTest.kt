@@ -3,13 +3,12 @@ package com.selbenor.android.sdk.internal
 import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutItem
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutLaunchResult
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutParams
 import com.selbenor.android.sdk.checkout.ui.api.launchCheckoutAsync
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
-import com.selbenor.android.sdk.common.api.Selbenor
-import com.selbenor.android.sdk.common.api.models.SelbenorConfig
 import com.selbenor.android.sdk.common.api.models.order.CreateOrder
 import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.internal.domain.model.BillingError
@@ -17,54 +16,28 @@ import com.selbenor.android.sdk.internal.domain.state.Error
 import com.selbenor.android.sdk.internal.domain.state.FormState
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import selbenor.payment.PaymentServer
-import selbenor.store.StoreServer
 import start.SelbenorCheckoutUi
 
 /** What comes after Pay and at close, on the checkout as the SDK launches it, driven by the user's taps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CheckoutResultTest {
-    private lateinit var store: StoreServer
-    private lateinit var payments: PaymentServer
-    private lateinit var selbenor: Selbenor
+    @get:Rule val servers = SelbenorServers()
     private val app: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private lateinit var activity: CheckoutActivity
     private lateinit var viewModel: PaymentViewModel
     private lateinit var ui: SelbenorCheckoutUi
-
-    @Before
-    fun setUp() {
-        store = StoreServer(File("examples/selbenor/catalog.json"))
-        payments = PaymentServer(File("examples/selbenor/payments.json"), store.url, "sk_test")
-        System.setProperty("selbenor.api.url", store.url)
-        System.setProperty("selbenor.pay.url", payments.url)
-        System.setProperty("selbenor.login.url", payments.url)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS")
-        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
-    }
-
-    @After
-    fun tearDown() {
-        selbenor.dispose()
-        payments.close()
-        store.close()
-        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
-    }
 
     /** Starts the activity the SDK asked for and waits for its payment methods. */
     private fun openStartedCheckout() {
@@ -78,9 +51,9 @@ class CheckoutResultTest {
 
     private fun presentNewOrder(): String {
         val orderId = runBlocking {
-            selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
+            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
         }
-        runBlocking { selbenor.presentCheckout(app, orderId) }
+        runBlocking { servers.selbenor.presentCheckout(app, orderId) }
         openStartedCheckout()
         return orderId
     }
@@ -111,7 +84,7 @@ class CheckoutResultTest {
         ui.settle(12_000)
         assertEquals(ProcessingState, viewModel.uiState.value.paymentState)
         assertTrue(!activity.isFinishing)
-        payments.markPaid(orderId)
+        servers.payments.markPaid(orderId)
         settleUntil("the paid order's result", 30) { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(orderId, shadowOf(activity).resultIntent.getStringExtra("order_id"))
@@ -131,7 +104,7 @@ class CheckoutResultTest {
         assertEquals("BR", viewModel.uiState.value.conflictResolutionCountryCode)
         ui.call("ui.tap Set country to Brazil".split(" "))
         settleUntil("the order in Brazil") { viewModel.uiState.value.orderState.order?.country == "BR" }
-        assertEquals("BR", runBlocking { selbenor.orders.get(orderId) }.valueOrNull!!.country)
+        assertEquals("BR", runBlocking { servers.selbenor.orders.get(orderId) }.valueOrNull!!.country)
         settleUntil("the conflict resolved") { !viewModel.uiState.value.shouldShowCountryConflictWarning }
         ui.call("ui.tap Pay $".split(" "))
         settleUntil("processing in Brazil") { viewModel.uiState.value.paymentState == ProcessingState }
@@ -141,7 +114,7 @@ class CheckoutResultTest {
     fun launchHandsTheCallerTheOrderAndClosingReturnsCanceled() {
         var launched: CheckoutLaunchResult? = null
         @Suppress("DEPRECATION")
-        selbenor.launchCheckoutAsync(app, CheckoutParams(items = listOf(CheckoutItem(sku = "sword")), playerId = "p1")) { launched = it }
+        servers.selbenor.launchCheckoutAsync(app, CheckoutParams(items = listOf(CheckoutItem(sku = "sword")), playerId = "p1")) { launched = it }
         val end = System.currentTimeMillis() + 10_000
         while (launched == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

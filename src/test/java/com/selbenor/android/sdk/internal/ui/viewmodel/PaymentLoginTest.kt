@@ -3,8 +3,7 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.selbenor.android.sdk.common.api.Selbenor
-import com.selbenor.android.sdk.common.api.models.SelbenorConfig
+import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.common.api.models.order.CreateOrder
 import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.common.api.models.order.Order
@@ -18,57 +17,38 @@ import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
 import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.domain.state.UserExists
-import java.io.File
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import selbenor.payment.PaymentServer
-import selbenor.store.StoreServer
 
 /** Login by email code and the saved payment options, on the view model the checkout's factory builds. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentLoginTest {
-    private lateinit var store: StoreServer
-    private lateinit var payments: PaymentServer
-    private lateinit var selbenor: Selbenor
+    @get:Rule val servers = SelbenorServers()
     private lateinit var order: Order
     private lateinit var viewModel: PaymentViewModel
 
     @Before
     fun setUp() {
-        store = StoreServer(File("examples/selbenor/catalog.json"))
-        payments = PaymentServer(File("examples/selbenor/payments.json"), store.url, "sk_test")
-        System.setProperty("selbenor.api.url", store.url)
-        System.setProperty("selbenor.pay.url", payments.url)
-        System.setProperty("selbenor.login.url", payments.url)
-        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
         order = runBlocking {
-            selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
+            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
         }
         viewModel = CheckoutViewModelFactory(
-            CheckoutConfig(null, selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
+            CheckoutConfig(null, servers.selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
         ).create(PaymentViewModel::class, CreationExtras.Empty)
         awaitState("methods") { it.paymentMethods.isNotEmpty() }
         runBlocking { SubscriptionRequestLambda(viewModel.profileLoadUseCase.paylinkRepository, SignupUser("ann@example.com", "+12015550123"))() }
-    }
-
-    @After
-    fun tearDown() {
-        selbenor.dispose()
-        payments.close()
-        store.close()
-        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
     }
 
     private fun awaitState(what: String, done: (PaymentUiState) -> Boolean) {
@@ -91,7 +71,7 @@ class PaymentLoginTest {
     @Test
     fun theCodeSentToTheEmailLogsTheUserInUntilLogout() {
         requestCode()
-        viewModel.setConfirmationCode(payments.codeSentTo("ann@example.com")!!)
+        viewModel.setConfirmationCode(servers.payments.codeSentTo("ann@example.com")!!)
         awaitState("login") { it.user != null }
         assertEquals("ann@example.com", viewModel.uiState.value.user!!.email)
         assertTrue(!viewModel.uiState.value.loginState.shouldShowConfirmation)
@@ -104,7 +84,7 @@ class PaymentLoginTest {
     @Test
     fun aWrongCodeShowsTheErrorAndLeavesTheUserOut() {
         requestCode()
-        viewModel.setConfirmationCode(if (payments.codeSentTo("ann@example.com") == "111111") "222222" else "111111")
+        viewModel.setConfirmationCode(if (servers.payments.codeSentTo("ann@example.com") == "111111") "222222" else "111111")
         awaitState("error") { it.loginState.confirmLoginError != null && it.loginState.confirmationCode.isEmpty() }
         assertEquals(UnauthorizedError, viewModel.uiState.value.loginState.confirmLoginError)
         assertNull(viewModel.uiState.value.user)
@@ -113,7 +93,7 @@ class PaymentLoginTest {
     @Test
     fun savedCardsAreListedAndOneIsPaidWith() {
         requestCode()
-        viewModel.setConfirmationCode(payments.codeSentTo("ann@example.com")!!)
+        viewModel.setConfirmationCode(servers.payments.codeSentTo("ann@example.com")!!)
         awaitState("login") { it.user != null }
         val userId = viewModel.uiState.value.user!!.id
         // two cards ann saved on earlier payments

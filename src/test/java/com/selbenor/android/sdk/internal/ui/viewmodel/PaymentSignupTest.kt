@@ -3,43 +3,29 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.selbenor.android.sdk.common.api.Selbenor
-import com.selbenor.android.sdk.common.api.models.SelbenorConfig
+import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.common.api.models.order.CreateOrder
 import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
 import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
-import java.io.File
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import selbenor.payment.PaymentServer
-import selbenor.store.StoreServer
 
 /** A new user paying with "Save payment method" ticked is signed up, and the card is saved to that user. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSignupTest {
-    private val store = StoreServer(File("examples/selbenor/catalog.json"))
-    private val payments = PaymentServer(File("examples/selbenor/payments.json"), store.url, "sk_test")
-    private lateinit var selbenor: Selbenor
-
-    @After
-    fun tearDown() {
-        selbenor.dispose()
-        payments.close()
-        store.close()
-        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
-    }
+    @get:Rule val servers = SelbenorServers()
 
     private fun PaymentViewModel.await(what: String, done: (PaymentUiState) -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -52,15 +38,11 @@ class PaymentSignupTest {
 
     @Test
     fun payingWithSaveTickedSignsTheNewUserUpAndSavesTheCardToThem() {
-        System.setProperty("selbenor.api.url", store.url)
-        System.setProperty("selbenor.pay.url", payments.url)
-        System.setProperty("selbenor.login.url", payments.url)
-        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
         val order = runBlocking {
-            selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
+            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
         }
         val viewModel = CheckoutViewModelFactory(
-            CheckoutConfig(null, selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
+            CheckoutConfig(null, servers.selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
         ).create(PaymentViewModel::class, CreationExtras.Empty)
         viewModel.await("methods") { it.paymentMethods.isNotEmpty() && it.countryCode.isNotEmpty() }
         with(viewModel) {
@@ -78,7 +60,7 @@ class PaymentSignupTest {
         // the new user logs in by the code sent to the email: the card paid with is theirs
         viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, FirstFieldType, notifyOnSuccess = true).run() }
         viewModel.await("code sent") { it.loginState.sessionId != null }
-        viewModel.setConfirmationCode(payments.codeSentTo("bo@example.com")!!)
+        viewModel.setConfirmationCode(servers.payments.codeSentTo("bo@example.com")!!)
         viewModel.await("saved card") { it.paymentOptions.isNotEmpty() }
         assertEquals(signedUp.id, viewModel.uiState.value.user!!.id)
         assertEquals("visa •••• 1111", viewModel.uiState.value.paymentOptions.single().data.displayName)

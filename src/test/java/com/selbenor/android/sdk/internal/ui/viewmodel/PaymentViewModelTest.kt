@@ -2,60 +2,40 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 
 import android.os.Looper
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.selbenor.android.sdk.common.api.Selbenor
-import com.selbenor.android.sdk.common.api.models.SelbenorConfig
+import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.common.api.models.order.CreateOrder
 import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
-import java.io.File
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import selbenor.payment.PaymentServer
-import selbenor.store.StoreServer
 
 /** The checkout view model as the factory builds it, against the store and payment API stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentViewModelTest {
-    private lateinit var store: StoreServer
-    private lateinit var payments: PaymentServer
-    private lateinit var selbenor: Selbenor
+    @get:Rule val servers = SelbenorServers()
     private lateinit var viewModel: PaymentViewModel
     private lateinit var orderId: String
 
     @Before
     fun setUp() {
-        store = StoreServer(File("examples/selbenor/catalog.json"))
-        payments = PaymentServer(File("examples/selbenor/payments.json"), store.url, "sk_test")
-        System.setProperty("selbenor.api.url", store.url)
-        System.setProperty("selbenor.pay.url", payments.url)
-        System.setProperty("selbenor.login.url", payments.url)
-        selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
         val order = runBlocking {
-            selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
+            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
         }
         orderId = order.id
         viewModel = CheckoutViewModelFactory(
-            CheckoutConfig(null, selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
+            CheckoutConfig(null, servers.selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
         ).create(PaymentViewModel::class, CreationExtras.Empty)
-    }
-
-    @After
-    fun tearDown() {
-        selbenor.dispose()
-        payments.close()
-        store.close()
-        listOf("selbenor.api.url", "selbenor.pay.url", "selbenor.login.url").forEach { System.clearProperty(it) }
     }
 
     private fun awaitState(what: String, done: (PaymentUiState) -> Boolean) {

@@ -151,9 +151,7 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
     /** What the catalog's BIN table says of a card number's first digits. */
     private fun bin(cardNumber: String): JsonObject {
         val digits = cardNumber.filter { it.isDigit() }
-        val entry = catalog.getValue("bins").jsonArray.map { it.jsonObject }
-            .filter { digits.startsWith(it.str("prefix")) }.maxByOrNull { it.str("prefix").length }
-            ?: payError(400, 4001)
+        val entry = binEntry(digits) ?: payError(400, 4001)
         val country = entry.str("country")
         return buildJsonObject {
             put("bin", digits.take(6))
@@ -287,8 +285,9 @@ class PaymentServer(catalogFile: File, private val storeUrl: String, private val
             "payment_method_logo_url" to JsonPrimitive("${url}logos/${method.str("name")}.png"),
             "billing_address" to (form["billing_address"] ?: JsonNull),
             "data" to buildJsonObject {
-                put("bin", pan.take(6)); put("last4", pan.takeLast(4)); put("card_type", bin(pan).str("scheme"))
-                put("display_name", "${bin(pan).str("scheme")} •••• ${pan.takeLast(4)}")
+                val scheme = bin(pan).str("scheme")
+                put("bin", pan.take(6)); put("last4", pan.takeLast(4)); put("card_type", scheme)
+                put("display_name", "$scheme •••• ${pan.takeLast(4)}")
                 put("owner_name", listOfNotNull(form.optStr("first_name"), form.optStr("last_name")).joinToString(" "))
             },
         )

@@ -166,11 +166,7 @@ class SelbenorHost : Host {
                 selbenor.pricePoints.getAsync(args.getOrNull(0)?.let(::locale), pricePointsCallback(done))
             }
             "presentCheckout" -> openCheckout { selbenor.presentCheckout(activity, args[0]) }
-            "startCheckout" -> openCheckout {
-                selbenor.startCheckout(activity, CheckoutParams(items = args[1].split(",").map { item ->
-                    CheckoutItem(sku = item.substringBefore(":"), quantity = item.substringAfter(":", "").toIntOrNull())
-                }, playerId = args[0]))
-            }
+            "startCheckout" -> openCheckout { selbenor.startCheckout(activity, checkoutParams(args)) }
             // selbenor part 4, job 10: the other launch forms, each with what it hands its caller
             "startCheckoutAsync" -> openCheckout { awaitCallback { done -> selbenor.startCheckoutAsync(activity, checkoutParams(args), launchCallback(done)) } }
             "presentCheckoutAsync" -> openCheckout { awaitCallback { done -> selbenor.presentCheckoutAsync(activity, args[0], launchCallback(done)) } }

@@ -92,17 +92,9 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentCalculateSuccess
 import com.selbenor.android.sdk.internal.domain.model.PaymentError
 import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
-import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PayPalPaymentMethod
-import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PixPaymentMethod
-import com.selbenor.android.sdk.internal.domain.state.Card
-import com.selbenor.android.sdk.internal.domain.state.GooglePay
 import com.selbenor.android.sdk.internal.domain.state.Other
-import com.selbenor.android.sdk.internal.domain.state.PayPalState
-import com.selbenor.android.sdk.internal.domain.state.PixState
 import com.selbenor.android.sdk.internal.ui.state.CloseCheckoutFlowOnFailure
 import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
-import com.selbenor.android.sdk.internal.domain.model.paymentmethod.Card as CardMethod
-import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay as GooglePayMethod
 import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
 import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitState
@@ -535,15 +527,13 @@ internal class PaymentViewModel(
     /** Loads [order]'s payment methods and lays them out in tabs; false when they can't be had. */
     suspend fun processOrder(order: Order): Boolean {
         val result = paymentMethodsLoader.loadPaymentMethods(order.id)
-        val methods = when (result) {
-            is PaymentMethodsSuccess -> result.paymentMethods
-            else -> {
-                events.tryEmit(CloseCheckoutFlowOnFailure((result as? FailureState)?.error ?: PaymentError))
-                return false
-            }
+        if (result !is PaymentMethodsSuccess) {
+            events.tryEmit(CloseCheckoutFlowOnFailure((result as? FailureState)?.error ?: PaymentError))
+            return false
         }
+        val methods = result.paymentMethods
         // the first displayTabs methods get a tab each; Other lists the rest and leads to the web checkout
-        val tabs = methods.take((result as PaymentMethodsSuccess).displayTabs).map { it.toState() }
+        val tabs = methods.take(result.displayTabs).map { it.toState() }
         val others = methods.drop(tabs.size)
         val allTabs = tabs + Other(null)
         updateState {
@@ -588,20 +578,23 @@ internal class PaymentViewModel(
 
     /** Asks the server what the chosen [method] needs (its dynamic fields); a card asks again once its number is typed. */
     private fun calculate(method: PaymentMethod?) {
-        val state = _state.value
-        val order = state.orderState.order ?: return
+        val form = calculateForm(skipAddressValidation = true) ?: return
         method ?: return
         loadJob?.cancel()
-        loadJob = viewModelScope.launch {
-            submitCard(PaymentForm(orderId = order.id, email = state.user?.email ?: state.email, billingAddress = state.billingAddressOf(), skipAddressValidation = true, locale = state.locale), method)
+        loadJob = viewModelScope.launch { submitCard(form, method) }
+    }
+
+    /** The form calculate is asked with: the order, and the email and billing address as typed; null before the order is had. */
+    private fun calculateForm(skipAddressValidation: Boolean? = null) = _state.value.let { state ->
+        state.orderState.order?.let { order ->
+            PaymentForm(orderId = order.id, email = state.user?.email ?: state.email, billingAddress = state.billingAddressOf(), skipAddressValidation = skipAddressValidation, locale = state.locale)
         }
     }
 
     /** As [submitCard], for a saved payment option. */
     suspend fun submitOption(option: PaymentOption) {
         val method = _state.value.paymentMethods.firstOrNull { it.paymentMethodName == option.paymentMethodName } ?: return
-        val order = _state.value.orderState.order ?: return
-        submitCard(PaymentForm(orderId = order.id, email = _state.value.user?.email ?: _state.value.email, billingAddress = _state.value.billingAddressOf(), locale = _state.value.locale), method)
+        submitCard(calculateForm() ?: return, method)
     }
 
     /** Submits [form] for the payment method [paymentMethodName] to the payment API. */

@@ -1,7 +1,5 @@
 package com.selbenor.android.sdk
 
-import com.selbenor.android.sdk.common.api.models.order.CreateOrder
-import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.internal.domain.model.AuthFailure
 import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
 import com.selbenor.android.sdk.internal.domain.model.BillingError
@@ -24,7 +22,6 @@ import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.domain.state.SuccessState
 import com.selbenor.android.sdk.internal.ui.mapper.toState
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,9 +44,7 @@ class CheckoutDataTest {
     @Before
     fun setUp() {
         checkout = SelbenorCheckout(RuntimeEnvironment.getApplication(), servers.selbenor.config.logger)
-        orderId = runBlocking {
-            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
-        }
+        orderId = servers.newOrder().id
     }
 
     private fun call(line: String) = checkout.call(line.replace("\$order", orderId).split(" "), servers.selbenor.orders, servers.payments::codeSentTo)

@@ -2,7 +2,11 @@ package com.selbenor.android.sdk
 
 import com.selbenor.android.sdk.common.api.Selbenor
 import com.selbenor.android.sdk.common.api.models.SelbenorConfig
+import com.selbenor.android.sdk.common.api.models.order.CreateOrder
+import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
+import com.selbenor.android.sdk.common.api.models.order.Order
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +28,11 @@ class SelbenorServers(private val catalog: String = "payments.json") : ExternalR
         // a device grants this normal permission of the manifest at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS")
         selbenor = Selbenor.create(SelbenorConfig.Builder(RuntimeEnvironment.getApplication(), "sk_test").build())
+    }
+
+    /** A new order of one sword for player p1, as the game creates it. */
+    fun newOrder(): Order = runBlocking {
+        selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
     }
 
     override fun after() {

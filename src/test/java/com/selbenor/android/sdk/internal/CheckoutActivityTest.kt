@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
-import com.selbenor.android.sdk.common.api.models.order.CreateOrder
-import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.common.api.result.ApiResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import java.io.File
@@ -31,9 +29,7 @@ class CheckoutActivityTest {
     @Test
     fun presentCheckoutOpensTheOrdersCheckout() {
         val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        val orderId = runBlocking {
-            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
-        }
+        val orderId = servers.newOrder().id
         val result = runBlocking { servers.selbenor.presentCheckout(app, orderId) }
         assertTrue("$result", result is ApiResult.Success)
         val intent = shadowOf(app).nextStartedActivity

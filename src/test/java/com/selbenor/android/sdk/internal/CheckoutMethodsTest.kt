@@ -5,8 +5,6 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
-import com.selbenor.android.sdk.common.api.models.order.CreateOrder
-import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.common.api.models.order.UpdateOrder
 import com.selbenor.android.sdk.internal.domain.model.PaymentStatus
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.GooglePay
@@ -39,7 +37,7 @@ class CheckoutMethodsTest {
     private fun open(country: String) {
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         val orderId = runBlocking {
-            val id = servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
+            val id = servers.newOrder().id
             servers.selbenor.orders.update(id, UpdateOrder(country))
             servers.selbenor.presentCheckout(app, id)
             id

@@ -9,8 +9,6 @@ import com.selbenor.android.sdk.checkout.core.api.models.CheckoutLaunchResult
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutParams
 import com.selbenor.android.sdk.checkout.ui.api.launchCheckoutAsync
 import com.selbenor.android.sdk.checkout.ui.api.presentCheckout
-import com.selbenor.android.sdk.common.api.models.order.CreateOrder
-import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.internal.domain.model.BillingError
 import com.selbenor.android.sdk.internal.domain.state.Error
 import com.selbenor.android.sdk.internal.domain.state.FormState
@@ -50,9 +48,7 @@ class CheckoutResultTest {
     }
 
     private fun presentNewOrder(): String {
-        val orderId = runBlocking {
-            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!.id
-        }
+        val orderId = servers.newOrder().id
         runBlocking { servers.selbenor.presentCheckout(app, orderId) }
         openStartedCheckout()
         return orderId

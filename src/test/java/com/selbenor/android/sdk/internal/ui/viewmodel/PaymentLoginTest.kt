@@ -1,11 +1,7 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.CreationExtras
 import com.selbenor.android.sdk.SelbenorServers
-import com.selbenor.android.sdk.common.api.models.order.CreateOrder
-import com.selbenor.android.sdk.common.api.models.order.CreateOrderItem
 import com.selbenor.android.sdk.common.api.models.order.Order
 import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
 import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
@@ -14,10 +10,8 @@ import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.SignupUser
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
-import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.domain.state.UserExists
-import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -29,8 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Login by email code and the saved payment options, on the view model the checkout's factory builds. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,51 +33,38 @@ class PaymentLoginTest {
 
     @Before
     fun setUp() {
-        order = runBlocking {
-            servers.selbenor.orders.create(CreateOrder(playerId = "p1", items = listOf(CreateOrderItem(sku = "sword")))).valueOrNull!!
-        }
-        viewModel = CheckoutViewModelFactory(
-            CheckoutConfig(null, servers.selbenor.config.instanceName, order), RuntimeEnvironment.getApplication(), Locale.US,
-        ).create(PaymentViewModel::class, CreationExtras.Empty)
-        awaitState("methods") { it.paymentMethods.isNotEmpty() }
+        order = servers.newOrder()
+        viewModel = servers.selbenor.checkoutViewModel(order)
+        viewModel.awaitState("methods") { it.paymentMethods.isNotEmpty() }
         runBlocking { SubscriptionRequestLambda(viewModel.profileLoadUseCase.paylinkRepository, SignupUser("ann@example.com", "+12015550123"))() }
-    }
-
-    private fun awaitState(what: String, done: (PaymentUiState) -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(viewModel.uiState.value)) {
-            assertTrue("timed out waiting for $what: ${viewModel.uiState.value}", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     /** The user types a known email and taps the field's button: a code goes to the email (as NotLoggedInEmailField does). */
     private fun requestCode() {
         viewModel.changeEmail("ann@example.com")
-        awaitState("lookup") { it.lookupUserState is UserExists }
+        viewModel.awaitState("lookup") { it.lookupUserState is UserExists }
         viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, FirstFieldType, notifyOnSuccess = true).run() }
-        awaitState("code sent") { it.loginState.shouldShowConfirmation && it.loginState.sessionId != null }
+        viewModel.awaitState("code sent") { it.loginState.shouldShowConfirmation && it.loginState.sessionId != null }
     }
 
     @Test
     fun theCodeSentToTheEmailLogsTheUserInUntilLogout() {
         requestCode()
         viewModel.setConfirmationCode(servers.payments.codeSentTo("ann@example.com")!!)
-        awaitState("login") { it.user != null }
+        viewModel.awaitState("login") { it.user != null }
         assertEquals("ann@example.com", viewModel.uiState.value.user!!.email)
         assertTrue(!viewModel.uiState.value.loginState.shouldShowConfirmation)
         // log out from the email field's menu: the stored login goes too
         viewModel.clearEmail()
         val tokens = viewModel.profileLoadUseCase.paylinkRepository
-        awaitState("logout") { it.user == null && runBlocking { tokens.getStoredToken() } == null }
+        viewModel.awaitState("logout") { it.user == null && runBlocking { tokens.getStoredToken() } == null }
     }
 
     @Test
     fun aWrongCodeShowsTheErrorAndLeavesTheUserOut() {
         requestCode()
         viewModel.setConfirmationCode(if (servers.payments.codeSentTo("ann@example.com") == "111111") "222222" else "111111")
-        awaitState("error") { it.loginState.confirmLoginError != null && it.loginState.confirmationCode.isEmpty() }
+        viewModel.awaitState("error") { it.loginState.confirmLoginError != null && it.loginState.confirmationCode.isEmpty() }
         assertEquals(UnauthorizedError, viewModel.uiState.value.loginState.confirmLoginError)
         assertNull(viewModel.uiState.value.user)
     }
@@ -94,7 +73,7 @@ class PaymentLoginTest {
     fun savedCardsAreListedAndOneIsPaidWith() {
         requestCode()
         viewModel.setConfirmationCode(servers.payments.codeSentTo("ann@example.com")!!)
-        awaitState("login") { it.user != null }
+        viewModel.awaitState("login") { it.user != null }
         val userId = viewModel.uiState.value.user!!.id
         // two cards ann saved on earlier payments
         listOf("4111111111111111", "5555555555554444").forEach { pan ->
@@ -105,18 +84,18 @@ class PaymentLoginTest {
             runBlocking { saveRequestCoroutine(viewModel.paymentDispatcherHolder.payRepository, form, "cards") }
         }
         viewModel.loadPaymentOptions()
-        awaitState("options") { it.paymentOptions.size == 2 && it.selectedPaymentOption?.isDefault == true }
+        viewModel.awaitState("options") { it.paymentOptions.size == 2 && it.selectedPaymentOption?.isDefault == true }
         val (visa, mastercard) = viewModel.uiState.value.paymentOptions
         viewModel.viewModelScope.launch { viewModel.loadPaymentMethods(setDefault = mastercard.id) }
-        awaitState("new default") { it.paymentOptions.singleOrNull { o -> o.isDefault }?.id == mastercard.id }
+        viewModel.awaitState("new default") { it.paymentOptions.singleOrNull { o -> o.isDefault }?.id == mastercard.id }
         viewModel.viewModelScope.launch { viewModel.continueAfterRemovingPaymentOption(visa) }
-        awaitState("removed") { it.paymentOptions.map { o -> o.id } == listOf(mastercard.id) }
+        viewModel.awaitState("removed") { it.paymentOptions.map { o -> o.id } == listOf(mastercard.id) }
         assertEquals(mastercard.id, viewModel.uiState.value.selectedPaymentOption?.id)
         assertTrue(viewModel.isFormReady)
         viewModel.viewModelScope.launch {
             SubmitPaymentFormCoroutine(viewModel, mastercard, order, viewModel.uiState.value, null).run()
         }
-        awaitState("payment") { it.payment != null && it.paymentState is ProcessingState }
+        viewModel.awaitState("payment") { it.payment != null && it.paymentState is ProcessingState }
         assertEquals("cards", viewModel.uiState.value.payment!!.paymentMethodName)
     }
 }

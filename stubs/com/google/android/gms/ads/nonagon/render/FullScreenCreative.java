@@ -9,7 +9,10 @@ import com.google.android.gms.ads.internal.clearcut.AdMobClearcutLogger;
 import com.google.android.gms.ads.internal.client.AdSizeParcel;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.ads.internal.overlay.AdOverlayListener;
-import com.google.android.gms.ads.internal.util.future.ListenableFuture;
+import com.google.android.gms.ads.internal.util.future.FutureCallback;
+import com.google.android.gms.ads.internal.util.future.SettableFuture;
+import com.google.android.gms.ads.internal.util.future.zzf;
+import com.google.android.gms.ads.internal.util.future.zzy;
 import com.google.android.gms.ads.internal.webview.AdWebView;
 import com.google.android.gms.ads.internal.webview.AdWebViewFactory;
 import com.google.android.gms.ads.nonagon.ServiceEnvironment;
@@ -17,6 +20,7 @@ import com.google.android.gms.ads.nonagon.ad.event.EventModule;
 import com.google.android.gms.ads.nonagon.ad.interstitial.InterstitialShower;
 import com.google.android.gms.ads.nonagon.ad.webview.CreativeWebViewFactory;
 import com.google.android.gms.ads.nonagon.transaction.AdConfiguration;
+import com.google.android.gms.ads.nonagon.transaction.ServerTransaction;
 import com.google.android.gms.ads.nonagon.transaction.Targeting;
 import com.google.android.gms.internal.ads.zzdh;
 import java.util.function.Supplier;
@@ -33,10 +37,38 @@ public final class FullScreenCreative {
                 environment.adRefreshEventEmitter).newCreativeWebView(size);
     }
 
-    /** Configures the web view for the ad and loads the ad's HTML; the future completes once it has loaded. */
-    public ListenableFuture<?> load(CreativeWebViewFactory.Configurator configurator, AdConfiguration adConfiguration) {
+    /** The ad server's answer's first ad that has HTML to render. */
+    public static AdConfiguration renderable(ServerTransaction transaction) {
+        return transaction.response.adConfigurations.stream()
+                .filter(config -> config.inlineAd != null).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No renderable ad in the response."));
+    }
+
+    /**
+     * Configures the web view for the ad and loads the ad's HTML; once it has loaded, the ad is loaded and
+     * [future] gets [ad], else the load fails.
+     */
+    public <T> void load(CreativeWebViewFactory.Configurator configurator, AdConfiguration adConfiguration, EventModule events,
+            Supplier<T> ad, SettableFuture<T> future) {
         configurator.configure(webView, false);
-        return configurator.loadHtml(webView, adConfiguration.inlineAd.html, adConfiguration.inlineAd.baseUrl);
+        zzf.zza(configurator.loadHtml(webView, adConfiguration.inlineAd.html, adConfiguration.inlineAd.baseUrl), new FutureCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                events.adLoadedEventEmitter.onAdLoaded();
+                future.set(ad.get());
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                fail(events, future, t);
+            }
+        }, zzy.zzdpl);
+    }
+
+    /** The ad could not be had: the failed load is told and [future] fails. */
+    public static void fail(EventModule events, SettableFuture<?> future, Throwable t) {
+        events.adFailedToLoadEventEmitter.onAdFailedToLoad(0);
+        future.setException(t);
     }
 
     /** Shows the creative in the AdActivity's overlay: the activity is started with the overlay's info. */

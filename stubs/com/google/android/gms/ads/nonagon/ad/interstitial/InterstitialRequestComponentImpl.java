@@ -1,11 +1,8 @@
 // Stand-in for the ads service's generated interstitial request component: renders the ad server's answer into an InterstitialAd.
 package com.google.android.gms.ads.nonagon.ad.interstitial;
 
-import com.google.android.gms.ads.internal.util.future.FutureCallback;
 import com.google.android.gms.ads.internal.util.future.ListenableFuture;
 import com.google.android.gms.ads.internal.util.future.SettableFuture;
-import com.google.android.gms.ads.internal.util.future.zzf;
-import com.google.android.gms.ads.internal.util.future.zzy;
 import com.google.android.gms.ads.nonagon.ServiceEnvironment;
 import com.google.android.gms.ads.nonagon.ad.common.AdModule;
 import com.google.android.gms.ads.nonagon.ad.common.RequestEnvironmentModule;
@@ -76,32 +73,14 @@ public final class InterstitialRequestComponentImpl extends InterstitialRequestC
     /** The ad server's answer: renders its first ad with HTML; the ad is ready once the creative has loaded. */
     public void onServerResponse(ServerTransaction transaction) {
         try {
-            AdConfiguration configuration = transaction.response.adConfigurations.stream()
-                    .filter(config -> config.inlineAd != null).findFirst()
-                    .orElseThrow(() -> new IllegalArgumentException("No renderable ad in the response."));
+            AdConfiguration configuration = FullScreenCreative.renderable(transaction);
             FullScreenCreative creative = new FullScreenCreative(environment, request.targeting);
             InterstitialShower shower = creative.shower(configuration, events, () -> adComponent.overlayEventRouter(), environment);
             adComponent = interstitialAdComponent(new AdModule(transaction, configuration),
                     new InterstitialAdModule(shower, creative.webView));
-            zzf.zza(creative.load(adComponent.creativeWebViewConfigurator(), configuration), new FutureCallback<Object>() {
-                @Override
-                public void onSuccess(Object result) {
-                    events.adLoadedEventEmitter.onAdLoaded();
-                    ad.set(adComponent.getAd());
-                }
-
-                @Override
-                public void onFailure(Throwable t) {
-                    fail(t);
-                }
-            }, zzy.zzdpl);
+            creative.load(adComponent.creativeWebViewConfigurator(), configuration, events, () -> adComponent.getAd(), ad);
         } catch (Exception e) {
-            fail(e);
+            FullScreenCreative.fail(events, ad, e);
         }
-    }
-
-    private void fail(Throwable t) {
-        events.adFailedToLoadEventEmitter.onAdFailedToLoad(0);
-        ad.setException(t);
     }
 }

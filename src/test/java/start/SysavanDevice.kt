@@ -17,6 +17,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.android.vending.billing.InAppBillingServiceStandIn
 import com.unity3d.player.UnityPlayer
 import kr.co.sysavan.SSGameImagePicker
 import kr.co.sysavan.sspatcher.SSInterProcessDataProvider
@@ -72,6 +73,7 @@ class SysavanDevice(private val app: Application, private val png: (View, String
     /** Called while the host settles: starts what was started, loads what was loaded. */
     fun step() {
         while (true) {
+            if (shadowOf(app).peekNextStartedActivity()?.action == InAppBillingServiceStandIn.ACTION_PURCHASE) break // SysavanIap answers it
             val intent = shadowOf(app).nextStartedActivity ?: break
             println("  started activity: ${describe(intent)}")
             if (intent.action == Intent.ACTION_PICK) pickIntent = intent

@@ -12,8 +12,10 @@ class TracingHost : Host {
     override fun run(lines: List<String>) {
         for (line in lines) {
             val words = line.split(Regex("\\s+"))
+            println("> $line")
             val method = ApiModelFactory::class.java.methods
-                .first { it.name == words[0] && it.parameterCount == words.size - 1 }
+                .firstOrNull { it.name == words[0] && it.parameterCount == words.size - 1 }
+                ?: run { println("  failed: no helper ${words[0]} with ${words.size - 1} argument(s)"); continue }
             val args = method.parameterTypes.mapIndexed { i, type ->
                 val word = words[i + 1]
                 when (type) {
@@ -22,7 +24,6 @@ class TracingHost : Host {
                     else -> word
                 }
             }
-            println("> $line")
             val result = try {
                 method.invoke(null, *args.toTypedArray())
             } catch (e: java.lang.reflect.InvocationTargetException) {

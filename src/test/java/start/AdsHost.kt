@@ -401,7 +401,7 @@ class AdsHost : Host {
                     override fun onMraidAdResized(x: Int, y: Int, width: Int, height: Int) { callbacks.add("onMraidAdResized($x, $y, $width, $height)") }
                     override fun onMraidResizedAdClosed() { callbacks.add("onMraidResizedAdClosed()") }
                     override fun onMraidUnload() { callbacks.add("onMraidUnload()") }
-                }).also { mraid = it }
+                }).also { mraid = it; it.setDefaultPosition(0, zzn.zzku().zzf(webView!!.activityContext)[0]) } // the ad's place: the content's top
                 handler.execute(args.associate { it.substringBefore("=") to it.substringAfter("=") })
                 println("  resized=${handler.isResized} ad size=${webView!!.adSize.widthPixels}x${webView!!.adSize.heightPixels}")
             }

@@ -176,6 +176,7 @@ class AdsPart2ViewsTest {
             override fun onMraidResizedAdClosed() { calls.add("closed") }
             override fun onMraidUnload() {}
         })
+        handler.setDefaultPosition(0, zzn.zzku().zzf(activity)[0]) // the ad sits at the top of the content, below the action bar
         handler.execute(params)
         return handler to calls
     }
@@ -187,7 +188,7 @@ class AdsPart2ViewsTest {
         assertTrue(handler.isResized)
         assertTrue(view.adSize.isFixedRect)
         handler.collapse(true)
-        assertEquals(listOf("resized 10 40 300 200", "closed"), calls)
+        assertEquals(listOf("resized 10 96 300 200", "closed"), calls) // 40 below the ad, at 56 under the action bar
         assertEquals(320, view.adSize.widthPixels)
     }
 
@@ -204,7 +205,7 @@ class AdsPart2ViewsTest {
             assertTrue(calls.isEmpty())
         }
         val (_, calls) = resize(webView(320, 50), mapOf("width" to "300", "height" to "200", "offsetX" to "-100", "allowOffscreen" to "false"))
-        assertEquals(listOf("resized 0 0 300 200"), calls)
+        assertEquals(listOf("resized 0 56 300 200"), calls)
     }
 
     @Test

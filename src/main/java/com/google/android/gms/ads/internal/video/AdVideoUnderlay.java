@@ -187,22 +187,37 @@ public class AdVideoUnderlay extends FrameLayout implements AdVideoListener {
   }
 
   public void setLowWaterMark(int lowWaterMarkMillis) {
+    if (videoPlayerView == null) {
+      return;
+    }
     videoPlayerView.setLowWaterMark(lowWaterMarkMillis);
   }
 
   public void setHighWaterMark(int highWaterMarkMillis) {
+    if (videoPlayerView == null) {
+      return;
+    }
     videoPlayerView.setHighWaterMark(highWaterMarkMillis);
   }
 
   public void setBufferForPlayback(int bufferForPlaybackMillis) {
+    if (videoPlayerView == null) {
+      return;
+    }
     videoPlayerView.setBufferForPlayback(bufferForPlaybackMillis);
   }
 
   public void setBufferForPlaybackAfterRebuffer(int bufferForPlaybackAfterRebufferMillis) {
+    if (videoPlayerView == null) {
+      return;
+    }
     videoPlayerView.setBufferForPlaybackAfterRebuffer(bufferForPlaybackAfterRebufferMillis);
   }
 
   public void setSocketReceiveBufferSize(int socketReceiveBufferSize) {
+    if (videoPlayerView == null) {
+      return;
+    }
     videoPlayerView.setSocketReceiveBufferSize(socketReceiveBufferSize);
   }
 

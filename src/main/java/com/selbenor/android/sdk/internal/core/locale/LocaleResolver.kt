@@ -29,8 +29,9 @@ internal object LocaleResolver {
      */
     fun Context.resolveLocale(): Locale {
         val current = resources.configuration.locales[0]
-        val tag = "${current.language.lowercase()}-${current.country.uppercase()}"
-        val fallback = SUPPORTED_LOCALES.firstOrNull { it.startsWith(current.language) }
+        val language = current.toLanguageTag().substringBefore('-').lowercase()
+        val tag = "$language-${current.country.uppercase()}"
+        val fallback = SUPPORTED_LOCALES.firstOrNull { it.startsWith(language) }
 
         return when {
             tag in SUPPORTED_LOCALES -> current

@@ -21,17 +21,17 @@ fun PrimaryButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     content: (@Composable () -> Unit)? = null,
     state: ButtonState = ButtonState.DEFAULT,
 ) {
     val colorScheme = AppColors.LocalColors.current
-    val buttonBackgroundColor = if (!enabled && state != ButtonState.DISABLED) {
+    val buttonBackgroundColor = if (enabled && state != ButtonState.DISABLED) {
         colorScheme.base.primary
     } else {
         colorScheme.brandDisabledColor
     }
-    val buttonContentColor = if (!enabled && state != ButtonState.DISABLED) {
+    val buttonContentColor = if (enabled && state != ButtonState.DISABLED) {
         MaterialTheme.colorScheme.onPrimary
     } else {
         colorScheme.disabledPrimaryButtonContentColor

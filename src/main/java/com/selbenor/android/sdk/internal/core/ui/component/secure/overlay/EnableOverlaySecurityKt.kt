@@ -27,6 +27,9 @@ internal fun EnableOverlaySecurity() {
         }
 
         onStopOrDispose {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                window?.setHideOverlayWindows(false)
+            }
             if (secured.value) {
                 currentView.filterTouchesWhenObscured = false
                 secured.value = false

@@ -71,6 +71,8 @@ internal class WebSocketSession(
 
 /** Closes the session's socket (normal closure). */
 internal suspend fun webSocketCloseEffect(session: WebSocketSession) {
+    session.closed.set(true)
+    session.readJob?.cancel()
     session.socket?.close(1000, null)
     session.socket = null
 }

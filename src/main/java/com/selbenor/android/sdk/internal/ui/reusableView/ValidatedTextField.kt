@@ -1,5 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.reusableView
 
+import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.text.KeyboardOptions
@@ -51,9 +52,11 @@ internal fun ValidatedTextField(
                 isInteractedWith.value = true
             }
 
-            onFocusLoseUpdated.value.invoke(
-                !(isInteractedWith.value && textValue.value.isEmpty())
-            )
+            if (interaction is FocusInteraction.Unfocus) {
+                onFocusLoseUpdated.value.invoke(
+                    !(isInteractedWith.value && textValue.value.isEmpty())
+                )
+            }
         }
     }
 

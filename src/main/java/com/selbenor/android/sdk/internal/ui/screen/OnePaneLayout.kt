@@ -97,7 +97,7 @@ private fun showCheckoutOverlay(viewModel: PaymentViewModel) {
 }
 
 private fun updateVisibility(viewModel: PaymentViewModel, uiState: PaymentUiState) {
-    viewModel.setOrderSummaryHidden(!uiState.orderSummaryExpanded)
+    viewModel.setOrderSummaryHidden(uiState.orderSummaryExpanded)
 }
 
 @Composable

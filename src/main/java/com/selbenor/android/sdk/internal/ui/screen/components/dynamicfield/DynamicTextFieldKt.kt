@@ -37,7 +37,7 @@ internal fun DynamicTextField(
     val presentation = CardFormFields.fieldsByName[field.name] ?: FieldInputPresentation()
     val label = DynamicFieldLabels.getFieldLabel(
         context = LocalContext.current,
-        fieldId = field.name,
+        fieldId = field.id,
         defaultName = field.name,
     )
     // Typed and autofilled text both pass through the field's normalizer; the change is

@@ -54,6 +54,7 @@ internal class UpdateCountryCoroutine(
             is Failure -> {
                 viewModel.logger.e("Update country: failed to update order country - $PaymentError")
                 viewModel.events.tryEmit(ShowErrorSnackbar(ChangingCountryFailed(countryCode)))
+                viewModel.updateState { state -> state.withCountryUpdated() }
             }
         }
     }

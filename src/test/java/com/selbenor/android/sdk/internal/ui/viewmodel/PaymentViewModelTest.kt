@@ -53,4 +53,13 @@ class PaymentViewModelTest {
         assertTrue(viewModel.uiState.value.fieldErrors.keys.containsAll(listOf("static_card_number", "static_cvc")))
     }
 
+    @Test
+    fun aCountryChangeTheStoreRefusesEndsTheUpdate() {
+        viewModel.awaitState("order") { it.orderState.order != null }
+        viewModel.updateCountry("br")
+        assertTrue(viewModel.uiState.value.orderState.updating)
+        viewModel.awaitState("update ended") { !it.orderState.updating }
+        assertEquals("US", viewModel.uiState.value.orderState.order!!.country)
+    }
+
 }

@@ -113,7 +113,10 @@ public class SSGameIServiceAPI {
 				mQueueMessage.run(new Runnable() {
 					@Override
 					public void run() {
-						onPlayerRegisterToFacebook(fSucc, fIsNew);
+						if (mUnityHandler != null)
+							mUnityHandler.onPlayerRegisterToFacebook(fSucc, fIsNew);
+						else
+							onPlayerRegisterToFacebook(fSucc, fIsNew);
 					}
 				});
 			}
@@ -126,7 +129,10 @@ public class SSGameIServiceAPI {
 				mQueueMessage.run(new Runnable() {
 					@Override
 					public void run() {
-						onPlayerRegisterToKakao(fSucc, fIsNew);
+						if (mUnityHandler != null)
+							mUnityHandler.onPlayerRegisterToKakao(fSucc, fIsNew);
+						else
+							onPlayerRegisterToKakao(fSucc, fIsNew);
 					}
 				});
 			}
@@ -172,7 +178,10 @@ public class SSGameIServiceAPI {
                         if (fSucc) {
                             setEncryptVal(fKey, fObj, mInfo);
                         }
-                        onPlayerGetMetaByKey(fSucc, fObj.toString());
+                        if (mUnityHandler != null)
+                            mUnityHandler.onPlayerGetMetaByKey(fSucc, fObj.toString());
+                        else
+                            onPlayerGetMetaByKey(fSucc, fObj.toString());
                     }
                 });
             }
@@ -188,7 +197,10 @@ public class SSGameIServiceAPI {
                 mQueueMessage.run(new Runnable() {
                     @Override
                     public void run() {
-                        onPlayerSetMetaByKey(fSucc);
+                        if (mUnityHandler != null)
+                            mUnityHandler.onPlayerSetMetaByKey(fSucc);
+                        else
+                            onPlayerSetMetaByKey(fSucc);
                     }
                 });
             }
@@ -207,7 +219,10 @@ public class SSGameIServiceAPI {
                         if (fSucc) {
                             setEncryptVal(fGetKey, fObj, mInfo);
                         }
-                        onPlayerSetMetaExtensionByKey(fSucc, fObj, fTag);
+                        if (mUnityHandler != null)
+                            mUnityHandler.onPlayerSetMetaExtensionByKey(fSucc, fObj, fTag);
+                        else
+                            onPlayerSetMetaExtensionByKey(fSucc, fObj, fTag);
                     }
                 });
             }
@@ -222,7 +237,10 @@ public class SSGameIServiceAPI {
                 mQueueMessage.run(new Runnable() {
                     @Override
                     public void run() {
-                        onPlayerClearMetaByKey(fSucc, fTag);
+                        if (mUnityHandler != null)
+                            mUnityHandler.onPlayerClearMetaByKey(fSucc, fTag);
+                        else
+                            onPlayerClearMetaByKey(fSucc, fTag);
                     }
                 });
             }
@@ -242,7 +260,10 @@ public class SSGameIServiceAPI {
 						mQueueMessage.run(new Runnable() {
 							@Override
 							public void run() {
-								onSendPaymentToKakao(succ);
+								if (mUnityHandler != null)
+									mUnityHandler.onSendPaymentToKakao(succ);
+								else
+									onSendPaymentToKakao(succ);
 							}
 						});
 					}
@@ -284,7 +305,10 @@ public class SSGameIServiceAPI {
                 } catch (Exception e) {
                     fErr = true;
                 }
-                onCounter(fSucc && !fErr, fKey, v);
+                if (mUnityHandler != null)
+                    mUnityHandler.onCounter(fSucc && !fErr, fKey, v);
+                else
+                    onCounter(fSucc && !fErr, fKey, v);
             }
         });
     }
@@ -304,7 +328,10 @@ public class SSGameIServiceAPI {
                         if (fSucc) {
                             setEncryptVal(fKey, fObj, mKakaoInfo);
                         }
-                        onPlayerGetMetaByFacebookId(fSucc, fObj, fTag);
+                        if (mUnityHandler != null)
+                            mUnityHandler.onPlayerGetMetaByFacebookId(fSucc, fObj, fTag);
+                        else
+                            onPlayerGetMetaByFacebookId(fSucc, fObj, fTag);
                     }
                 });
             }
@@ -324,7 +351,10 @@ public class SSGameIServiceAPI {
                         if (fSucc) {
                             setEncryptVal(fKey, fObj, mKakaoInfo);
                         }
-                        onPlayerGetMetaByKakaoId(fSucc, fObj, fTag);
+                        if (mUnityHandler != null)
+                            mUnityHandler.onPlayerGetMetaByKakaoId(fSucc, fObj, fTag);
+                        else
+                            onPlayerGetMetaByKakaoId(fSucc, fObj, fTag);
                     }
                 });
             }
@@ -342,7 +372,10 @@ public class SSGameIServiceAPI {
                 mQueueMessage.run(new Runnable() {
                     @Override
                     public void run() {
-                        onEventList(loadOrUpdate, str);
+                        if (mUnityHandler != null)
+                            mUnityHandler.onEventList(loadOrUpdate, str);
+                        else
+                            onEventList(loadOrUpdate, str);
                     }
                 });
             }
@@ -357,7 +390,10 @@ public class SSGameIServiceAPI {
                 mQueueMessage.run(new Runnable() {
                     @Override
                     public void run() {
-						onEventApply(fSucc, eventId, fCount);
+						if (mUnityHandler != null)
+							mUnityHandler.onEventApply(fSucc, eventId, fCount);
+						else
+							onEventApply(fSucc, eventId, fCount);
                     }
                 });
             }

@@ -74,6 +74,30 @@ class ServiceApiTest {
     }
 
     @Test
+    fun aUnityGameGetsTheAnswersThroughItsHandler() {
+        register()
+        val answers = LinkedBlockingQueue<String>()
+        SSGameIServiceAPI.setUnityHandler(java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(SSGameIServiceAPI.SSGameIServiceAPIUnityHandler::class.java)) { _, method, args ->
+            answers.add("${method.name}(${args.joinToString()})"); null } as SSGameIServiceAPI.SSGameIServiceAPIUnityHandler)
+        try {
+            fun next(): String? {
+                val end = System.currentTimeMillis() + 10000
+                while (answers.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+                return answers.poll()
+            }
+            SSGameIServiceAPI.playerGetMetaByKey("level")
+            assertEquals("onPlayerGetMetaByKey(true, 1)", next())
+            SSGameIServiceAPI.counter("visits", true)
+            assertEquals("onCounter(true, visits, 1)", next())
+            SSGameIServiceAPI.eventList(true)
+            assertEquals("onEventList(true, [])", next())
+        } finally {
+            SSGameIServiceAPI.setUnityHandler(null)
+        }
+    }
+
+    @Test
     fun connectedPlayersAreFoundByTheirFacebookOrKakaoId() {
         assertEquals("onPlayerRegisterToFacebook(true, true)",
             native { SSGameIServiceAPI.playerRegisterToFacebook("fbapp", "fbtoken", """{"level":5}""", "{}") })

@@ -121,8 +121,10 @@ public class SSGameImagePicker {
         	try {
         		File srcFile = new File(mTempFilePath);
         		File dstFile = new File(mDstFilePath);
-        		if (dstFile.exists()) dstFile.delete();
-        		copy(srcFile, dstFile);
+        		if (resCode == Activity.RESULT_OK) {
+        			if (dstFile.exists()) dstFile.delete();
+        			copy(srcFile, dstFile);
+        		}
         		srcFile.delete();
         	} catch (IOException e) {
         	}

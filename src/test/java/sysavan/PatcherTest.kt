@@ -122,6 +122,7 @@ class PatcherTest : SysavanTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://game.example/ev", shadowOf(app).nextStartedActivity.dataString)
         assertEquals(null, popup(content))
+        assertTrue(await { nativeCalls("SSGamePatcher.onEventPopupClosed").isNotEmpty() })
     }
 
     @Test

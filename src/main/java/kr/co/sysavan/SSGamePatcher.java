@@ -314,8 +314,19 @@ public class SSGamePatcher {
 		if( SSPatcher.inst().checkEvents( rl ) ) {
 			SSPatcher.inst().setOnEventPopupClosedListener( new OnEventPopupClosedListener() {				
 				@Override
-				public void onClosed(boolean otherApp) {
+				public void onClosed(final boolean otherApp) {
 					fl.removeView( rl );
+					mQueueMessage.run( new Runnable() { 
+						@Override
+						public void run() {
+							if ( mUnityMode )
+							{
+								onUnityEventPopupClosed(otherApp);
+							} else {
+								onEventPopupClosed(otherApp);
+							}
+						}
+					});
 				}
 			});
 		} else {

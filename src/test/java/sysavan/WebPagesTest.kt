@@ -108,8 +108,8 @@ class WebPagesTest : SysavanTest() {
         assertEquals("http://c/failed", web.last)
         web.go("$check&again=1")
         assertEquals("http://c/yes", web.last) // the device holds it now
-        web.go("$check&again=1") // the same URL again within 2 s is loaded, not run
-        assertEquals("$check&again=1", web.last)
+        web.go("$check&again=1") // the same command again within 2 s is ignored
+        assertEquals("http://c/yes", web.last)
 
         web.go("sscoupon://?action=set&enable_backbutton=false&load_url=http://c/form")
         shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -254,7 +254,7 @@ public class SSCouponWebView extends RelativeLayout
 					loadUrl(url, false);
 				}
 			}
-			else
+			else if ( !url.startsWith("sscoupon://") )
 			{
 				loadUrl(url, false);
 			}

@@ -118,7 +118,7 @@ object SysavanServers {
         val f = files().firstOrNull { name(it) == name } ?: return LocalServer.reply(ex, 404, "no file $name")
         var bytes = f.readBytes()
         if (options["corrupt"] == name) bytes = bytes.reversedArray() + "!".toByteArray()
-        val from = ex.requestHeaders.getFirst("Range")?.let { Regex("bytes=(\\d+)-").find(it)?.groupValues?.get(1)?.toLong() }
+        val from = if (options["norange"] == name) null else ex.requestHeaders.getFirst("Range")?.let { Regex("bytes=(\\d+)-").find(it)?.groupValues?.get(1)?.toLong() }
         if (from != null && from > 0) {
             ex.responseHeaders.add("Content-Range", "bytes $from-${bytes.size - 1}/${bytes.size}")
             bytes = bytes.copyOfRange(from.toInt(), bytes.size)

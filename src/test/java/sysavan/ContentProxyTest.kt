@@ -44,4 +44,22 @@ class ContentProxyTest : SysavanTest() {
         assertEquals(true, proxy("deleteFile", url))
         assertEquals(0, proxy("getContentSize", url))
     }
+
+    @Test
+    fun aServerThatIgnoresTheRangeSendsTheWholeFileAgainAndItEndsValid() {
+        val text = "0123456789abcdefghij"
+        SysavanServers.serve(patchFolder("pack.bin" to text), mapOf("norange" to "pack.bin"))
+        SSPatcher.inst().setApplication(app)
+        val url = LocalServer.base + "/app/files/pack.bin"
+        val md5 = SysavanServers.md5(text.toByteArray())
+        fun states() = nativeCalls("SSGameContentProxy").map { it.substringAfter("$url, ").removeSuffix(")") }
+
+        synchronized(SysavanServers.cuts) { SysavanServers.cuts["pack.bin"] = 5 }
+        proxy("download", url, md5, true)
+        assertTrue(await { states().lastOrNull()?.endsWith(", 6") == true })
+        synchronized(NativeEngine.calls) { NativeEngine.calls.clear() }
+        proxy("download", url, md5, true)
+        assertTrue(await { states().lastOrNull()?.endsWith(", 2") == true })
+        assertEquals(text, java.io.File(proxy("getFilePathFromUrl", url) as String).readText())
+    }
 }

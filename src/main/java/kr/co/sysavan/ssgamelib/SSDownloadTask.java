@@ -168,6 +168,7 @@ public class SSDownloadTask extends SSAsyncTask<Long, Long, SSDownloadTask.Downl
     @Override
     protected DownloadResult doInBackground(Long ... nParams) {
         DownloadResult downloadResult = DownloadResult.Ok;
+        boolean unknownSize = false;
 
         if (isCancelled()) {
             downloadResult = DownloadResult.Canceled;
@@ -214,8 +215,16 @@ public class SSDownloadTask extends SSAsyncTask<Long, Long, SSDownloadTask.Downl
                     }
                 }
 
+                if (mDownloadedVal > 0 && mHttpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    // Range was not honoured; the full content is sent, so start over.
+                    mDownloadedVal = 0;
+                    mRAFile.setLength(0);
+                    mRAFile.seek(0);
+                }
+
                 long downloadContentSize = mHttpConn.getContentLength();
-                mTotalFileSize = mDownloadedVal + downloadContentSize;
+                unknownSize = downloadContentSize < 0;
+                mTotalFileSize = mDownloadedVal + (unknownSize ? 0 : downloadContentSize);
 
                 mStatus = DownloadStatus.Done_GetfileSize;
                 notifyStatus(mStatus, mDownloadedVal, mTotalFileSize);
@@ -224,7 +233,7 @@ public class SSDownloadTask extends SSAsyncTask<Long, Long, SSDownloadTask.Downl
                 long usableSpace = SSFileHelper.getFreeUsableSpaceSize(fileRoot);
 
                 if (downloadContentSize <= usableSpace) {
-                    mTotalFileSize = mDownloadedVal + mHttpConn.getContentLength();
+                    mTotalFileSize = mDownloadedVal + (unknownSize ? 0 : downloadContentSize);
                     mIS = mHttpConn.getInputStream();
                 }
                 else {
@@ -261,6 +270,9 @@ public class SSDownloadTask extends SSAsyncTask<Long, Long, SSDownloadTask.Downl
                     mRAFile.write(data, 0, numread);	// 파일에 씀.
                     mDownloadedVal += numread;				// 파일에 쓴다음 증가시킴.
 
+                    if (unknownSize) {
+                        mTotalFileSize = mDownloadedVal;
+                    }
                     val = (int)((mDownloadedVal * mProgressMax) / mTotalFileSize);
                     if (val != progressVal) {
                         progressVal = val;

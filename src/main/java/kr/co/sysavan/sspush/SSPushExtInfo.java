@@ -164,6 +164,10 @@ public class SSPushExtInfo {
 			apptitle = (String) manager.getApplicationLabel(context.getApplicationInfo());
 		}
 		
+		String pushTitle = b.getString("title");
+		if (TextUtils.isEmpty(pushTitle))
+			pushTitle = apptitle;
+		
 		{
 			int resId = SSPush.getIconResVal(context);
 			if (resId == -1 || resId == 0)
@@ -202,7 +206,7 @@ public class SSPushExtInfo {
 				style = sspush_obj.optString("style", Style.txt).trim();
 				img_url = sspush_obj.optString("img_url", null);
 				
-				title = sspush_obj.optString("title", apptitle);
+				title = sspush_obj.optString("title", pushTitle);
 				msg = sspush_obj.optString("msg", msg);
 				ticker = sspush_obj.optString("ticker", msg).trim();
 				bigTitle = sspush_obj.optString("big_title", title).trim();
@@ -246,9 +250,9 @@ public class SSPushExtInfo {
 		if (! isJsonParsed)
 		{
 			style = Style.txt;
-			title = apptitle;
+			title = pushTitle;
 			ticker = msg;
-			bigTitle = apptitle;
+			bigTitle = pushTitle;
 			bigMsg = msg;
 		}
 		

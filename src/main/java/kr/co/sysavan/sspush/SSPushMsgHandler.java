@@ -99,7 +99,7 @@ public class SSPushMsgHandler {
 
 			SSPushExtInfo extInfo = new SSPushExtInfo();
 			extInfo.parse(context, remotePushBundle);
-			onMessageDetail(context, extInfo, new Random().nextInt(), null, strMsg);
+			onMessageDetail(context, extInfo, new Random().nextInt(), remotePushBundle, strMsg);
 		} else {
 			return;
 		}
@@ -120,17 +120,15 @@ public class SSPushMsgHandler {
 			if (!TextUtils.isEmpty(extInfo.minimumAppVersion)) {
 				// 현재 앱 버전
 				boolean bNumbers = false;
-				float fMinimumAppVersion = 0.0f;
-				float fCurrentAppVersion = 0.0f;
+				int nVersionCompare = 0;
 				String strCurrentAppVersion = SSPushPref.getPref(context, SSPushPref.PREF_APPVERSION);
 				try {
-					fMinimumAppVersion = Float.parseFloat(extInfo.minimumAppVersion);
-					fCurrentAppVersion = Float.parseFloat(strCurrentAppVersion);
+					nVersionCompare = compareVersions(extInfo.minimumAppVersion, strCurrentAppVersion);
 					bNumbers = true;
 				} catch (Exception e) {
 				}
 				if (bNumbers) {
-					if (fMinimumAppVersion > fCurrentAppVersion) {
+					if (nVersionCompare > 0) {
 						return;
 					}
 				}
@@ -237,7 +235,7 @@ public class SSPushMsgHandler {
 			if (remotePushBundle != null) {
 				intent.putExtras(remotePushBundle);
 			}
-			builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+			builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			
 
 			if (TextUtils.isEmpty(extInfo.img_url)) {
@@ -263,6 +261,20 @@ public class SSPushMsgHandler {
 			} 
 		
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (va != vb) {
+				return va < vb ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	private static String getExtension(String uri) {

@@ -107,7 +107,7 @@ public class SSSApiEvent {
 		String eventApplyUrl = String.format("%s/event/apply/", mUrl);
 		
 		int timezone = TimeZone.getDefault().getRawOffset()/1000;
-		String timezoneStr = String.format(Locale.US, "+%d", timezone);
+		String timezoneStr = String.format(Locale.US, "%+d", timezone);
 		
 		FormBody.Builder form = new FormBody.Builder();
 		form.add("tz_offset", timezoneStr);
@@ -144,7 +144,7 @@ public class SSSApiEvent {
 	
 	public void eventList(final SSSApiPlayer player, boolean all, final OnSSSApiEventListListener listener) {
 		int timezone = TimeZone.getDefault().getRawOffset()/1000;
-		String timezoneStr = String.format(Locale.US, "+%d", timezone);
+		String timezoneStr = String.format(Locale.US, "%+d", timezone);
 		
 		String eventUrl = String.format("%s/event/?public_key=%s&realm=%s&tz_offset=%s&all=%s", mUrl, player.getPublicKey(), player.getRealm(), timezoneStr, String.valueOf(all));
 		
@@ -183,7 +183,7 @@ public class SSSApiEvent {
 	
 	public void eventApplyByEventId(final SSSApiPlayer player, final int eventId, final OnSSSApiEventApplyListener listener) {
 		int timezone = TimeZone.getDefault().getRawOffset()/1000;
-		String timezoneStr = String.format(Locale.US, "+%d", timezone);
+		String timezoneStr = String.format(Locale.US, "%+d", timezone);
 		
 		String eventApplyUrl = String.format(Locale.US, "%s/event/apply/?private_key=%s&event_id=%d&tz_offset=%s", mUrl, player.getPrivateKey(), eventId, timezoneStr);
 		

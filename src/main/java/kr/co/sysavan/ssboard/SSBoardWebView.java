@@ -287,7 +287,7 @@ public class SSBoardWebView extends RelativeLayout {
 				} else {
 					loadUrl(url, false);
 				}
-			} else {
+			} else if (!url.startsWith("ssboard://")) {
 				loadUrl(url, false);
 			}
 

@@ -8,6 +8,7 @@ import com.selbenor.android.sdk.common.api.models.order.RedirectSettings
 import com.selbenor.android.sdk.common.api.models.order.UiMode
 import com.selbenor.android.sdk.internal.core.analytics.EventTracker
 import com.selbenor.android.sdk.internal.data.ws.WebSocketSession
+import com.selbenor.android.sdk.internal.data.ws.webSocketCloseEffect
 import com.selbenor.android.sdk.internal.domain.model.BillingAddress
 import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
 import com.selbenor.android.sdk.internal.domain.model.DialCode
@@ -684,6 +685,7 @@ internal class PaymentViewModel(
     fun onPause() {
         orderStatusJob?.cancel()
         paymentResultJob?.cancel()
+        viewModelScope.launch { webSocketCloseEffect(checkoutWs) }
     }
 
     override fun onCleared() {

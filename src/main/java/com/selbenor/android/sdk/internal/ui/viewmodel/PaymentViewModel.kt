@@ -443,7 +443,7 @@ internal class PaymentViewModel(
         updateState { it.copy(orderItemsExpanded = !collapsed) }
     }
     fun setOrderSummaryHidden(hidden: Boolean) = updateState { it.copy(orderSummaryExpanded = !hidden) }
-    fun setOverlayVisible(visible: Boolean) = setOrderSummaryHidden(!visible)
+    fun setOverlayVisible(visible: Boolean) = setOrderItemsCollapsedByUser(!visible)
 
     // ---- email, login and phone code -------------------------------------------------------
 

@@ -240,7 +240,7 @@ class AdsHost : Host {
                 val bundle = Signals<Bundle>(Executors.newSingleThreadExecutor(), sources).getSignals(Bundle()).get(5, TimeUnit.SECONDS)
                 println("  signals: " + bundle.keySet().sorted().joinToString(", ") { "$it=${bundle.getString(it)}" })
             }
-            // part 2, 1. signal generation through the app component
+            // signal generation through the app component
             "signal-generator" -> {
                 generator = SignalGeneratorCreator().getSignalGenerator(ObjectWrapper.wrap(context), args[0].toInt())
                 println("  generator: ${generator!!.javaClass.name}")
@@ -257,7 +257,7 @@ class AdsHost : Host {
                     })
                 awaitCallbacks(1, 10)
             }
-            // part 2, 2./3. interstitial and rewarded ads: request, the ad server's answer, show, creative messages, close
+            // interstitial and rewarded ads: request, the ad server's answer, show, creative messages, close
             "interstitial" -> {
                 events = newEvents()
                 interstitialRequest = appComponent().newInterstitialRequest()
@@ -331,7 +331,7 @@ class AdsHost : Host {
                 }
                 println("  adapter called ${args[0]}")
             }
-            // part 2, 4. native ads: the mediated ad's assets, the loaded-ad listener, the publisher's view tree
+            // native ads: the mediated ad's assets, the loaded-ad listener, the publisher's view tree
             "native" -> {
                 nativeJson = JSONObject(File(args[0]).readText())
                 nativeAssets = NativeAdAssets.fromUnifiedNativeAdMapper(unifiedMapper(nativeJson!!))
@@ -361,7 +361,7 @@ class AdsHost : Host {
                 println("  native settings: ${sharedPreferences().nativeAdvancedSettings}")
                 screen(adView.root, "native")
             }
-            // part 2, 5. creative web view and its messages
+            // creative web view and its messages
             "webview" -> {
                 val (w, h) = args[0].split("x").map { it.toInt() }
                 val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -395,7 +395,7 @@ class AdsHost : Host {
                 val view = webView!!.webView
                 println("  handled=${view.webViewClient.shouldOverrideUrlLoading(view, args[0])}")
             }
-            // part 2, 6. MRAID resize of the web view
+            // MRAID resize of the web view
             "mraid-resize" -> {
                 val handler = mraid ?: MraidCallResizeHandler(webView!!, object : MraidEventListener {
                     override fun onMraidAdResized(x: Int, y: Int, width: Int, height: Int) { callbacks.add("onMraidAdResized($x, $y, $width, $height)") }
@@ -409,7 +409,7 @@ class AdsHost : Host {
                 mraid!!.collapse(true)
                 println("  resized=${mraid!!.isResized}")
             }
-            // part 2, 7. video
+            // video
             "video-underlay" -> {
                 val activity = webView!!.activityContext
                 underlay = AdVideoUnderlay(activity, webView!!, 0, false, null, VideoFlags())
@@ -476,7 +476,7 @@ class AdsHost : Host {
                 idle()
                 println("  time=${instream!!.videoCurrentTime} duration=${instream!!.videoDuration} paused=${instream!!.isPaused} muted=${instream!!.isMuted} aspect=${instream!!.aspectRatio}")
             }
-            // part 2, 8. analytics adapter over the app's measurement proxy
+            // analytics adapter over the app's measurement proxy
             "scion" -> {
                 val adapter = scion ?: ScionApiAdapter().also { scion = it }
                 when (args[0]) {
@@ -490,7 +490,7 @@ class AdsHost : Host {
                 }
                 measurement?.events?.let { events -> events.drop(measurementSeen).forEach { println("  measurement got: $it") }; measurementSeen = events.size }
             }
-            // part 2, 9. logging and dependency providers
+            // logging and dependency providers
             "providers" -> {
                 val forClient = AdManagerDependencyProvider.forClient(context)
                 println("  forClient: video cache=${forClient.videoStreamCacheProvider.javaClass.name} player=${forClient.adVideoPlayerViewProvider.javaClass.name}" +

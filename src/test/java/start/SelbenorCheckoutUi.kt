@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The user's hand on the open checkout (selbenor part 4): input lines `ui.tap <text>` (a pointer tap
+ * The user's hand on the open checkout: input lines `ui.tap <text>` (a pointer tap
  * on the centre of the control showing that text or content description), `ui.type <field label> <text>`
  * (types into the text field with that label; `-`: the first text field shown, e.g. the login code), `ui.png` (draws the screen), `ui.state` (prints what the
  * view model shows), `ui.close` (presses back/close and prints the activity's result), `ui.result ok|cancel`

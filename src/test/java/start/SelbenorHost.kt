@@ -167,7 +167,7 @@ class SelbenorHost : Host {
             }
             "presentCheckout" -> openCheckout { selbenor.presentCheckout(activity, args[0]) }
             "startCheckout" -> openCheckout { selbenor.startCheckout(activity, checkoutParams(args)) }
-            // selbenor part 4, job 10: the other launch forms, each with what it hands its caller
+            // the other launch forms, each with what it hands its caller
             "startCheckoutAsync" -> openCheckout { awaitCallback { done -> selbenor.startCheckoutAsync(activity, checkoutParams(args), launchCallback(done)) } }
             "presentCheckoutAsync" -> openCheckout { awaitCallback { done -> selbenor.presentCheckoutAsync(activity, args[0], launchCallback(done)) } }
             "launchCheckout" -> openCheckout { selbenor.launchCheckout(activity, checkoutParams(args)).describe() }
@@ -242,7 +242,7 @@ class SelbenorHost : Host {
     }
 
     /** Prints each activity started; plays the system's part for this app's own activities (starts them). */
-    // ---- selbenor part 4: the checkout the SDK opens (CheckoutActivity), drawn to target/start/checkout-<n>.png ----
+    // ---- the checkout the SDK opens (CheckoutActivity), drawn to target/start/checkout-<n>.png ----
     private var checkoutScreens = 0
     private var checkoutUi: SelbenorCheckoutUi? = null
 
@@ -270,7 +270,7 @@ class SelbenorHost : Host {
             "total ${state.orderInfo.order?.total} ${state.orderInfo.order?.currency}; tabs ${state.paymentTabs.map { checkoutActivity.getString(it.name) }}; screen $file")
     }
 
-    // ---- selbenor part 5: Unity's calls of the checkout bridge SelbenorUnity (AndroidJavaObject), its listener (AndroidJavaProxy) ----
+    // ---- Unity's calls of the checkout bridge SelbenorUnity (AndroidJavaObject), its listener (AndroidJavaProxy) ----
     private var unity: SelbenorUnity? = null
     private var unityDone: () -> Unit = {}
 

@@ -11,7 +11,7 @@ import start.LocalServer
 import start.NativeEngine
 import start.SysavanServers
 
-/** Job 3: resumable downloads through SSGameContentProxy, as the native engine calls it. */
+/** Resumable downloads through SSGameContentProxy, as the native engine calls it. */
 @RunWith(RobolectricTestRunner::class)
 class ContentProxyTest : SysavanTest() {
     private fun proxy(name: String, vararg args: Any): Any? =

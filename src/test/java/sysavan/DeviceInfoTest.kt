@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: device, time and app info. */
+/** Device, time and app info. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoTest : SysavanTest() {
     @Test

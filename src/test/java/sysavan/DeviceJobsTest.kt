@@ -31,7 +31,7 @@ import start.SysavanDevice
 import java.io.File
 import java.io.FileNotFoundException
 
-/** Jobs 5-10: message boxes, image picker, Kakao links, app launch, store links, shared data. */
+/** Message boxes, image picker, Kakao links, app launch, store links, shared data. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest : SysavanTest() {
     private lateinit var device: SysavanDevice

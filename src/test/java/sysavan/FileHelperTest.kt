@@ -12,7 +12,7 @@ import start.SysavanServers
 import java.io.File
 import kr.co.sysavan.sspatcher.SSFileHelper as PatcherFileHelper
 
-/** Job 4: the two file helpers on real files. */
+/** The two file helpers on real files. */
 @RunWith(RobolectricTestRunner::class)
 class FileHelperTest : SysavanTest() {
     @Test

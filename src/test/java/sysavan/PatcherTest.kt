@@ -20,7 +20,7 @@ import start.NativeEngine
 import start.SysavanServers
 import java.io.File
 
-/** Job 2: patching, as the native engine and Unity start it. */
+/** Patching, as the native engine and Unity start it. */
 @RunWith(RobolectricTestRunner::class)
 class PatcherTest : SysavanTest() {
     private fun patchedFile(name: String) = File(app.filesDir, "app_files_$name")

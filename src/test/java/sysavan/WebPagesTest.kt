@@ -37,7 +37,7 @@ import start.NativeEngine
 import start.SysavanDevice
 
 /**
- * Jobs 1-4: coupon and board pages, the plain web view, the Tamago event view. Robolectric's WebView
+ * Coupon and board pages, the plain web view, the Tamago event view. Robolectric's WebView
  * loads nothing: the scheme URLs a page would go to are handed to the WebView client the code installs.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,9 +30,9 @@ import com.selbenor.android.sdk.internal.domain.model.ActionPayload
 import com.selbenor.android.sdk.internal.domain.model.BillingAddress
 import com.selbenor.android.sdk.internal.domain.model.CountryConflictSource
 import com.selbenor.android.sdk.internal.domain.model.EmailAddress
-import com.selbenor.android.sdk.internal.domain.model.EmailChannel
+import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
@@ -195,7 +195,7 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
             "login.signup" -> SubscriptionRequestLambda(tokenRepository, SignupUser(args[0], args[1]))()
             "login.start" -> ProfileRequestLambda(
                 tokenRepository,
-                EmailVerificationRequest(args[0], if (args.size > 1) EmailChannel else FirstFieldType, args.getOrNull(1)),
+                EmailVerificationRequest(args[0], if (args.size > 1) PhoneChannel else EmailChannel, args.getOrNull(1)),
             )().also { if (it is SessionSuccess) sessionId = it.sessionId }
             "login.confirm" -> TokenFetchLambda(
                 tokenRepository, sessionId.orEmpty(), if (args[0].startsWith("mail:")) codeSentTo(args[0].removePrefix("mail:")).orEmpty() else args[0],

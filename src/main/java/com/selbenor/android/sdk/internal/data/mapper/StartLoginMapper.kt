@@ -3,17 +3,17 @@ package com.selbenor.android.sdk.internal.data.mapper
 import com.selbenor.android.sdk.internal.data.model.auth.AuthMethod
 import com.selbenor.android.sdk.internal.data.model.auth.ContactType
 import com.selbenor.android.sdk.internal.data.model.auth.StartLoginRequest
-import com.selbenor.android.sdk.internal.domain.model.EmailChannel
+import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 
 internal fun EmailVerificationRequest.toStartLoginRequest(): StartLoginRequest{
     return StartLoginRequest(
         method = AuthMethod.EMAIL,
         value = value.lowercase(),
         contactType = when (this.verificationType) {
-            is FirstFieldType -> ContactType.EMAIL
-            is EmailChannel -> ContactType.PHONE
+            is EmailChannel -> ContactType.EMAIL
+            is PhoneChannel -> ContactType.PHONE
         },
         phoneId = phoneNumber,
     )

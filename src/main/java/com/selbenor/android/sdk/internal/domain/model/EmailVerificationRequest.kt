@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.domain.model
 
 internal data class EmailVerificationRequest(
     val value: String,
-    val verificationType: ValidationResult,
+    val verificationType: VerificationChannel,
     val phoneNumber: String?
 ) {
     override fun toString(): String {

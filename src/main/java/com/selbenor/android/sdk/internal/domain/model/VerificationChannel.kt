@@ -1,6 +1,8 @@
 package com.selbenor.android.sdk.internal.domain.model
 
-// The channel a login code is sent through
-internal data object FirstFieldType : ValidationResult
+// Kotlin form of VerificationChannel.java (left out of the build): the channel a login code goes to.
+internal sealed interface VerificationChannel
 
-internal data object EmailChannel : ValidationResult
+internal data object EmailChannel : VerificationChannel
+
+internal data object PhoneChannel : VerificationChannel

@@ -1,13 +1,13 @@
 package com.selbenor.android.sdk.internal.domain.state
 
 import com.selbenor.android.sdk.internal.domain.model.DomainFailure
-import com.selbenor.android.sdk.internal.domain.model.ValidationResult
+import com.selbenor.android.sdk.internal.domain.model.VerificationChannel
 
 internal data class LoginState(
     val confirmationCode: String = "",
     val requestingOtp: Boolean = false,
     val requestingConfirmation: Boolean = false,
-    val verificationType: ValidationResult? = null,
+    val verificationType: VerificationChannel? = null,
     val startLoginError: DomainFailure? = null,
     val confirmLoginError: DomainFailure? = null,
     val sessionId: String? = null,

@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import com.selbenor.android.sdk.internal.domain.model.UnknownErrorResult
 import com.selbenor.android.sdk.internal.domain.model.UnknownError
 import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
-import com.selbenor.android.sdk.internal.domain.model.EmailChannel
+import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
 
 internal class LoadProfileCoroutine(
@@ -14,7 +14,7 @@ internal class LoadProfileCoroutine(
         viewModel.updateState(withProfileLoading)
         val request = EmailVerificationRequest(
             viewModel.uiState.value.email,
-            EmailChannel,
+            PhoneChannel,
             null
         )
         when (val item = viewModel.paylinkUseCase(request)) {

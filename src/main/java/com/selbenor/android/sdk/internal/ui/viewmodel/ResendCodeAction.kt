@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import com.selbenor.android.sdk.internal.domain.model.EmailChannel
+import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
 import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
 import com.selbenor.android.sdk.internal.domain.model.UnknownErrorResult
@@ -52,7 +52,7 @@ internal class ResendCodeAction(
         viewModel.updateState {
             applyLoading(it)
         }
-        val request = EmailVerificationRequest(initialState.email, EmailChannel, null)
+        val request = EmailVerificationRequest(initialState.email, PhoneChannel, null)
         when (val result = viewModel.paylinkUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {

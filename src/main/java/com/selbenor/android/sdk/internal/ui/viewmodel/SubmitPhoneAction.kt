@@ -4,18 +4,18 @@ import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
 import com.selbenor.android.sdk.internal.domain.model.PaymentError
 import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
 import com.selbenor.android.sdk.internal.domain.model.UnknownErrorResult
-import com.selbenor.android.sdk.internal.domain.model.ValidationResult
+import com.selbenor.android.sdk.internal.domain.model.VerificationChannel
 import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
 
 internal class SubmitPhoneAction(
     private val viewModel: PaymentViewModel,
-    private val phoneNumber: ValidationResult,
+    private val phoneNumber: VerificationChannel,
     private val notifyOnSuccess: Boolean,
 ) {
     companion object {
         private fun applyLoading(
             notifyOnSuccess: Boolean,
-            phoneNumber: ValidationResult,
+            phoneNumber: VerificationChannel,
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(

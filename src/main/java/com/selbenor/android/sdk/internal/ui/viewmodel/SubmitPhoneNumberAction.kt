@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.PaymentError
 import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
 import com.selbenor.android.sdk.internal.domain.model.UnknownErrorResult
@@ -17,7 +17,7 @@ internal class SubmitPhoneNumberAction(
             return state.copy(
                 loginState = state.loginState.copy(
                     requestingOtp = true,
-                    verificationType = FirstFieldType,
+                    verificationType = EmailChannel,
                     sessionId = null,
                 ),
             )
@@ -61,7 +61,7 @@ internal class SubmitPhoneNumberAction(
 
         val request = EmailVerificationRequest(
             currentState.email,
-            FirstFieldType,
+            EmailChannel,
             fullNumber,
         )
 

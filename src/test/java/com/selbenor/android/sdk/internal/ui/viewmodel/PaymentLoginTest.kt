@@ -6,7 +6,7 @@ import com.selbenor.android.sdk.common.api.models.order.Order
 import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
 import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
 import com.selbenor.android.sdk.internal.domain.model.BillingAddress
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.SignupUser
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
@@ -43,7 +43,7 @@ class PaymentLoginTest {
     private fun requestCode() {
         viewModel.changeEmail("ann@example.com")
         viewModel.awaitState("lookup") { it.lookupUserState is UserExists }
-        viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, FirstFieldType, notifyOnSuccess = true).run() }
+        viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, EmailChannel, notifyOnSuccess = true).run() }
         viewModel.awaitState("code sent") { it.loginState.shouldShowConfirmation && it.loginState.sessionId != null }
     }
 

@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.selbenor.android.sdk.SelbenorServers
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class PaymentSignupTest {
         val signedUp = viewModel.uiState.value.signupUser!!
         assertEquals("bo@example.com" to "+12015550123", signedUp.email to signedUp.phone)
         // the new user logs in by the code sent to the email: the card paid with is theirs
-        viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, FirstFieldType, notifyOnSuccess = true).run() }
+        viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, EmailChannel, notifyOnSuccess = true).run() }
         viewModel.awaitState("code sent") { it.loginState.sessionId != null }
         viewModel.setConfirmationCode(servers.payments.codeSentTo("bo@example.com")!!)
         viewModel.awaitState("saved card") { it.paymentOptions.isNotEmpty() }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
+import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
 import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.screen.components.code.PhoneVerificationScreen
@@ -70,8 +70,8 @@ internal fun ColumnScope.PaymentForm(
             ) {
                 loginState.verificationType?.let { channel ->
                     when (channel) {
-                        FirstFieldType -> loginState.redactedEmail
-                        is EmailChannel -> loginState.redactedPhone
+                        EmailChannel -> loginState.redactedEmail
+                        is PhoneChannel -> loginState.redactedPhone
                     }
                 }
             }

@@ -10,9 +10,9 @@ import androidx.compose.ui.text.style.TextAlign
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.component.button.OutlinedButton
 import com.selbenor.android.sdk.internal.core.ui.component.spacer.SpacerComponent
+import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
-import com.selbenor.android.sdk.internal.domain.model.ValidationResult
+import com.selbenor.android.sdk.internal.domain.model.VerificationChannel
 
 @Composable
 internal fun LoginConfirmationScreen(
@@ -25,15 +25,15 @@ internal fun LoginConfirmationScreen(
     isLoading: Boolean = false,
     error: String? = null,
     contact: String? = null,
-    channel: ValidationResult? = null
+    channel: VerificationChannel? = null
 ) {
     val title = stringResource(R.string.login_confirmation_title)
     val subtitle = contact?.let {
         stringResource(R.string.login_confirmation_subtitle, it)
     }
     val resendText = when (channel) {
-        is EmailChannel -> stringResource(R.string.resend_code_button)
-        FirstFieldType -> stringResource(R.string.login_confirmation_send_to_email)
+        is PhoneChannel -> stringResource(R.string.resend_code_button)
+        EmailChannel -> stringResource(R.string.login_confirmation_send_to_email)
         else -> stringResource(R.string.login_confirmation_send_to_email)
     }
 

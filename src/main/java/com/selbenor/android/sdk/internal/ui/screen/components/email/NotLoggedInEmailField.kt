@@ -27,7 +27,7 @@ import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
 import com.selbenor.android.sdk.internal.core.ui.theme.indents
 import com.selbenor.android.sdk.internal.core.ui.theme.shapes
 import com.selbenor.android.sdk.internal.core.ui.theme.indents.LocalIndentsHolder
-import com.selbenor.android.sdk.internal.domain.model.FirstFieldType
+import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.state.UserExists
 import com.selbenor.android.sdk.internal.domain.validation.firstError
 import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
@@ -112,7 +112,7 @@ private fun onEmailChanged(viewModel: PaymentViewModel, newEmail: String) {
 }
 
 private fun relaunchEmailJob(viewModel: PaymentViewModel) {
-    val selectedChannel = FirstFieldType
+    val selectedChannel = EmailChannel
     viewModel.submitJob?.cancel()
     viewModel.submitJob = viewModel.viewModelScope.launch {
         SubmitPhoneAction(

@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.domain.model;
 
-public interface ValidationResult {
+public interface VerificationChannel {
 }

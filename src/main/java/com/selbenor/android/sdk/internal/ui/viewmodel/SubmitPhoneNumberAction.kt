@@ -23,7 +23,7 @@ internal class SubmitPhoneNumberAction(
             )
         }
 
-        private fun applySuccess(
+        private fun applyFailure(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
@@ -34,7 +34,7 @@ internal class SubmitPhoneNumberAction(
             )
         }
 
-        private fun applyFailure(
+        private fun applySuccess(
             state: PaymentUiState,
             result: SessionSuccess,
         ): PaymentUiState {
@@ -68,13 +68,13 @@ internal class SubmitPhoneNumberAction(
         when (val result = viewModel.paylinkUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
-                    applySuccess(it)
+                    applyFailure(it)
                 }
             }
 
             is SessionSuccess -> {
                 viewModel.updateState {
-                    applyFailure(it, result)
+                    applySuccess(it, result)
                 }
             }
         }

@@ -43,7 +43,7 @@ class PaymentLoginTest {
     private fun requestCode() {
         viewModel.changeEmail("ann@example.com")
         viewModel.awaitState("lookup") { it.lookupUserState is UserExists }
-        viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, EmailChannel, notifyOnSuccess = true).run() }
+        viewModel.viewModelScope.launch { StartLoginAction(viewModel, EmailChannel, notifyOnFailure = true).run() }
         viewModel.awaitState("code sent") { it.loginState.shouldShowConfirmation && it.loginState.sessionId != null }
     }
 

@@ -35,7 +35,7 @@ class PaymentSignupTest {
         val signedUp = viewModel.uiState.value.signupUser!!
         assertEquals("bo@example.com" to "+12015550123", signedUp.email to signedUp.phone)
         // the new user logs in by the code sent to the email: the card paid with is theirs
-        viewModel.viewModelScope.launch { SubmitPhoneAction(viewModel, EmailChannel, notifyOnSuccess = true).run() }
+        viewModel.viewModelScope.launch { StartLoginAction(viewModel, EmailChannel, notifyOnFailure = true).run() }
         viewModel.awaitState("code sent") { it.loginState.sessionId != null }
         viewModel.setConfirmationCode(servers.payments.codeSentTo("bo@example.com")!!)
         viewModel.awaitState("saved card") { it.paymentOptions.isNotEmpty() }

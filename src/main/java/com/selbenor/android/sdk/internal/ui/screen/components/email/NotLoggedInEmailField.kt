@@ -34,7 +34,7 @@ import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.reusableView.ValidatedTextField
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
-import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPhoneAction
+import com.selbenor.android.sdk.internal.ui.viewmodel.StartLoginAction
 
 @Composable
 internal fun NotLoggedInEmailField(
@@ -115,10 +115,10 @@ private fun relaunchEmailJob(viewModel: PaymentViewModel) {
     val selectedChannel = EmailChannel
     viewModel.submitJob?.cancel()
     viewModel.submitJob = viewModel.viewModelScope.launch {
-        SubmitPhoneAction(
+        StartLoginAction(
             viewModel,
             selectedChannel,
-            notifyOnSuccess = true
+            notifyOnFailure = true
         ).run()
     }
 }

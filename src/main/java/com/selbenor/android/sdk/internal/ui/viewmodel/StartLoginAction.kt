@@ -7,28 +7,28 @@ import com.selbenor.android.sdk.internal.domain.model.UnknownErrorResult
 import com.selbenor.android.sdk.internal.domain.model.VerificationChannel
 import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
 
-internal class SubmitPhoneAction(
+internal class StartLoginAction(
     private val viewModel: PaymentViewModel,
-    private val phoneNumber: VerificationChannel,
-    private val notifyOnSuccess: Boolean,
+    private val channel: VerificationChannel,
+    private val notifyOnFailure: Boolean,
 ) {
     companion object {
         private fun applyLoading(
-            notifyOnSuccess: Boolean,
-            phoneNumber: VerificationChannel,
+            notifyOnFailure: Boolean,
+            channel: VerificationChannel,
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
                 loginState = state.loginState.copy(
                     requestingOtp = true,
-                    verificationType = phoneNumber,
+                    verificationType = channel,
                     sessionId = null,
-                    shouldShowConfirmation = !notifyOnSuccess,
+                    shouldShowConfirmation = !notifyOnFailure,
                 ),
             )
         }
 
-        private fun applySuccess(
+        private fun applyFailure(
             state: PaymentUiState,
         ): PaymentUiState {
             return state.copy(
@@ -39,7 +39,7 @@ internal class SubmitPhoneAction(
             )
         }
 
-        private fun applyFailure(
+        private fun applySuccess(
             state: PaymentUiState,
             result: SessionSuccess,
         ): PaymentUiState {
@@ -57,24 +57,24 @@ internal class SubmitPhoneAction(
 
     suspend fun run() {
         viewModel.updateState {
-            applyLoading(notifyOnSuccess, phoneNumber, it)
+            applyLoading(notifyOnFailure, channel, it)
         }
 
         val email = viewModel.uiState.value.email
-        val request = EmailVerificationRequest(email, phoneNumber, null)
+        val request = EmailVerificationRequest(email, channel, null)
         when (val result = viewModel.paylinkUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
-                    applySuccess(it)
+                    applyFailure(it)
                 }
-                if (notifyOnSuccess) {
+                if (notifyOnFailure) {
                     viewModel.events.tryEmit(ShowErrorSnackbar(PaymentError))
                 }
             }
 
             is SessionSuccess -> {
                 viewModel.updateState {
-                    applyFailure(it, result)
+                    applySuccess(it, result)
                 }
             }
         }

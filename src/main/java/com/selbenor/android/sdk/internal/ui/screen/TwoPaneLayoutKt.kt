@@ -40,8 +40,7 @@ internal fun TwoPaneLayout(
     currentScreen: Screen,
 ) {
 
-    val MyAction: () -> Unit = viewModel::onClose
-    ScreenHeader(MyAction)
+    ScreenHeader(viewModel::onClose)
 
     Row(
         modifier = Modifier
@@ -90,10 +89,9 @@ internal fun TwoPaneLayout(
                 height = { x3 },
             )
 
-            val MyAction1 = viewModel::onFooterLinkClick
             FooterComponent(
                 modifier = Modifier.weight(1f),
-                onUrlClick = MyAction1
+                onUrlClick = viewModel::onFooterLinkClick
             )
             Spacer(
                 modifier = Modifier

@@ -36,7 +36,7 @@ import com.selbenor.android.sdk.internal.domain.model.InvalidPhoneNumberError
 import com.selbenor.android.sdk.internal.domain.model.NoError
 import com.selbenor.android.sdk.internal.domain.model.OrderIdClientIdNull
 import com.selbenor.android.sdk.internal.domain.model.PaymentError
-import com.selbenor.android.sdk.internal.domain.model.PostalCodeError
+import com.selbenor.android.sdk.internal.domain.model.EmptyCountryError
 import com.selbenor.android.sdk.internal.domain.model.RetryableFailure
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
 import com.selbenor.android.sdk.internal.domain.model.UnsupportedCardBinError
@@ -67,7 +67,7 @@ object ErrorMessageResolver {
             CardNumberRequiredError -> context.getString(R.string.error_empty_card_number)
             EmptyExpirationDateError -> context.getString(R.string.error_empty_expiration_date)
             CvcRequiredError -> context.getString(R.string.error_empty_cvc)
-            PostalCodeError -> context.getString(R.string.error_empty_country)
+            EmptyCountryError -> context.getString(R.string.error_empty_country)
             EmptyRegionError -> context.getString(
                 when (countryCode) {
                     "US" -> R.string.error_empty_state

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.PostalCodeError
+import com.selbenor.android.sdk.internal.domain.model.EmptyCountryError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
@@ -28,10 +28,10 @@ internal class ValidateAddressUseCase(
         errors.addAll(
             (if (uiState.countryCode.isBlank())
                 ValidationResultFactory.createResult(
-                    fieldErrors = persistentSetOf<PostalCodeError>(PostalCodeError),
+                    fieldErrors = persistentSetOf<EmptyCountryError>(EmptyCountryError),
                     name = "errors",
                     isValid = false,
-                    errors = persistentSetOf<PostalCodeError>(PostalCodeError)
+                    errors = persistentSetOf<EmptyCountryError>(EmptyCountryError)
                 )
             else
                 ValidationResult(isValid = true, errors = persistentSetOf())).errors

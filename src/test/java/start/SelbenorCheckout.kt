@@ -64,18 +64,18 @@ import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentProcesso
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentStatusPollingFlow
 import com.selbenor.android.sdk.internal.domain.usecase.phone.PhoneCountryContext
 import com.selbenor.android.sdk.internal.domain.usecase.phone.SupportedCountriesLambda
-import com.selbenor.android.sdk.internal.domain.usecase.validation.BankAccountValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.PhoneNumberFieldValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.CheckoutFormValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.ContactFieldValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.PostalCodeValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.DynamicFieldValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentTypeValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentValueValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EmailValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ExpiryDateValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.FieldValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldBlankValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldRequiredValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.NameFieldsValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.FirstNameValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.LastNameValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.RegionValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress1UseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress2UseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddressUseCase
@@ -131,14 +131,14 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
     private val phoneNumberValidator = PhoneNumberValidator(context)
     private val sanctionedCountries = SanctionedCountries()
     val checkoutFormValidator = CheckoutFormValidator(
-        BankAccountValidator(phoneNumberValidator),
+        PhoneNumberFieldValidator(phoneNumberValidator),
         EmailValidator,
-        FlaggedFieldBlankValidator,
-        FlaggedFieldRequiredValidator,
+        FirstNameValidator,
+        LastNameValidator,
         EbanxDocumentTypeValidator,
         ValidateAddressUseCase(
             ValidateAddress1UseCase, ValidateAddress2UseCase, ValidateCityUseCase,
-            ContactFieldValidator, FieldValidator(), NameFieldsValidator,
+            PostalCodeValidator, FieldValidator(), RegionValidator,
         ),
         ValidateCardNumberUseCase,
         ValidateCvcUseCase,

@@ -51,18 +51,18 @@ import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileLoadUseCa
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileSyncUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileUpdateUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.region.RegionFetchUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.validation.BankAccountValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.PhoneNumberFieldValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.CheckoutFormValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.ContactFieldValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.PostalCodeValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.DynamicFieldValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentTypeValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentValueValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EmailValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ExpiryDateValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.FieldValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldBlankValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldRequiredValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.NameFieldsValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.FirstNameValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.LastNameValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.RegionValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress1UseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress2UseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddressUseCase
@@ -244,17 +244,17 @@ internal class CheckoutViewModelFactory(
             val paylinkLoader = PaylinkLoader(paymentRepository, userProfileRepository)
 
             val emailValidator = EmailValidator
-            val bankAccountValidator = BankAccountValidator(phoneNumberValidator)
+            val phoneNumberFieldValidator = PhoneNumberFieldValidator(phoneNumberValidator)
             val dynamicFieldValidator = DynamicFieldValidator(phoneNumberValidator)
-            val flaggedFieldBlankValidator = FlaggedFieldBlankValidator
-            val flaggedFieldRequiredValidator = FlaggedFieldRequiredValidator
+            val firstNameValidator = FirstNameValidator
+            val lastNameValidator = LastNameValidator
             val ebanxDocumentTypeValidator = EbanxDocumentTypeValidator
             val validateAddress1UseCase = ValidateAddress1UseCase
             val validateAddress2UseCase = ValidateAddress2UseCase
             val validateCityUseCase = ValidateCityUseCase
-            val contactFieldValidator = ContactFieldValidator
+            val postalCodeValidator = PostalCodeValidator
             val fieldValidator = FieldValidator()
-            val nameFieldsValidator = NameFieldsValidator
+            val regionValidator = RegionValidator
             val validateCardNumberUseCase = ValidateCardNumberUseCase
             val validateCvcUseCase = ValidateCvcUseCase
             val expiryDateValidator = ExpiryDateValidator
@@ -264,19 +264,19 @@ internal class CheckoutViewModelFactory(
                 validateAddress1UseCase = validateAddress1UseCase,
                 validateAddress2UseCase = validateAddress2UseCase,
                 validateCityUseCase = validateCityUseCase,
-                contactFieldValidator = contactFieldValidator,
+                postalCodeValidator = postalCodeValidator,
                 fieldValidator = fieldValidator,
-                nameFieldsValidator = nameFieldsValidator
+                regionValidator = regionValidator
             )
             val validatePaymentFormUseCase = ValidatePaymentFormUseCase(
                 validateBillingAddressUseCase = validateAddressUseCase,
                 validateCardNumberUseCase = validateCardNumberUseCase
             )
             val checkoutFormValidator = CheckoutFormValidator(
-                validatePhoneUseCase = bankAccountValidator,
+                validatePhoneUseCase = phoneNumberFieldValidator,
                 validateEmailUseCase = emailValidator,
-                validateFirstNameUseCase = flaggedFieldBlankValidator,
-                validateLastNameUseCase = flaggedFieldRequiredValidator,
+                validateFirstNameUseCase = firstNameValidator,
+                validateLastNameUseCase = lastNameValidator,
                 validateEbanxDocumentTypeUseCase = ebanxDocumentTypeValidator,
                 validateBillingAddressUseCase = validateAddressUseCase,
                 validateCardNumberUseCase = validateCardNumberUseCase,
@@ -318,20 +318,20 @@ internal class CheckoutViewModelFactory(
                 validatePaymentFormUseCase = validatePaymentFormUseCase,
                 checkoutFormValidator = checkoutFormValidator,
                 emailValidator = emailValidator,
-                flaggedFieldBlankValidator = flaggedFieldBlankValidator,
-                flaggedFieldRequiredValidator = flaggedFieldRequiredValidator,
+                firstNameValidator = firstNameValidator,
+                lastNameValidator = lastNameValidator,
                 ebanxDocumentTypeValidator = ebanxDocumentTypeValidator,
                 validateAddress1UseCase = validateAddress1UseCase,
                 validateAddress2UseCase = validateAddress2UseCase,
                 validateCityUseCase = validateCityUseCase,
-                contactFieldValidator = contactFieldValidator,
-                nameFieldsValidator = nameFieldsValidator,
+                postalCodeValidator = postalCodeValidator,
+                regionValidator = regionValidator,
                 validateCardNumberUseCase = validateCardNumberUseCase,
                 payUseCase = payUseCase,
                 validateCvcUseCase = validateCvcUseCase,
                 expiryDateValidator = expiryDateValidator,
                 ebanxDocumentValueValidator = ebanxDocumentValueValidator,
-                bankAccountValidator = bankAccountValidator,
+                phoneNumberFieldValidator = phoneNumberFieldValidator,
                 dynamicFieldValidator = dynamicFieldValidator,
                 getUserUseCase = getUserUseCase,
                 paymentMethodListUseCase = paymentMethodListUseCase,

@@ -64,17 +64,17 @@ import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileLoadUseCa
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileSyncUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileUpdateUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.region.RegionFetchUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.validation.BankAccountValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.PhoneNumberFieldValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.CheckoutFormValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.ContactFieldValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.PostalCodeValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.DynamicFieldValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentTypeValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EbanxDocumentValueValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.EmailValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ExpiryDateValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldBlankValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.FlaggedFieldRequiredValidator
-import com.selbenor.android.sdk.internal.domain.usecase.validation.NameFieldsValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.FirstNameValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.LastNameValidator
+import com.selbenor.android.sdk.internal.domain.usecase.validation.RegionValidator
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress1UseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateAddress2UseCase
 import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidateCardNumberUseCase
@@ -145,20 +145,20 @@ internal class PaymentViewModel(
     val validatePaymentFormUseCase: ValidatePaymentFormUseCase,
     val checkoutFormValidator: CheckoutFormValidator,
     val emailValidator: EmailValidator,
-    val flaggedFieldBlankValidator: FlaggedFieldBlankValidator,
-    val flaggedFieldRequiredValidator: FlaggedFieldRequiredValidator,
+    val firstNameValidator: FirstNameValidator,
+    val lastNameValidator: LastNameValidator,
     val ebanxDocumentTypeValidator: EbanxDocumentTypeValidator,
     val validateAddress1UseCase: ValidateAddress1UseCase,
     val validateAddress2UseCase: ValidateAddress2UseCase,
     val validateCityUseCase: ValidateCityUseCase,
-    val contactFieldValidator: ContactFieldValidator,
-    val nameFieldsValidator: NameFieldsValidator,
+    val postalCodeValidator: PostalCodeValidator,
+    val regionValidator: RegionValidator,
     val validateCardNumberUseCase: ValidateCardNumberUseCase,
     val payUseCase: PayUseCase,
     val validateCvcUseCase: ValidateCvcUseCase,
     val expiryDateValidator: ExpiryDateValidator,
     val ebanxDocumentValueValidator: EbanxDocumentValueValidator,
-    val bankAccountValidator: BankAccountValidator,
+    val phoneNumberFieldValidator: PhoneNumberFieldValidator,
     val dynamicFieldValidator: DynamicFieldValidator,
     val getUserUseCase: ProfileFetchUseCase,
     val paymentMethodListUseCase: PaymentMethodListUseCase,
@@ -306,16 +306,16 @@ internal class PaymentViewModel(
         "static_card_number" to validateCardNumberUseCase::validate,
         "static_expiry_date" to expiryDateValidator::validate,
         "static_cvc" to validateCvcUseCase::validate,
-        "static_first_name" to flaggedFieldBlankValidator::validate,
-        "static_last_name" to flaggedFieldRequiredValidator::validate,
+        "static_first_name" to firstNameValidator::validate,
+        "static_last_name" to lastNameValidator::validate,
         "static_ebanx_document_type" to ebanxDocumentTypeValidator::validate,
         "static_ebanx_document_value" to ebanxDocumentValueValidator::validate,
         "static_address_1" to validateAddress1UseCase::validate,
         "static_address_2" to validateAddress2UseCase::validate,
         "static_city" to validateCityUseCase::validate,
-        "static_postal_code" to contactFieldValidator::validate,
-        "static_region" to nameFieldsValidator::validate,
-        "static_phone_number" to bankAccountValidator::validate,
+        "static_postal_code" to postalCodeValidator::validate,
+        "static_region" to regionValidator::validate,
+        "static_phone_number" to phoneNumberFieldValidator::validate,
     )
 
     /** Checks the whole form and stores each field's errors; true when the form may be paid. */

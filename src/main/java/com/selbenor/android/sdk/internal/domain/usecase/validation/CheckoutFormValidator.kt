@@ -14,10 +14,10 @@ import kotlinx.collections.immutable.toPersistentSet
  * ([EmailValidator], [EbanxDocumentTypeValidator], …) and merges their results.
  */
 internal class CheckoutFormValidator(
-    private val validatePhoneUseCase: BankAccountValidator,
+    private val validatePhoneUseCase: PhoneNumberFieldValidator,
     private val validateEmailUseCase: EmailValidator,
-    private val validateFirstNameUseCase: FlaggedFieldBlankValidator,
-    private val validateLastNameUseCase: FlaggedFieldRequiredValidator,
+    private val validateFirstNameUseCase: FirstNameValidator,
+    private val validateLastNameUseCase: LastNameValidator,
     private val validateEbanxDocumentTypeUseCase: EbanxDocumentTypeValidator,
     private val validateBillingAddressUseCase: ValidateAddressUseCase,
     private val validateCardNumberUseCase: ValidateCardNumberUseCase,

@@ -13,18 +13,18 @@ internal class ValidateAddressUseCase(
     private val validateAddress1UseCase: ValidateAddress1UseCase,
     private val validateAddress2UseCase: ValidateAddress2UseCase,
     private val validateCityUseCase: ValidateCityUseCase,
-    private val contactFieldValidator: ContactFieldValidator,
+    private val postalCodeValidator: PostalCodeValidator,
     private val fieldValidator: FieldValidator,
-    private val nameFieldsValidator: NameFieldsValidator,
+    private val regionValidator: RegionValidator,
 ) {
     fun validate(uiState: PaymentUiState): ValidationResult {
         val errors = mutableSetOf<Any>()
 
-        errors.addAll(nameFieldsValidator.validate(uiState).errors)
+        errors.addAll(regionValidator.validate(uiState).errors)
         errors.addAll(validateAddress1UseCase.validate(uiState).errors)
         errors.addAll(validateAddress2UseCase.validate(uiState).errors)
         errors.addAll(validateCityUseCase.validate(uiState).errors)
-        errors.addAll(contactFieldValidator.validate(uiState).errors)
+        errors.addAll(postalCodeValidator.validate(uiState).errors)
         errors.addAll(
             (if (uiState.countryCode.isBlank())
                 ValidationResultFactory.createResult(

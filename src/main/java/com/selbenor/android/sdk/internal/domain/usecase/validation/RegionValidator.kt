@@ -6,18 +6,18 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
 /**
- * Validates name fields:
- * first and last name are required when the billing address configuration asks for them.
+ * Validates the region:
+ * its code and name are required when the billing address configuration asks for it.
  */
-internal object NameFieldsValidator {
+internal object RegionValidator {
     fun validate(uiState: PaymentUiState): ValidationResult {
-        val firstNameInvalid =
+        val regionCodeBlank =
             uiState.billingAddressConfig.isRegionRequired() &&
             uiState.region.code.isBlank()
-        val lastNameInvalid =
+        val regionNameBlank =
             uiState.billingAddressConfig.isRegionRequired() &&
             uiState.region.name.isBlank()
-        if (firstNameInvalid || lastNameInvalid) {
+        if (regionCodeBlank || regionNameBlank) {
             val errors = persistentSetOf(EmptyRegionError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }

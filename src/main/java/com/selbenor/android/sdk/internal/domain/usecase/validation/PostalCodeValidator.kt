@@ -1,22 +1,21 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.EmptyLastNameError
+import com.selbenor.android.sdk.internal.domain.model.EmptyPostalCodeError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
 /**
- * Validates flagged field:
- * ensures the last-name field is not blank when the selected payment method requires it.
+ * Validates the postal code:
+ * the postal code is required when the billing address configuration asks for it.
  */
-internal object FlaggedFieldRequiredValidator {
+internal object PostalCodeValidator {
     fun validate(uiState: PaymentUiState): ValidationResult {
-        val selected = uiState.selectedPaymentMethod
         if (
-            selected?.isLastNameRequired() == true &&
-            uiState.lastName.isBlank()
+            uiState.billingAddressConfig.isPostalCodeRequired() &&
+            uiState.postal.isBlank()
         ) {
-            val errors = persistentSetOf(EmptyLastNameError)
+            val errors = persistentSetOf(EmptyPostalCodeError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
         return ValidationResult(

@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.persistentSetOf
  * it must be present and valid when the payment method is saved for a user not yet known,
  * or when the login state asks for it and the existing user's email is not verified.
  */
-internal class BankAccountValidator(
+internal class PhoneNumberFieldValidator(
     private val phoneNumberRepository: PhoneNumberValidator
 ) {
     fun validate(uiState: PaymentUiState): ValidationResult {
@@ -27,12 +27,12 @@ internal class BankAccountValidator(
         if (isNeedToSaveOrUpdate) {
             val phoneState = uiState.phoneState
             val phoneNumber = phoneState.phoneNumber
-            val phoneDigit = phoneState.countryCode
+            val countryCode = phoneState.countryCode
 
             if (phoneNumber.isBlank()) {
                 val errors = persistentSetOf(EmptyPhoneNumberError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
-            } else if(!phoneNumberRepository.isValidPhoneNumber(phoneNumber, phoneDigit)) {
+            } else if(!phoneNumberRepository.isValidPhoneNumber(phoneNumber, countryCode)) {
                 val errors = persistentSetOf(InvalidPhoneNumberError)
                 return ValidationResultFactory.createResult(errors, "errors", false, errors)
             }

@@ -1,21 +1,22 @@
 package com.selbenor.android.sdk.internal.domain.usecase.validation
 
-import com.selbenor.android.sdk.internal.domain.model.EmptyPostalCodeError
+import com.selbenor.android.sdk.internal.domain.model.EmptyFirstNameError
 import com.selbenor.android.sdk.internal.domain.model.validation.ValidationResult
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import kotlinx.collections.immutable.persistentSetOf
 
 /**
- * Validates contact field:
- * the postal code is required when the billing address configuration asks for it.
+ * Validates the first name:
+ * ensures the first-name field is not blank when the selected payment method requires it.
  */
-internal object ContactFieldValidator {
+internal object FirstNameValidator {
     fun validate(uiState: PaymentUiState): ValidationResult {
+        val selected = uiState.selectedPaymentMethod
         if (
-            uiState.billingAddressConfig.isPostalCodeRequired() &&
-            uiState.postal.isBlank()
+            selected?.isFirstNameRequired() == true &&
+            uiState.firstName.isBlank()
         ) {
-            val errors = persistentSetOf(EmptyPostalCodeError)
+            val errors = persistentSetOf(EmptyFirstNameError)
             return ValidationResultFactory.createResult(errors, "errors", false, errors)
         }
         return ValidationResult(

@@ -6,20 +6,20 @@ import com.selbenor.android.sdk.common.api.OrdersApi
 import com.selbenor.android.sdk.common.api.models.order.Order
 import com.selbenor.android.sdk.internal.data.model.calculate.CalculateRequest
 import com.selbenor.android.sdk.internal.data.repo.ClearTokenLambda
-import com.selbenor.android.sdk.internal.data.repo.FetchRequestLambda
+import com.selbenor.android.sdk.internal.data.repo.LookupAccountLambda
 import com.selbenor.android.sdk.internal.data.repo.GetUserLambda
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
 import com.selbenor.android.sdk.internal.data.repo.PhoneNumberValidator
-import com.selbenor.android.sdk.internal.data.repo.ProfileRequestLambda
+import com.selbenor.android.sdk.internal.data.repo.StartLoginLambda
 import com.selbenor.android.sdk.internal.data.repo.SanctionedCountries
-import com.selbenor.android.sdk.internal.data.repo.TokenFetchLambda
-import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
-import com.selbenor.android.sdk.internal.data.repo.TokenRefreshLambda
+import com.selbenor.android.sdk.internal.data.repo.ConfirmLoginLambda
+import com.selbenor.android.sdk.internal.data.repo.SignUpLambda
+import com.selbenor.android.sdk.internal.data.repo.StoredTokenLambda
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
-import com.selbenor.android.sdk.internal.data.repo.fetchEntryCoroutine
-import com.selbenor.android.sdk.internal.data.repo.loadEntryCoroutine
-import com.selbenor.android.sdk.internal.data.repo.saveModelCoroutine
-import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
+import com.selbenor.android.sdk.internal.data.repo.searchCardBinCall
+import com.selbenor.android.sdk.internal.data.repo.getLastPaymentCall
+import com.selbenor.android.sdk.internal.data.repo.calculatePaymentCall
+import com.selbenor.android.sdk.internal.data.repo.submitPaymentCall
 import com.selbenor.android.sdk.internal.data.serializer.PaymentRequestSerializer
 import com.selbenor.android.sdk.internal.data.service.AuthUserService
 import com.selbenor.android.sdk.internal.data.service.PaymentService
@@ -164,13 +164,13 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
                     }
                 }
             }
-            "checkout.bin" -> fetchEntryCoroutine(payRepository, args[0]).also {
+            "checkout.bin" -> searchCardBinCall(payRepository, args[0]).also {
                 println("    issuer ${CardIssuerRegistry.findIssuer(args[0])?.cardType}")
             }
             "checkout.validate" -> checkoutFormValidator.validate(uiState(named))
-            "checkout.calculate" -> saveModelCoroutine(payRepository, paymentForm(args[0], named), args[1])
-            "checkout.submit" -> saveRequestCoroutine(payRepository, paymentForm(args[0], named), args[1])
-            "checkout.lastPayment" -> loadEntryCoroutine(payRepository, args[0])
+            "checkout.calculate" -> calculatePaymentCall(payRepository, paymentForm(args[0], named), args[1])
+            "checkout.submit" -> submitPaymentCall(payRepository, paymentForm(args[0], named), args[1])
+            "checkout.lastPayment" -> getLastPaymentCall(payRepository, args[0])
             "checkout.status" -> withTimeoutOrNull(args[1].toLong() * 1000) {
                 var state: Any? = null
                 try {
@@ -191,16 +191,16 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
             }
             "checkout.dialCodes" -> SupportedCountriesLambda(Locale.US, PhoneCountryContext(phoneNumberValidator, sanctionedCountries))()
                 .let { codes -> "${codes.size} countries; sanctioned offered: ${codes.filter { it.countryCode in sanctionedCountries.countryCodes }}; ${args.map { c -> codes.firstOrNull { it.countryCode == c } }}" }
-            "login.lookup" -> FetchRequestLambda(tokenRepository, EmailAddress(args[0]))()
-            "login.signup" -> SubscriptionRequestLambda(tokenRepository, SignupUser(args[0], args[1]))()
-            "login.start" -> ProfileRequestLambda(
+            "login.lookup" -> LookupAccountLambda(tokenRepository, EmailAddress(args[0]))()
+            "login.signup" -> SignUpLambda(tokenRepository, SignupUser(args[0], args[1]))()
+            "login.start" -> StartLoginLambda(
                 tokenRepository,
                 EmailVerificationRequest(args[0], if (args.size > 1) PhoneChannel else EmailChannel, args.getOrNull(1)),
             )().also { if (it is SessionSuccess) sessionId = it.sessionId }
-            "login.confirm" -> TokenFetchLambda(
+            "login.confirm" -> ConfirmLoginLambda(
                 tokenRepository, sessionId.orEmpty(), if (args[0].startsWith("mail:")) codeSentTo(args[0].removePrefix("mail:")).orEmpty() else args[0],
             )()
-            "login.token" -> TokenRefreshLambda(tokenRepository)()?.let { "token ${it.token.take(6)}…, expires at ${it.expiresAt}" }
+            "login.token" -> StoredTokenLambda(tokenRepository)()?.let { "token ${it.token.take(6)}…, expires at ${it.expiresAt}" }
             "login.me" -> GetUserLambda(tokenRepository)()
             "login.logout" -> ClearTokenLambda(tokenRepository)().let { "logged out" }
             else -> "unknown call '${words[0]}'"

@@ -96,8 +96,8 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
 import com.selbenor.android.sdk.internal.domain.state.Other
 import com.selbenor.android.sdk.internal.ui.state.CloseCheckoutFlowOnFailure
 import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
-import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
-import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
+import com.selbenor.android.sdk.internal.data.repo.submitPaymentCall
+import com.selbenor.android.sdk.internal.data.repo.SignUpLambda
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitState
 import java.util.Locale
 import kotlinx.collections.immutable.persistentListOf
@@ -601,7 +601,7 @@ internal class PaymentViewModel(
     /** Submits [form] for the payment method [paymentMethodName] to the payment API. */
     suspend fun submitUseCase(form: PaymentForm, paymentMethodName: String): PaymentSubmitState {
         val payRepository = paymentDispatcherHolder.payRepository
-        return withContext(payRepository.dispatcher) { saveRequestCoroutine(payRepository, form, paymentMethodName) }
+        return withContext(payRepository.dispatcher) { submitPaymentCall(payRepository, form, paymentMethodName) }
     }
 
     /** Captures the approved PayPal order [paypalOrderId] of the payment method [paymentMethodName]. */
@@ -628,7 +628,7 @@ internal class PaymentViewModel(
         if (state.user == null && state.signupUser == null && shouldSave(state)) {
             val repo = profileLoadUseCase.paylinkRepository
             val signupUser = SignupUser(state.email, "+${state.phoneState.dialCode}${state.phoneState.phoneNumber}")
-            val result = withContext(repo.dispatcher) { SubscriptionRequestLambda(repo, signupUser)() }
+            val result = withContext(repo.dispatcher) { SignUpLambda(repo, signupUser)() }
             if (result is Success) updateState { it.copy(signupUser = result.user) }
         }
     }

@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.browser.api.models.BrowserParams
 import com.selbenor.android.sdk.browser.api.models.LaunchMode
 import com.selbenor.android.sdk.common.api.models.order.Order
 import com.selbenor.android.sdk.internal.core.date.DisplayDateParser
-import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
+import com.selbenor.android.sdk.internal.data.repo.submitPaymentCall
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
@@ -105,7 +105,7 @@ internal suspend fun submitPayment(
         viewModel.paymentDispatcherHolder.payRepository
     when (val result =
         withContext(payRepository.dispatcher) {
-            saveRequestCoroutine(
+            submitPaymentCall(
                 payRepository,
                 form,
                 paymentMethod.paymentMethodId,

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import com.selbenor.android.sdk.internal.data.repo.TokenFetchLambda
+import com.selbenor.android.sdk.internal.data.repo.ConfirmLoginLambda
 import com.selbenor.android.sdk.internal.domain.model.AuthFailure2
 import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
 import com.selbenor.android.sdk.internal.domain.model.ScreenState
@@ -11,13 +11,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
-internal suspend fun PaymentViewModel.startLoginUseCase(merchantId: String, orderId: String) {
+internal suspend fun PaymentViewModel.startLoginUseCase(sessionId: String, code: String) {
     // Set requesting state
     updateState { it.withRequestingConfirmation() }
 
     // Fetch token
     val repo = profileLoadUseCase.paylinkRepository
-    when (val result = withContext(repo.dispatcher) { TokenFetchLambda(repo,merchantId,orderId)() }) {
+    when (val result = withContext(repo.dispatcher) { ConfirmLoginLambda(repo,sessionId,code)() }) {
         is AuthSuccess -> {
             // Set auth success
             updateState { it.withAuthSuccess(result) }

@@ -3,8 +3,8 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.selbenor.android.sdk.SelbenorServers
 import com.selbenor.android.sdk.common.api.models.order.Order
-import com.selbenor.android.sdk.internal.data.repo.SubscriptionRequestLambda
-import com.selbenor.android.sdk.internal.data.repo.saveRequestCoroutine
+import com.selbenor.android.sdk.internal.data.repo.SignUpLambda
+import com.selbenor.android.sdk.internal.data.repo.submitPaymentCall
 import com.selbenor.android.sdk.internal.domain.model.BillingAddress
 import com.selbenor.android.sdk.internal.domain.model.EmailChannel
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
@@ -36,7 +36,7 @@ class PaymentLoginTest {
         order = servers.newOrder()
         viewModel = servers.selbenor.checkoutViewModel(order)
         viewModel.awaitState("methods") { it.paymentMethods.isNotEmpty() }
-        runBlocking { SubscriptionRequestLambda(viewModel.profileLoadUseCase.paylinkRepository, SignupUser("ann@example.com", "+12015550123"))() }
+        runBlocking { SignUpLambda(viewModel.profileLoadUseCase.paylinkRepository, SignupUser("ann@example.com", "+12015550123"))() }
     }
 
     /** The user types a known email and taps the field's button: a code goes to the email (as NotLoggedInEmailField does). */
@@ -81,7 +81,7 @@ class PaymentLoginTest {
                 orderId = order.id, email = "ann@example.com", cardNumber = pan, billingAddress = BillingAddress(isoCode = "US"),
                 locale = Locale.US, cvc = "123", expiryMonth = 12, expiryYear = 2030, save = true, paylinkUserId = userId,
             )
-            runBlocking { saveRequestCoroutine(viewModel.paymentDispatcherHolder.payRepository, form, "cards") }
+            runBlocking { submitPaymentCall(viewModel.paymentDispatcherHolder.payRepository, form, "cards") }
         }
         viewModel.loadPaymentOptions()
         viewModel.awaitState("options") { it.paymentOptions.size == 2 && it.selectedPaymentOption?.isDefault == true }

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
-import com.selbenor.android.sdk.internal.data.repo.deleteEntryCoroutine
+import com.selbenor.android.sdk.internal.data.repo.deletePaymentOptionCall
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.FailureResult
 import com.selbenor.android.sdk.internal.domain.model.PaylinkLoadFailure
@@ -17,7 +17,7 @@ internal class PaylinkLoader(
             paylinkRepository.getStoredToken()
         } ?: return PaylinkLoadFailure(FailureResult.PayTokenIsNull)
         return withContext(payRepository.dispatcher) {
-            deleteEntryCoroutine(payRepository, paylinkToken.token, paylinkId)
+            deletePaymentOptionCall(payRepository, paylinkToken.token, paylinkId)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
-import com.selbenor.android.sdk.internal.data.repo.saveWithOptionsCoroutine
-import com.selbenor.android.sdk.internal.data.repo.TokenRefreshLambda
+import com.selbenor.android.sdk.internal.data.repo.payByTokenCall
+import com.selbenor.android.sdk.internal.data.repo.StoredTokenLambda
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
@@ -17,7 +17,7 @@ internal class PaylinkPaymentUseCase(
 ) {
     suspend fun execute(paylink: String, form: PaymentByTokenForm): PaymentSubmitState {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
-            TokenRefreshLambda(paylinkRepository)()
+            StoredTokenLambda(paylinkRepository)()
         }
 
         // Without a paylink token the payment cannot be submitted
@@ -26,7 +26,7 @@ internal class PaylinkPaymentUseCase(
         }
 
         return withContext(payRepository.dispatcher) {
-            saveWithOptionsCoroutine(payRepository, paylinkToken.token, paylink, form)
+            payByTokenCall(payRepository, paylinkToken.token, paylink, form)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
-import com.selbenor.android.sdk.internal.data.repo.RemotePayLambda
-import com.selbenor.android.sdk.internal.data.repo.TokenRefreshLambda
+import com.selbenor.android.sdk.internal.data.repo.UpdatePaymentOptionLambda
+import com.selbenor.android.sdk.internal.data.repo.StoredTokenLambda
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.ActionPayload
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure
@@ -17,7 +17,7 @@ internal class PaylinkPaymentV2UseCase(
 ) {
     suspend fun execute(paylink: String, payload: ActionPayload): PaymentOptionState {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
-            TokenRefreshLambda(paylinkRepository)()
+            StoredTokenLambda(paylinkRepository)()
         }
 
         // Without a paylink token the payment cannot be submitted
@@ -26,7 +26,7 @@ internal class PaylinkPaymentV2UseCase(
         }
 
         return withContext(payRepository.dispatcher) {
-            RemotePayLambda(payRepository, paylinkToken.token, paylink, payload)()
+            UpdatePaymentOptionLambda(payRepository, paylinkToken.token, paylink, payload)()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
-import com.selbenor.android.sdk.internal.data.repo.loadEntryCoroutine
+import com.selbenor.android.sdk.internal.data.repo.getLastPaymentCall
 import kotlinx.coroutines.withContext
 
 internal class PaymentHistoryUseCase(
@@ -9,5 +9,5 @@ internal class PaymentHistoryUseCase(
 ) {
     /** The order's last payment (PaymentSuccess), or ErrorResult. */
     suspend operator fun invoke(orderId: String) =
-        withContext(payRepository.dispatcher) { loadEntryCoroutine(payRepository, orderId) }
+        withContext(payRepository.dispatcher) { getLastPaymentCall(payRepository, orderId) }
 }

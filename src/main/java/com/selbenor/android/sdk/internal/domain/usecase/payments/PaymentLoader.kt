@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
-import com.selbenor.android.sdk.internal.data.repo.clearEntryCoroutine
+import com.selbenor.android.sdk.internal.data.repo.getPaymentOptionsCall
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.FailureResult
 import com.selbenor.android.sdk.internal.domain.model.FailureWithError
@@ -18,7 +18,7 @@ internal class PaymentLoader(
         } ?: return FailureWithError(FailureResult.PayTokenIsNull)
 
         return withContext(payRepository.dispatcher) {
-            clearEntryCoroutine(payRepository, paylinkToken.token)
+            getPaymentOptionsCall(payRepository, paylinkToken.token)
         }
     }
 }

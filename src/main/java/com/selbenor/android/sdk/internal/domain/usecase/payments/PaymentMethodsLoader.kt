@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
-import com.selbenor.android.sdk.internal.data.repo.readEntryCoroutine
+import com.selbenor.android.sdk.internal.data.repo.getPaymentMethodsCall
 import com.selbenor.android.sdk.internal.domain.model.AccountAction
 import com.selbenor.android.sdk.internal.domain.model.FailureState
 import com.selbenor.android.sdk.internal.domain.model.PaymentMethodsSuccess
@@ -14,7 +14,7 @@ internal class PaymentMethodsLoader(
 ) {
     suspend fun loadPaymentMethods(userId: String): AccountAction {
         return when (val paymentMethodsResult = withContext(payRepository.dispatcher) {
-            readEntryCoroutine(payRepository, userId)
+            getPaymentMethodsCall(payRepository, userId)
         }) {
             // Keep only methods marked as shown, plus Google Pay
             is PaymentMethodsSuccess -> PaymentMethodsSuccess(

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.repo.PayRepository
-import com.selbenor.android.sdk.internal.data.repo.saveOptionsCoroutine
+import com.selbenor.android.sdk.internal.data.repo.calculatePaymentByTokenCall
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.FailureResult
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
@@ -18,7 +18,7 @@ internal class PaymentProcessor(
             paylinkRepository.getStoredToken()
         } ?: return PaymentCalculateFailure(FailureResult.PayTokenIsNull)
         return withContext(payRepository.dispatcher) {
-            saveOptionsCoroutine(payRepository, paylinkToken.token, tokenId, paymentByTokenForm)
+            calculatePaymentByTokenCall(payRepository, paylinkToken.token, tokenId, paymentByTokenForm)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.domain.usecase.payments
 
 import com.selbenor.android.sdk.internal.data.mapper.toProcessState
-import com.selbenor.android.sdk.internal.data.repo.loadEntryCoroutine
+import com.selbenor.android.sdk.internal.data.repo.getLastPaymentCall
 import com.selbenor.android.sdk.internal.domain.model.BillingError
 import com.selbenor.android.sdk.internal.domain.model.ErrorResult
 import com.selbenor.android.sdk.internal.domain.model.PaymentSuccess
@@ -28,7 +28,7 @@ internal class PaymentStatusPollingFlow(
 
         while (System.nanoTime() - startedAtNanos < MAX_POLLING_DURATION_NANOS) {
             when (val result = withContext(repository.dispatcher) {
-                loadEntryCoroutine(repository, paymentId)
+                getLastPaymentCall(repository, paymentId)
             }) {
                 is PaymentSuccess -> {
                     result.payment.toProcessState()?.let { collector.emit(it) }

@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-internal suspend fun removeEntryCoroutine(repository: PayRepository, id: String, key: String) =
+internal suspend fun cancelPayPalOrderCall(repository: PayRepository, id: String, key: String) =
     repository.payRemoteDataSource.cancelPayPalOrder(id, key)

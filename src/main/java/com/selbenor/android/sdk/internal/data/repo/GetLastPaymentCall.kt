@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-internal suspend fun loadEntryCoroutine(repository: PayRepository, id: String) =
+internal suspend fun getLastPaymentCall(repository: PayRepository, id: String) =
     repository.payRemoteDataSource.getLastPayment(id)

@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-internal suspend fun readEntryCoroutine(repository: PayRepository, id: String) =
+internal suspend fun getPaymentMethodsCall(repository: PayRepository, id: String) =
     repository.payRemoteDataSource.getPaymentMethods(id)

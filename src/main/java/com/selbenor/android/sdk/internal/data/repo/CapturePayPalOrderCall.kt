@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-internal suspend fun updateEntryCoroutine(repository: PayRepository, id: String, key: String) =
+internal suspend fun capturePayPalOrderCall(repository: PayRepository, id: String, key: String) =
     repository.payRemoteDataSource.capturePayPalOrder(id, key)

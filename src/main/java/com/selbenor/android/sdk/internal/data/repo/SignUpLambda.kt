@@ -5,7 +5,7 @@ import com.selbenor.android.sdk.internal.domain.model.SignupUser
 /**
  * Signs up the given user via the remote authentication data source.
  */
-internal class SubscriptionRequestLambda(
+internal class SignUpLambda(
     private val authRepository: TokenRepository,
     private val signupUser: SignupUser,
 ) {

@@ -2,5 +2,5 @@ package com.selbenor.android.sdk.internal.data.repo
 
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 
-internal suspend fun saveRequestCoroutine(repository: PayRepository, model: PaymentForm, key: String) =
+internal suspend fun submitPaymentCall(repository: PayRepository, model: PaymentForm, key: String) =
     repository.payRemoteDataSource.submitPayment(model, key)

@@ -2,13 +2,13 @@ package com.selbenor.android.sdk.internal.data.repo
 
 import com.selbenor.android.sdk.internal.domain.model.ActionPayload
 
-internal class RemotePayLambda(
+internal class UpdatePaymentOptionLambda(
     private val repository: PayRepository,
-    private val merchantId: String,
-    private val orderId: String,
+    private val token: String,
+    private val optionId: String,
     private val params: ActionPayload,
 ) {
 
     suspend operator fun invoke() =
-        repository.payRemoteDataSource.updatePaymentOption(merchantId, orderId, params)
+        repository.payRemoteDataSource.updatePaymentOption(token, optionId, params)
 }

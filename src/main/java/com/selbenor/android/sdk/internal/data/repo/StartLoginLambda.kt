@@ -5,7 +5,7 @@ import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
 /**
  * Triggers an email-verification login start for the given request.
  */
-internal class ProfileRequestLambda(
+internal class StartLoginLambda(
     private val authRepository: TokenRepository,
     private val request: EmailVerificationRequest,
 ) {

@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-internal suspend fun fetchEntryCoroutine(repository: PayRepository, id: String) =
+internal suspend fun searchCardBinCall(repository: PayRepository, id: String) =
     repository.payRemoteDataSource.searchCardBin(id)

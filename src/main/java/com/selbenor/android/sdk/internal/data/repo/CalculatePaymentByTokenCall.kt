@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.data.repo
 
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
 
-internal suspend fun saveOptionsCoroutine(
+internal suspend fun calculatePaymentByTokenCall(
     repository: PayRepository,
     type: String,
     key: String,

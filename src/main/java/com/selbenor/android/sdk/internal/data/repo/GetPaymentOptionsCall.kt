@@ -1,4 +1,4 @@
 package com.selbenor.android.sdk.internal.data.repo
 
-internal suspend fun clearEntryCoroutine(repository: PayRepository, id: String) =
+internal suspend fun getPaymentOptionsCall(repository: PayRepository, id: String) =
     repository.payRemoteDataSource.getPaymentOptions(id)

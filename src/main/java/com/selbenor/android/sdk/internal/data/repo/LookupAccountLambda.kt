@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.data.repo
 
 import com.selbenor.android.sdk.internal.domain.model.EmailAddress
 
-internal class FetchRequestLambda(
+internal class LookupAccountLambda(
     private val authRepository: TokenRepository,
     private val params: EmailAddress,
 ) {

@@ -284,7 +284,7 @@ internal class PaymentViewModel(
         val sessionId = state.loginState.sessionId
         if (value.length == CODE_LENGTH && sessionId != null) {
             submitJob?.cancel()
-            submitJob = viewModelScope.launch { startLoginUseCase(sessionId, value) }
+            submitJob = viewModelScope.launch { confirmEmailLogin(sessionId, value) }
         }
     }
     fun changePhoneConfirmationCode(value: String) {
@@ -292,7 +292,7 @@ internal class PaymentViewModel(
         val sessionId = _state.value.phoneConfirmationState.sessionId
         if (value.length == CODE_LENGTH && sessionId != null) {
             resendConfirmationJob?.cancel()
-            resendConfirmationJob = viewModelScope.launch { confirmLoginUseCase(sessionId, value) }
+            resendConfirmationJob = viewModelScope.launch { confirmPhoneLogin(sessionId, value) }
         }
     }
     fun updatePhoneConfirmationCode(value: String) = changePhoneConfirmationCode(value)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
-internal suspend fun PaymentViewModel.confirmLoginUseCase(sessionId: String, code: String) {
+internal suspend fun PaymentViewModel.confirmPhoneLogin(sessionId: String, code: String) {
         // Set requesting state
     updateState { it.withConfirmationRequested() }
 

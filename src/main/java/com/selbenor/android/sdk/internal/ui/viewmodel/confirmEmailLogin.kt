@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
-internal suspend fun PaymentViewModel.startLoginUseCase(sessionId: String, code: String) {
+internal suspend fun PaymentViewModel.confirmEmailLogin(sessionId: String, code: String) {
     // Set requesting state
     updateState { it.withRequestingConfirmation() }
 
@@ -42,7 +42,7 @@ internal suspend fun PaymentViewModel.startLoginUseCase(sessionId: String, code:
     }
 }
 
-// Extension extracted for update lambdas inside startLoginUseCase()
+// Extension extracted for update lambdas inside confirmEmailLogin()
 private fun PaymentUiState.withRequestingConfirmation(): PaymentUiState {
     return this.copy(
         loginState = this.loginState.copy(

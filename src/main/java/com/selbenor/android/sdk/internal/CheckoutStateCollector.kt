@@ -19,11 +19,11 @@ import com.selbenor.android.sdk.internal.ui.l10n.ErrorMessageResolver
 import com.selbenor.android.sdk.internal.ui.screen.PaymentScreen
 import com.selbenor.android.sdk.internal.ui.screen.Process
 import com.selbenor.android.sdk.internal.ui.screen.Screen
-import com.selbenor.android.sdk.internal.ui.state.CheckoutUiState
+import com.selbenor.android.sdk.internal.ui.state.CheckoutEvent
 import com.selbenor.android.sdk.internal.ui.state.CloseCheckout
 import com.selbenor.android.sdk.internal.ui.state.CloseCheckoutFlowOnFailure
-import com.selbenor.android.sdk.internal.ui.state.DismissState
-import com.selbenor.android.sdk.internal.ui.state.IdleState
+import com.selbenor.android.sdk.internal.ui.state.ShowPaymentForm
+import com.selbenor.android.sdk.internal.ui.state.ShowProcessScreen
 import com.selbenor.android.sdk.internal.ui.state.OpenBrowser
 import com.selbenor.android.sdk.internal.ui.state.OpenPaypalFlow
 import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
@@ -43,9 +43,9 @@ internal class CheckoutStateCollector(
     private val callbackState: State<(CheckoutLaunchResult) -> Unit>,
     private val currentJob: MutableState<Job?>,
     private val snackbarHost: SnackbarController
-) : FlowCollector<CheckoutUiState> {
+) : FlowCollector<CheckoutEvent> {
 
-    override suspend fun emit(value: CheckoutUiState) {
+    override suspend fun emit(value: CheckoutEvent) {
         when (value) {
             is OpenPaypalFlow -> {
                 val intent = Intent(context, PaypalActivity::class.java).apply {
@@ -55,7 +55,7 @@ internal class CheckoutStateCollector(
                 launcher.launch(intent)
             }
 
-            IdleState -> {
+            ShowProcessScreen -> {
                 screenState.value = Process
             }
 
@@ -108,7 +108,7 @@ internal class CheckoutStateCollector(
                 )
             }
 
-            DismissState -> {
+            ShowPaymentForm -> {
                 screenState.value = PaymentScreen
             }
 

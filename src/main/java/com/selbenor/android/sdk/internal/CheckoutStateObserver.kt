@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import com.selbenor.android.sdk.checkout.core.api.models.CheckoutLaunchResult
 import com.selbenor.android.sdk.internal.core.ui.component.snackbar.SnackbarController
 import com.selbenor.android.sdk.internal.ui.screen.Screen
-import com.selbenor.android.sdk.internal.ui.state.CheckoutUiState
+import com.selbenor.android.sdk.internal.ui.state.CheckoutEvent
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -35,7 +35,7 @@ internal suspend fun checkoutStateObserver(
 ) {
     viewModel
         .events
-        .filterIsInstance<CheckoutUiState>()
+        .filterIsInstance<CheckoutEvent>()
         .collect(
             CheckoutStateCollector(
                 launcher,

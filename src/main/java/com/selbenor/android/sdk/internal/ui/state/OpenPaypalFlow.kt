@@ -3,4 +3,4 @@ package com.selbenor.android.sdk.internal.ui.state
 data class OpenPaypalFlow(
     val paymentSystemOrderId: String,
     val clientId: String,
-) : CheckoutUiState()
+) : CheckoutEvent()

@@ -2,4 +2,4 @@ package com.selbenor.android.sdk.internal.ui.state
 
 import com.selbenor.android.sdk.internal.domain.model.SuccessMessage as AuthFailure
 
-internal data class ShowSuccessSnackbar(val message: AuthFailure) : CheckoutUiState()
+internal data class ShowSuccessSnackbar(val message: AuthFailure) : CheckoutEvent()

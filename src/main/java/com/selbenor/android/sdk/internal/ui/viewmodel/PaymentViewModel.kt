@@ -84,7 +84,7 @@ import com.selbenor.android.sdk.internal.domain.usecase.validation.ValidatePayme
 import com.selbenor.android.sdk.internal.ui.mapper.toState
 import com.selbenor.android.sdk.internal.ui.screen.OpenUrlFunction
 import com.selbenor.android.sdk.internal.ui.state.CloseCheckout
-import com.selbenor.android.sdk.internal.ui.state.DismissState
+import com.selbenor.android.sdk.internal.ui.state.ShowPaymentForm
 import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateIdle
 import com.selbenor.android.sdk.logging.api.Logger
@@ -663,7 +663,7 @@ internal class PaymentViewModel(
 
     fun showPaymentForm() {
         updateState { it.copy(paymentState = FormState) }
-        events.tryEmit(DismissState)
+        events.tryEmit(ShowPaymentForm)
     }
     fun navigateBack() {
         if (_state.value.phoneVerificationState.showPhoneVerification) closePhoneVerification()

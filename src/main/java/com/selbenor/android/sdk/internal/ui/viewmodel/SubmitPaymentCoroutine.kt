@@ -13,7 +13,7 @@ import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaymentMetho
 import com.selbenor.android.sdk.internal.domain.state.Error
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.domain.state.SubmittingState
-import com.selbenor.android.sdk.internal.ui.state.IdleState
+import com.selbenor.android.sdk.internal.ui.state.ShowProcessScreen
 import com.selbenor.android.sdk.internal.ui.state.OpenBrowser
 import com.selbenor.android.sdk.internal.ui.validation.document.DocumentTypePatterns
 
@@ -30,7 +30,7 @@ internal suspend fun submitPayment(
     returnUrl: String?
 ) {
     viewModel.updateState { it.copy(paymentState = SubmittingState) }
-    viewModel.events.tryEmit(IdleState)
+    viewModel.events.tryEmit(ShowProcessScreen)
     viewModel.trackEvent(
         "submit_payment_form",
         paymentMethod.paymentMethodId,

@@ -12,7 +12,7 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
 import com.selbenor.android.sdk.internal.domain.state.Error
 import com.selbenor.android.sdk.internal.domain.state.ProcessingState
 import com.selbenor.android.sdk.internal.domain.state.SubmittingState
-import com.selbenor.android.sdk.internal.ui.state.IdleState
+import com.selbenor.android.sdk.internal.ui.state.ShowProcessScreen
 import com.selbenor.android.sdk.internal.ui.state.OpenBrowser
 
 internal class SubmitPaymentFormCoroutine(
@@ -31,7 +31,7 @@ internal class SubmitPaymentFormCoroutine(
 
     suspend fun run() {
         viewModel.updateState(withIdleState)
-        viewModel.events.tryEmit(IdleState)
+        viewModel.events.tryEmit(ShowProcessScreen)
 
         viewModel.trackEvent(
             screenName = "submit_payment_form",

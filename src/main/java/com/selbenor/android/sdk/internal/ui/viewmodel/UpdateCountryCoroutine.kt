@@ -7,7 +7,7 @@ import com.selbenor.android.sdk.internal.domain.model.PaymentError
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 import com.selbenor.android.sdk.internal.domain.model.order.Failure
 import com.selbenor.android.sdk.internal.domain.model.order.Success
-import com.selbenor.android.sdk.internal.ui.state.DismissState
+import com.selbenor.android.sdk.internal.ui.state.ShowPaymentForm
 import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
 import com.selbenor.android.sdk.internal.ui.state.ShowSuccessSnackbar
 
@@ -46,7 +46,7 @@ internal class UpdateCountryCoroutine(
                     )
                 }
 
-                viewModel.events.tryEmit(DismissState)
+                viewModel.events.tryEmit(ShowPaymentForm)
                 viewModel.events.tryEmit(ShowSuccessSnackbar(CountryChangeSucceed(countryCode)))
                 viewModel.updateState { state -> state.withCountryUpdated() }
             }

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.screen.processing
 
-import com.selbenor.android.sdk.internal.ui.state.DismissState
+import com.selbenor.android.sdk.internal.ui.state.ShowPaymentForm
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -13,6 +13,6 @@ internal class ShowPaymentFormReference(receiver: PaymentViewModel) : (() -> Any
     0
 ) {
     override fun invoke() {
-        (this.receiver as PaymentViewModel).events.tryEmit(DismissState)
+        (this.receiver as PaymentViewModel).events.tryEmit(ShowPaymentForm)
     }
 }

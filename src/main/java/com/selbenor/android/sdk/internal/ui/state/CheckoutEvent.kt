@@ -5,13 +5,13 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentEvent
 /**
  * One-off checkout events that the checkout screen handles (CheckoutStateCollector).
  */
-sealed class CheckoutUiState : PaymentEvent
+sealed class CheckoutEvent : PaymentEvent
 
 /** Payment submitted: the sheet shows the processing screen. */
-data object IdleState : CheckoutUiState()
+data object ShowProcessScreen : CheckoutEvent()
 
 /** Back to the payment form. */
-data object DismissState : CheckoutUiState()
+data object ShowPaymentForm : CheckoutEvent()
 
 /** The payment status changed while processing. */
 data object ProcessingEvent : PaymentEvent

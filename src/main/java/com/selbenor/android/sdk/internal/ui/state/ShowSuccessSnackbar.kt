@@ -1,5 +1,5 @@
 package com.selbenor.android.sdk.internal.ui.state
 
-import com.selbenor.android.sdk.internal.domain.model.SuccessMessage as AuthFailure
+import com.selbenor.android.sdk.internal.domain.model.SuccessMessage
 
-internal data class ShowSuccessSnackbar(val message: AuthFailure) : CheckoutEvent()
+internal data class ShowSuccessSnackbar(val message: SuccessMessage) : CheckoutEvent()

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure as FailureResult
+import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure
 import com.selbenor.android.sdk.internal.domain.model.FailureWithError
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.domain.model.PaymentOptionDeleted
@@ -58,7 +58,7 @@ internal suspend fun PaymentViewModel.continueAfterRemovingPaymentOption(option:
                 events.tryEmit(ShowSuccessSnackbar(PaymentOptionDeleted))
             }
 
-            is FailureResult -> {
+            is PaymentOptionFailure -> {
                 updateState { it.withRemovalFinished() }
                 events.tryEmit(ShowErrorSnackbar(continuation.error))
             }

@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.internal.data.mapper
 import com.selbenor.android.sdk.internal.data.model.common.PaymentDto
 import com.selbenor.android.sdk.internal.domain.model.Amount
 import com.selbenor.android.sdk.internal.domain.model.Country
-import com.selbenor.android.sdk.internal.domain.model.Currency2
+import com.selbenor.android.sdk.internal.domain.model.Currency
 import com.selbenor.android.sdk.internal.domain.model.FeeDetails
 import com.selbenor.android.sdk.internal.domain.model.Payment
 import com.selbenor.android.sdk.internal.domain.model.TotalTaxes
@@ -17,7 +17,7 @@ internal fun PaymentDto.toPayment(): Payment =
                     amount,
                     currency?.let { currencyDomain ->
                         with(currencyDomain) {
-                            Currency2(
+                            Currency(
                                 isoCode, name, minorUnit, numericCode
                             )
                         }
@@ -51,7 +51,7 @@ internal fun PaymentDto.toPayment(): Payment =
                     amount,
                     currency?.let { currencyDomain ->
                         with(currencyDomain) {
-                            Currency2(
+                            Currency(
                                 isoCode, name, minorUnit, numericCode
                             )
                         }
@@ -73,7 +73,7 @@ internal fun PaymentDto.toPayment(): Payment =
                     amount,
                     currency?.let { currencyDomain ->
                         with(currencyDomain) {
-                            Currency2(
+                            Currency(
                                 isoCode, name, minorUnit, numericCode
                             )
                         }
@@ -89,7 +89,7 @@ internal fun PaymentDto.toPayment(): Payment =
                     amountEur,
                     currency?.let { currencyDomain ->
                         with(currencyDomain) {
-                            Currency2(
+                            Currency(
                                 isoCode, name, minorUnit, numericCode
                             )
                         }

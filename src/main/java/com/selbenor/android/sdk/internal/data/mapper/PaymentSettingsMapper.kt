@@ -2,7 +2,7 @@ package com.selbenor.android.sdk.internal.data.mapper
 
 import com.selbenor.android.sdk.internal.data.model.paymentTypes.PaymentSettingsDto
 import com.selbenor.android.sdk.internal.data.model.paymentTypes.PaypalCredentialDto
-import com.selbenor.android.sdk.internal.domain.model.Currency2
+import com.selbenor.android.sdk.internal.domain.model.Currency
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaymentRestriction
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaymentSettings
 import com.selbenor.android.sdk.internal.domain.model.paymentmethod.PaypalCredentials
@@ -14,7 +14,7 @@ internal fun PaymentSettingsDto.toPaymentSettings(): PaymentSettings =
         restrictions?.mapTo(ArrayList()) { restriction ->
             PaymentRestriction(
                 restriction.type,
-                restriction.currency?.let { Currency2(it.isoCode, it.name, it.minorUnit, it.numericCode) },
+                restriction.currency?.let { Currency(it.isoCode, it.name, it.minorUnit, it.numericCode) },
                 restriction.minimumAmount,
             )
         },

@@ -4,5 +4,5 @@ import java.math.BigInteger
 
 internal data class Amount(
     val amount: BigInteger?,
-    val currency: Currency2?
+    val currency: Currency?
 )

@@ -4,7 +4,7 @@ internal data class TotalTaxes(
     val amount: java.math.BigInteger?,
     val amountAud: java.math.BigInteger?,
     val amountEur: java.math.BigInteger?,
-    val currency: Currency2?,
+    val currency: Currency?,
     val included: Boolean?,
     val name: String?,
     val percent: String?,

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.model.paymentmethod
 
-import com.selbenor.android.sdk.internal.domain.model.Currency2 as Currency
+import com.selbenor.android.sdk.internal.domain.model.Currency
 
 data class PaymentRestriction(
     val type: String,

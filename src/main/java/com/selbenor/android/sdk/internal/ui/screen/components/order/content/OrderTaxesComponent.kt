@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.selbenor.android.sdk.checkout.ui.R
 import com.selbenor.android.sdk.internal.core.ui.theme.Theme
-import com.selbenor.android.sdk.internal.domain.model.Currency2
+import com.selbenor.android.sdk.internal.domain.model.Currency
 import com.selbenor.android.sdk.internal.ui.formatters.CurrencyFormatter
 import java.math.BigInteger
 
@@ -22,7 +22,7 @@ internal fun OrderTaxesComponent(
     percentage: String?,
     name: String,
     amount: BigInteger,
-    currency: Currency2,
+    currency: Currency,
     modifier: Modifier = Modifier
 ) {
     Row(

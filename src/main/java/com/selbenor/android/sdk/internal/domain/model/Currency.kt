@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.domain.model
 
-data class Currency2(
+data class Currency(
     val isoCode: String,
     val name: String,
     val minorUnit: Int,

@@ -54,11 +54,11 @@ import com.selbenor.android.sdk.internal.domain.state.UserExists
 import com.selbenor.android.sdk.internal.domain.usecase.PaymentMethodResolver
 import com.selbenor.android.sdk.internal.domain.usecase.UpdateOrderUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.country.CountryUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentOptionDeleter
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentV2UseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.UpdatePaymentOptionUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentDispatcherHolder
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentOptionsLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentMethodsLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentProcessor
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentStatusPollingFlow
@@ -179,9 +179,9 @@ internal class SelbenorCheckout(private val context: Context, logger: Logger) {
                 }
                 state
             }.let { it ?: "no final status within ${args[1]} s" }
-            "checkout.options" -> PaymentLoader(payRepository, tokenRepository).loadPayment()
-            "checkout.setDefault" -> PaylinkPaymentV2UseCase(payRepository, tokenRepository).execute(args[0], ActionPayload(true))
-            "checkout.deleteOption" -> PaylinkLoader(payRepository, tokenRepository).loadPaylink(args[0])
+            "checkout.options" -> PaymentOptionsLoader(payRepository, tokenRepository).loadPaymentOptions()
+            "checkout.setDefault" -> UpdatePaymentOptionUseCase(payRepository, tokenRepository).execute(args[0], ActionPayload(true))
+            "checkout.deleteOption" -> PaymentOptionDeleter(payRepository, tokenRepository).deletePaymentOption(args[0])
             "checkout.calculateByToken" -> PaymentProcessor(payRepository, tokenRepository).process(args[1], tokenForm(args))
             "checkout.payByToken" -> PaylinkPaymentUseCase(payRepository, tokenRepository).execute(args[1], tokenForm(args))
             "checkout.updateCountry" -> UpdateOrderUseCase(orders!!).updateOrder(args[0], args[1])

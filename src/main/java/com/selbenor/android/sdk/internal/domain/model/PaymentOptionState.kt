@@ -13,5 +13,3 @@ internal data class PaymentOptionFailure(val error: DomainFailure) : PaymentOpti
 internal data class PaymentOptionUpdateFailure(val error: DomainFailure) : PaymentOptionState
 
 internal typealias PaymentOptionSuccess = SuccessWithOptions
-
-internal typealias PaylinkLoadFailure = PaymentOptionFailure

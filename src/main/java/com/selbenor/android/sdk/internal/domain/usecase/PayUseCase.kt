@@ -7,6 +7,6 @@ internal class PayUseCase(
     private val payRepository: PayRepository,
 ) {
     /** Looks up a card's BIN (its first digits): BinInfoLoaded, or ErrorState. */
-    suspend fun fetchEntry(bin: String) =
+    suspend fun lookupCardBin(bin: String) =
         withContext(payRepository.dispatcher) { payRepository.payRemoteDataSource.searchCardBin(bin) }
 }

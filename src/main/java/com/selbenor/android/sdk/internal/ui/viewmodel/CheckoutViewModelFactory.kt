@@ -25,18 +25,18 @@ import com.selbenor.android.sdk.internal.data.source.PaymentRemoteDataSource
 import com.selbenor.android.sdk.internal.data.ws.WebSocketSession
 import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
 import com.selbenor.android.sdk.internal.domain.usecase.PayUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.PaylinkUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.StartLoginUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.PaymentMethodResolver
 import com.selbenor.android.sdk.internal.domain.usecase.UpdateOrderUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.country.CountryUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PayRepositoryUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentOptionDeleter
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentV2UseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.UpdatePaymentOptionUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentCardsUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentDispatcherHolder
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentHistoryUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentOptionsLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentMethodListUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentMethodsLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentProcessor
@@ -45,8 +45,8 @@ import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.SavedPaymentMethodsUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.phone.PhoneCountryContext
 import com.selbenor.android.sdk.internal.domain.usecase.phone.PhoneNumberUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileDeleteUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileFetchUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.LogoutUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.LookupAccountUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileLoadUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileSyncUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileUpdateUseCase
@@ -229,19 +229,19 @@ internal class CheckoutViewModelFactory(
             val paymentMethodsLoader = PaymentMethodsLoader(paymentRepository)
             val paymentUseCase = PaymentUseCase()
             val paymentDispatcherHolder = PaymentDispatcherHolder(paymentRepository)
-            val deleteUserProfileUseCase = ProfileDeleteUseCase(userProfileRepository)
+            val logoutUseCase = LogoutUseCase(userProfileRepository)
             val syncUserProfileUseCase = ProfileSyncUseCase(userProfileRepository)
             val getUserProfileUseCase = ProfileLoadUseCase(userProfileRepository)
-            val paylinkUseCase = PaylinkUseCase(userProfileRepository)
+            val startLoginUseCase = StartLoginUseCase(userProfileRepository)
             val updateUserProfileUseCase = ProfileUpdateUseCase(userProfileRepository)
             val phoneNumberUseCase = PhoneNumberUseCase(phoneNumberValidator)
 
             val paymentProcessor = PaymentProcessor(paymentRepository, userProfileRepository)
             val paylinkPaymentUseCase = PaylinkPaymentUseCase(paymentRepository, userProfileRepository)
-            val paymentLoader = PaymentLoader(paymentRepository, userProfileRepository)
+            val paymentOptionsLoader = PaymentOptionsLoader(paymentRepository, userProfileRepository)
             val paymentSetupUseCase = PaymentSetupUseCase(paymentRepository, userProfileRepository)
-            val paylinkPaymentV2UseCase = PaylinkPaymentV2UseCase(paymentRepository, userProfileRepository)
-            val paylinkLoader = PaylinkLoader(paymentRepository, userProfileRepository)
+            val updatePaymentOptionUseCase = UpdatePaymentOptionUseCase(paymentRepository, userProfileRepository)
+            val paymentOptionDeleter = PaymentOptionDeleter(paymentRepository, userProfileRepository)
 
             val emailValidator = EmailValidator
             val phoneNumberFieldValidator = PhoneNumberFieldValidator(phoneNumberValidator)
@@ -286,7 +286,7 @@ internal class CheckoutViewModelFactory(
                 validateDynamicFieldUseCase = dynamicFieldValidator
             )
 
-            val getUserUseCase = ProfileFetchUseCase(userProfileRepository)
+            val lookupAccountUseCase = LookupAccountUseCase(userProfileRepository)
             val paymentMethodListUseCase = PaymentMethodListUseCase(paymentRepository)
 
             return PaymentViewModel(
@@ -300,10 +300,10 @@ internal class CheckoutViewModelFactory(
                 realWebSocketSession = realWebSocketSession,
                 paymentUseCase = paymentUseCase,
                 paymentDispatcherHolder = paymentDispatcherHolder,
-                deleteUserProfileUseCase = deleteUserProfileUseCase,
+                logoutUseCase = logoutUseCase,
                 syncUserProfileUseCase = syncUserProfileUseCase,
                 getUserProfileUseCase = getUserProfileUseCase,
-                paylinkUseCase = paylinkUseCase,
+                startLoginUseCase = startLoginUseCase,
                 updateUserProfileUseCase = updateUserProfileUseCase,
                 countryUseCase = countryUseCase,
                 regionFetchUseCase = regionFetchUseCase,
@@ -311,10 +311,10 @@ internal class CheckoutViewModelFactory(
                 phoneCountryContext = phoneCountryContext,
                 paymentProcessor = paymentProcessor,
                 paylinkPaymentUseCase = paylinkPaymentUseCase,
-                paymentLoader = paymentLoader,
+                paymentOptionsLoader = paymentOptionsLoader,
                 paymentSetupUseCase = paymentSetupUseCase,
-                paylinkPaymentV2UseCase = paylinkPaymentV2UseCase,
-                paylinkLoader = paylinkLoader,
+                updatePaymentOptionUseCase = updatePaymentOptionUseCase,
+                paymentOptionDeleter = paymentOptionDeleter,
                 validatePaymentFormUseCase = validatePaymentFormUseCase,
                 checkoutFormValidator = checkoutFormValidator,
                 emailValidator = emailValidator,
@@ -333,7 +333,7 @@ internal class CheckoutViewModelFactory(
                 ebanxDocumentValueValidator = ebanxDocumentValueValidator,
                 phoneNumberFieldValidator = phoneNumberFieldValidator,
                 dynamicFieldValidator = dynamicFieldValidator,
-                getUserUseCase = getUserUseCase,
+                lookupAccountUseCase = lookupAccountUseCase,
                 paymentMethodListUseCase = paymentMethodListUseCase,
                 eventTracker = eventTracker,
                 checkoutConfig = checkoutConfig,

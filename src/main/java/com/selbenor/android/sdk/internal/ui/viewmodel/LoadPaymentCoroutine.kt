@@ -19,7 +19,7 @@ internal class LoadPaymentCoroutine(
     suspend operator fun invoke() {
         delay(500)
         viewModel.updateState { state -> state.withProgressMessage(code) }
-        when (val binInfoResponse = viewModel.payUseCase.fetchEntry(code.take(9))) {
+        when (val binInfoResponse = viewModel.payUseCase.lookupCardBin(code.take(9))) {
             is BinInfoLoaded -> {
                 viewModel.updateState { state -> state.withFetchResult(binInfoResponse) }
             }

@@ -16,7 +16,7 @@ internal class LoadPaymentMethodsCoroutine(
 
     suspend fun run() {
         viewModel.updateState(withLoading)
-        val findContent = viewModel.paylinkPaymentV2UseCase
+        val findContent = viewModel.updatePaymentOptionUseCase
         val outcome = findContent.execute(
             paymentMethod.id,
             ActionPayload(value = true),

@@ -17,7 +17,7 @@ internal class LoadProfileCoroutine(
             PhoneChannel,
             null
         )
-        when (val item = viewModel.paylinkUseCase(request)) {
+        when (val item = viewModel.startLoginUseCase(request)) {
             is SessionSuccess ->
                 viewModel.updateState(withProfileSuccess(item))
 

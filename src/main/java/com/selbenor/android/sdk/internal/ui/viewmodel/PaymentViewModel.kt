@@ -38,18 +38,18 @@ import com.selbenor.android.sdk.internal.domain.state.PhoneVerificationState
 import com.selbenor.android.sdk.internal.domain.state.ReadyState
 import com.selbenor.android.sdk.internal.domain.state.UserIdle
 import com.selbenor.android.sdk.internal.domain.usecase.PayUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.PaylinkUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.StartLoginUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.PaymentMethodResolver
 import com.selbenor.android.sdk.internal.domain.usecase.UpdateOrderUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.country.CountryUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PayRepositoryUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentOptionDeleter
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaylinkPaymentV2UseCase
+import com.selbenor.android.sdk.internal.domain.usecase.payments.UpdatePaymentOptionUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentCardsUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentDispatcherHolder
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentHistoryUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentLoader
+import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentOptionsLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentMethodListUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentMethodsLoader
 import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentProcessor
@@ -58,8 +58,8 @@ import com.selbenor.android.sdk.internal.domain.usecase.payments.PaymentUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.payments.SavedPaymentMethodsUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.phone.PhoneCountryContext
 import com.selbenor.android.sdk.internal.domain.usecase.phone.PhoneNumberUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileDeleteUseCase
-import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileFetchUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.LogoutUseCase
+import com.selbenor.android.sdk.internal.domain.usecase.profile.LookupAccountUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileLoadUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileSyncUseCase
 import com.selbenor.android.sdk.internal.domain.usecase.profile.ProfileUpdateUseCase
@@ -127,10 +127,10 @@ internal class PaymentViewModel(
     val realWebSocketSession: WebSocketSession,
     val paymentUseCase: PaymentUseCase,
     val paymentDispatcherHolder: PaymentDispatcherHolder,
-    val deleteUserProfileUseCase: ProfileDeleteUseCase,
+    val logoutUseCase: LogoutUseCase,
     val syncUserProfileUseCase: ProfileSyncUseCase,
     val getUserProfileUseCase: ProfileLoadUseCase,
-    val paylinkUseCase: PaylinkUseCase,
+    val startLoginUseCase: StartLoginUseCase,
     val updateUserProfileUseCase: ProfileUpdateUseCase,
     val countryUseCase: CountryUseCase,
     val regionFetchUseCase: RegionFetchUseCase,
@@ -138,10 +138,10 @@ internal class PaymentViewModel(
     val phoneCountryContext: PhoneCountryContext,
     val paymentProcessor: PaymentProcessor,
     val paylinkPaymentUseCase: PaylinkPaymentUseCase,
-    val paymentLoader: PaymentLoader,
+    val paymentOptionsLoader: PaymentOptionsLoader,
     val paymentSetupUseCase: PaymentSetupUseCase,
-    val paylinkPaymentV2UseCase: PaylinkPaymentV2UseCase,
-    val paylinkLoader: PaylinkLoader,
+    val updatePaymentOptionUseCase: UpdatePaymentOptionUseCase,
+    val paymentOptionDeleter: PaymentOptionDeleter,
     val validatePaymentFormUseCase: ValidatePaymentFormUseCase,
     val checkoutFormValidator: CheckoutFormValidator,
     val emailValidator: EmailValidator,
@@ -160,7 +160,7 @@ internal class PaymentViewModel(
     val ebanxDocumentValueValidator: EbanxDocumentValueValidator,
     val phoneNumberFieldValidator: PhoneNumberFieldValidator,
     val dynamicFieldValidator: DynamicFieldValidator,
-    val getUserUseCase: ProfileFetchUseCase,
+    val lookupAccountUseCase: LookupAccountUseCase,
     val paymentMethodListUseCase: PaymentMethodListUseCase,
     val eventTracker: EventTracker,
     val checkoutConfig: CheckoutConfig,
@@ -421,7 +421,7 @@ internal class PaymentViewModel(
     fun loadPaymentOptions() {
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
-            val options = (paymentLoader.loadPayment() as? SuccessWithOptions)?.options.orEmpty()
+            val options = (paymentOptionsLoader.loadPaymentOptions() as? SuccessWithOptions)?.options.orEmpty()
             updateState { it.copy(paymentOptions = options.toPersistentList()) }
             options.firstOrNull { it.isDefault }?.let(::selectPaymentOption)
         }

@@ -28,7 +28,7 @@ internal class ProfileLoadLambda(
         }
 
         val emailAddress = EmailAddress(userId)
-        val userState = when (val state = viewModel.getUserUseCase.execute(emailAddress)) {
+        val userState = when (val state = viewModel.lookupAccountUseCase.execute(emailAddress)) {
             is EmailCheckSuccess -> {
                 if (state.exists) {
                     UserExists(state.emailVerified)

@@ -6,6 +6,6 @@ internal class RefreshRepoLambda(private val viewModel: PaymentViewModel) {
     }
 
     private suspend fun applyRefreshRepo(viewModel: PaymentViewModel) {
-        viewModel.deleteUserProfileUseCase.execute()
+        viewModel.logoutUseCase.execute()
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.collections.immutable.toPersistentList
 
 internal suspend fun PaymentViewModel.continueAfterRemovingPaymentOption(option: PaymentOption) {
         updateState { it.withRemovalStarted() }
-        val continuation =  paylinkLoader.loadPaylink(option.id)
+        val continuation =  paymentOptionDeleter.deletePaymentOption(option.id)
 
        when(continuation) {
             SuccessResult -> {
                 val isSelected = option.id == uiState.value.selectedPaymentOption?.id
-                val deviceOptionsResult = paymentLoader.loadPayment()
+                val deviceOptionsResult = paymentOptionsLoader.loadPaymentOptions()
                 val options: List<PaymentOption>
                 when(deviceOptionsResult) {
                     is SuccessWithOptions -> {

@@ -53,7 +53,7 @@ internal class ResendCodeAction(
             applyLoading(it)
         }
         val request = EmailVerificationRequest(initialState.email, PhoneChannel, null)
-        when (val result = viewModel.paylinkUseCase(request)) {
+        when (val result = viewModel.startLoginUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
                     applyFailure(result, it)

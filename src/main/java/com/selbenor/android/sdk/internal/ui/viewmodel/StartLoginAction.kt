@@ -62,7 +62,7 @@ internal class StartLoginAction(
 
         val email = viewModel.uiState.value.email
         val request = EmailVerificationRequest(email, channel, null)
-        when (val result = viewModel.paylinkUseCase(request)) {
+        when (val result = viewModel.startLoginUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
                     applyFailure(it)

@@ -65,7 +65,7 @@ internal class SubmitPhoneNumberAction(
             fullNumber,
         )
 
-        when (val result = viewModel.paylinkUseCase(request)) {
+        when (val result = viewModel.startLoginUseCase(request)) {
             is UnknownErrorResult -> {
                 viewModel.updateState {
                     applyFailure(it)

@@ -11,22 +11,22 @@ import com.selbenor.android.sdk.internal.domain.model.UnknownError
 
 import kotlinx.coroutines.withContext
 
-internal class PaylinkPaymentV2UseCase(
+internal class UpdatePaymentOptionUseCase(
     private val payRepository: PayRepository,
     private val paylinkRepository: TokenRepository
 ) {
-    suspend fun execute(paylink: String, payload: ActionPayload): PaymentOptionState {
+    suspend fun execute(optionId: String, payload: ActionPayload): PaymentOptionState {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
             StoredTokenLambda(paylinkRepository)()
         }
 
-        // Without a paylink token the payment cannot be submitted
+        // Without a optionId token the payment cannot be submitted
         if (paylinkToken == null) {
             return PaymentOptionFailure(UnknownError)
         }
 
         return withContext(payRepository.dispatcher) {
-            UpdatePaymentOptionLambda(payRepository, paylinkToken.token, paylink, payload)()
+            UpdatePaymentOptionLambda(payRepository, paylinkToken.token, optionId, payload)()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.EmailAddress
 import kotlinx.coroutines.withContext
 
-internal class ProfileFetchUseCase(
+internal class LookupAccountUseCase(
     private val paylinkRepository: TokenRepository,
 ) {
     /** Looks the email up: EmailCheckSuccess (exists, verified) or a failure. */

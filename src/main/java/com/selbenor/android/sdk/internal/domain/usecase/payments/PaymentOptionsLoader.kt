@@ -8,11 +8,11 @@ import com.selbenor.android.sdk.internal.domain.model.FailureWithError
 
 import kotlinx.coroutines.withContext
 
-internal class PaymentLoader(
+internal class PaymentOptionsLoader(
     private val payRepository: PayRepository,
     private val paylinkRepository: TokenRepository,
 ) {
-    suspend fun loadPayment(): Any? {
+    suspend fun loadPaymentOptions(): Any? {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
             paylinkRepository.getStoredToken()
         } ?: return FailureWithError(FailureResult.PayTokenIsNull)

@@ -4,20 +4,20 @@ import com.selbenor.android.sdk.internal.data.repo.PayRepository
 import com.selbenor.android.sdk.internal.data.repo.deletePaymentOptionCall
 import com.selbenor.android.sdk.internal.data.repo.TokenRepository
 import com.selbenor.android.sdk.internal.domain.model.FailureResult
-import com.selbenor.android.sdk.internal.domain.model.PaylinkLoadFailure
+import com.selbenor.android.sdk.internal.domain.model.PaymentOptionFailure
 
 import kotlinx.coroutines.withContext
 
-internal class PaylinkLoader(
+internal class PaymentOptionDeleter(
     private val payRepository: PayRepository,
     private val paylinkRepository: TokenRepository,
 ) {
-    suspend fun loadPaylink(paylinkId: String): Any? {
+    suspend fun deletePaymentOption(optionId: String): Any? {
         val paylinkToken = withContext(paylinkRepository.dispatcher) {
             paylinkRepository.getStoredToken()
-        } ?: return PaylinkLoadFailure(FailureResult.PayTokenIsNull)
+        } ?: return PaymentOptionFailure(FailureResult.PayTokenIsNull)
         return withContext(payRepository.dispatcher) {
-            deletePaymentOptionCall(payRepository, paylinkToken.token, paylinkId)
+            deletePaymentOptionCall(payRepository, paylinkToken.token, optionId)
         }
     }
 }

@@ -236,7 +236,7 @@ internal class PaymentViewModel(
         val bin = value.take(9)
         if (bin.length >= 6 && bin != _state.value.binValidationState.lastCheckedBin) {
             loadJob?.cancel()
-            loadJob = viewModelScope.launch { LoadPaymentCoroutine(this@PaymentViewModel, value)() }
+            loadJob = viewModelScope.launch { CardBinLookupCoroutine(this@PaymentViewModel, value)() }
         }
     }
     fun changeExpirationDate(value: String) = setField("static_expiry_date") { copy(expiryDate = value) }
@@ -414,7 +414,7 @@ internal class PaymentViewModel(
     /** Loads the logged-in user's saved payment options; [setDefault] is the option to make default. */
     suspend fun loadPaymentMethods(setDefault: String) {
         _state.value.paymentOptions.firstOrNull { it.id == setDefault }?.let {
-            LoadPaymentMethodsCoroutine(this, it).run()
+            SetDefaultPaymentOptionCoroutine(this, it).run()
         }
     }
     /** Loads the logged-in user's saved payment options; the default one is selected. */
@@ -450,7 +450,7 @@ internal class PaymentViewModel(
     fun onEmailInput() {
         if (!emailValidator.validate(_state.value).isValid) return
         submitJob?.cancel()
-        submitJob = viewModelScope.launch { ProfileLoadLambda(this@PaymentViewModel, _state.value.email)() }
+        submitJob = viewModelScope.launch { EmailLookupLambda(this@PaymentViewModel, _state.value.email)() }
     }
     /** Logs out (the email menu): the stored login and the user's saved options are dropped. */
     fun clearEmail() {
@@ -459,7 +459,7 @@ internal class PaymentViewModel(
         }
         selectPaymentOption(null)
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch { RefreshRepoLambda(this@PaymentViewModel)() }
+        refreshJob = viewModelScope.launch { LogoutLambda(this@PaymentViewModel)() }
     }
     fun resendCodeToEmail() {
         resendJob?.cancel()
@@ -468,7 +468,7 @@ internal class PaymentViewModel(
     fun resendVerification() = resendCodeToEmail()
     fun resendPhoneConfirmation() {
         resendConfirmationJob?.cancel()
-        resendConfirmationJob = viewModelScope.launch { LoadProfileCoroutine(this@PaymentViewModel).run() }
+        resendConfirmationJob = viewModelScope.launch { ResendPhoneCodeCoroutine(this@PaymentViewModel).run() }
     }
     fun resendPhoneConfirmationLogin() = resendPhoneConfirmation()
     fun cancelLoginConfirmation() = updateState { it.copy(loginState = LoginState()) }
@@ -636,9 +636,9 @@ internal class PaymentViewModel(
     /** Back on the form once the PayPal order is cancelled: the PayPal request no longer pends either. */
     fun clearProcessing() = updateState { it.copy(paymentState = FormState) }.also { clearPendingPayPalPayment() }
     suspend fun capturePayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =
-        SubmitResultAction(this, paymentSystemOrderId, paymentMethodName).run()
+        CapturePayPalOrderAction(this, paymentSystemOrderId, paymentMethodName).run()
     suspend fun cancelPayPalOrder(paymentSystemOrderId: String, paymentMethodName: String) =
-        SubmitErrorAction(this, paymentSystemOrderId, paymentMethodName).run()
+        CancelPayPalOrderAction(this, paymentSystemOrderId, paymentMethodName).run()
 
     /** Polls the order's payment while the sheet is shown. */
     suspend fun observeOrderStatus(orderId: String) = CollectPaymentStateLambda(this, orderId).collect()
@@ -650,7 +650,7 @@ internal class PaymentViewModel(
         val delay = redirectSettings?.delaySeconds ?: 0
         timerJob?.cancel()
         timerJob = viewModelScope.launch {
-            if (delay > 0) CountdownAction(delay, this@PaymentViewModel).run() else DelayedRetryAction(this@PaymentViewModel).run()
+            if (delay > 0) CountdownAction(delay, this@PaymentViewModel).run() else DelayedCloseAction(this@PaymentViewModel).run()
         }
     }
     fun updateRedirectSettings(redirectSettings: RedirectSettings?) = handleRedirect(redirectSettings)

@@ -93,7 +93,7 @@ class PaymentLoginTest {
         assertEquals(mastercard.id, viewModel.uiState.value.selectedPaymentOption?.id)
         assertTrue(viewModel.isFormReady)
         viewModel.viewModelScope.launch {
-            SubmitPaymentFormCoroutine(viewModel, mastercard, order, viewModel.uiState.value, null).run()
+            PayWithSavedOptionCoroutine(viewModel, mastercard, order, viewModel.uiState.value, null).run()
         }
         viewModel.awaitState("payment") { it.payment != null && it.paymentState is ProcessingState }
         assertEquals("cards", viewModel.uiState.value.payment!!.paymentMethodName)

@@ -35,7 +35,7 @@ import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPaymentCoroutine2
 import com.selbenor.android.sdk.internal.ui.viewmodel.submitPayment
-import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPaymentFormCoroutine
+import com.selbenor.android.sdk.internal.ui.viewmodel.PayWithSavedOptionCoroutine
 import kotlinx.coroutines.launch
 
 @Composable
@@ -106,7 +106,7 @@ private fun PaymentViewModel.onPayButtonClick(feedbackType: HapticFeedback) {
                     if (verificationState is ReadyState) {
                         orderState.order?.let {
                             fetchUserJob = viewModelScope.launch {
-                                SubmitPaymentFormCoroutine(this@onPayButtonClick, selectedPaymentOption, it, this@with, null).run()
+                                PayWithSavedOptionCoroutine(this@onPayButtonClick, selectedPaymentOption, it, this@with, null).run()
                             }
                             feedbackType.performHapticFeedback(HapticFeedbackType.Confirm)
                         }
@@ -141,7 +141,7 @@ private fun PaymentViewModel.onPayButtonClickWithRedirect(context: Context, feed
                     if (verificationState is ReadyState) {
                         orderState.order?.let {
                             fetchUserJob = viewModelScope.launch {
-                                SubmitPaymentFormCoroutine(this@onPayButtonClickWithRedirect, selectedPaymentOption, it, this@with, redirectUri).run()
+                                PayWithSavedOptionCoroutine(this@onPayButtonClickWithRedirect, selectedPaymentOption, it, this@with, redirectUri).run()
                             }
                             feedbackType.performHapticFeedback(HapticFeedbackType.Confirm)
                         }

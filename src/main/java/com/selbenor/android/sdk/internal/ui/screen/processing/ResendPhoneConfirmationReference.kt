@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.ui.screen.processing
 
 import androidx.lifecycle.viewModelScope
-import com.selbenor.android.sdk.internal.ui.viewmodel.LoadProfileCoroutine
+import com.selbenor.android.sdk.internal.ui.viewmodel.ResendPhoneCodeCoroutine
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
@@ -19,6 +19,6 @@ internal class ResendPhoneConfirmationReference(receiver: PaymentViewModel) :
         val viewModel = this.receiver as PaymentViewModel
         // Cancel any previous resend before starting a new one
         viewModel.resendConfirmationJob?.cancel()
-        viewModel.resendConfirmationJob = viewModel.viewModelScope.launch { LoadProfileCoroutine(viewModel).run() }
+        viewModel.resendConfirmationJob = viewModel.viewModelScope.launch { ResendPhoneCodeCoroutine(viewModel).run() }
     }
 }

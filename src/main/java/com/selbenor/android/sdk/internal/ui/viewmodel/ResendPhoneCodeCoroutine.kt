@@ -6,7 +6,7 @@ import com.selbenor.android.sdk.internal.domain.model.SessionSuccess
 import com.selbenor.android.sdk.internal.domain.model.PhoneChannel
 import com.selbenor.android.sdk.internal.domain.model.EmailVerificationRequest
 
-internal class LoadProfileCoroutine(
+internal class ResendPhoneCodeCoroutine(
     private val viewModel: PaymentViewModel,
 ) {
 

@@ -10,24 +10,24 @@ import kotlinx.coroutines.delay
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class ProfileLoadLambda(
+internal class EmailLookupLambda(
     private val viewModel: PaymentViewModel,
-    private val userId: String,
+    private val email: String,
 ) {
     suspend operator fun invoke() {
-        applyProfileLoad(viewModel, userId)
+        applyProfileLoad(viewModel, email)
     }
 
     private suspend fun applyProfileLoad(
         viewModel: PaymentViewModel,
-        userId: String,
+        email: String,
     ) {
         delay(0.5.toDuration(DurationUnit.SECONDS))
         viewModel.updateState { state ->
             state.withIdleState()
         }
 
-        val emailAddress = EmailAddress(userId)
+        val emailAddress = EmailAddress(email)
         val userState = when (val state = viewModel.lookupAccountUseCase.execute(emailAddress)) {
             is EmailCheckSuccess -> {
                 if (state.exists) {

@@ -15,11 +15,11 @@ import com.selbenor.android.sdk.internal.domain.state.SubmittingState
 import com.selbenor.android.sdk.internal.ui.state.ShowProcessScreen
 import com.selbenor.android.sdk.internal.ui.state.OpenBrowser
 
-internal class SubmitPaymentFormCoroutine(
+internal class PayWithSavedOptionCoroutine(
 
     private val viewModel: PaymentViewModel,
 
-    private val formItem: PaymentOption,
+    private val paymentOption: PaymentOption,
 
     private val order: Order,
 
@@ -35,19 +35,19 @@ internal class SubmitPaymentFormCoroutine(
 
         viewModel.trackEvent(
             screenName = "submit_payment_form",
-            contentType = formItem.paymentMethodName,
+            contentType = paymentOption.paymentMethodName,
             event = "submit"
         )
-        PaymentViewModel.trackOrder(viewModel, formItem.paymentMethodName, order)
+        PaymentViewModel.trackOrder(viewModel, paymentOption.paymentMethodName, order)
 
         val form = PaymentByTokenForm(
             orderId = order.id,
-            optionId = formItem.id,
+            optionId = paymentOption.id,
             returnUrl = redirectTarget,
             locale = state.locale,
             paylinkUserId = state.user?.id ?: state.signupUser?.id
         )
-        val outcome = viewModel.paylinkPaymentUseCase.execute(formItem.paymentMethodName, form)
+        val outcome = viewModel.paylinkPaymentUseCase.execute(paymentOption.paymentMethodName, form)
 
         when (val response = outcome as PaymentSubmitState) {
             is PaymentSubmitSuccess -> {

@@ -1,6 +1,6 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
-internal class RefreshRepoLambda(private val viewModel: PaymentViewModel) {
+internal class LogoutLambda(private val viewModel: PaymentViewModel) {
     suspend operator fun invoke() {
         applyRefreshRepo(viewModel)
     }

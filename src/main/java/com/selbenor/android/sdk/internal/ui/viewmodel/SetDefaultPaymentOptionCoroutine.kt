@@ -9,16 +9,16 @@ import com.selbenor.android.sdk.internal.ui.state.ShowErrorSnackbar
 import com.selbenor.android.sdk.internal.ui.state.ShowSuccessSnackbar
 import kotlinx.collections.immutable.toPersistentList
 
-internal class LoadPaymentMethodsCoroutine(
+internal class SetDefaultPaymentOptionCoroutine(
     private val viewModel: PaymentViewModel,
-    private val paymentMethod: PaymentOption,
+    private val paymentOption: PaymentOption,
 ) {
 
     suspend fun run() {
         viewModel.updateState(withLoading)
         val findContent = viewModel.updatePaymentOptionUseCase
         val outcome = findContent.execute(
-            paymentMethod.id,
+            paymentOption.id,
             ActionPayload(value = true),
         )
 

@@ -10,10 +10,10 @@ import com.selbenor.android.sdk.internal.ui.state.ProcessingEvent
 /**
  * Captures the PayPal order and writes the result into the UI state.
  */
-internal class SubmitResultAction(
+internal class CapturePayPalOrderAction(
     private val viewModel: PaymentViewModel,
-    private val sessionId: String,
-    private val paymentMethodId: String,
+    private val paypalOrderId: String,
+    private val paymentMethodName: String,
 ) {
     suspend fun run() {
         viewModel.updateState { uiState ->
@@ -22,7 +22,7 @@ internal class SubmitResultAction(
             )
         }
         viewModel.events.tryEmit(ProcessingEvent)
-        when (val result = viewModel.captureOrderUseCase(sessionId, paymentMethodId)) {
+        when (val result = viewModel.captureOrderUseCase(paypalOrderId, paymentMethodName)) {
             is PaymentCaptureSuccess -> {
                 result.payment?.let { payment ->
                     viewModel.updateState { uiState ->

@@ -12,7 +12,7 @@ import kotlin.text.take
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class LoadPaymentCoroutine(
+internal class CardBinLookupCoroutine(
     private val viewModel: PaymentViewModel,
     private val code: String
 ) {

@@ -3,7 +3,7 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 
-internal class DelayedRetryAction(
+internal class DelayedCloseAction(
     private val viewModel: PaymentViewModel,
 ) {
     suspend fun run() {

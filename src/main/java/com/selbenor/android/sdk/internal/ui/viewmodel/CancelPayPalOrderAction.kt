@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.update
  * Resets the PayPal UI state, runs the order request and, on success, stores
  * the returned payment. Processing is cleared in both cases.
  */
-internal class SubmitErrorAction(
+internal class CancelPayPalOrderAction(
     private val viewModel: PaymentViewModel,
-    private val sessionId: String,
-    private val paymentMethodId: String,
+    private val paypalOrderId: String,
+    private val paymentMethodName: String,
 ) {
     suspend fun run() {
         viewModel.paypalState.update { PaypalStateEmpty }
-        when (val result = viewModel.cancelOrderUseCase(sessionId, paymentMethodId)) {
+        when (val result = viewModel.cancelOrderUseCase(paypalOrderId, paymentMethodName)) {
             is PaymentCancelSuccess -> {
                 viewModel.clearProcessing()
                 result.payment?.let { payment ->

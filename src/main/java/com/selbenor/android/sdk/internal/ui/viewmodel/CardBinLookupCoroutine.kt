@@ -49,7 +49,7 @@ internal class CardBinLookupCoroutine(
         viewModel.loadJob?.cancel()
         viewModel.loadJob =
             viewModel.viewModelScope.launch {
-                viewModel.submitCard(paymentForm, cardPaymentMethod)
+                viewModel.calculatePayment(paymentForm, cardPaymentMethod)
             }
     }
 

@@ -199,7 +199,7 @@ internal class PaymentViewModel(
 
     /** The form may be submitted: the whole form checked (errors shown), none found, the pay button enabled. */
     val isFormReady: Boolean
-        get() = validateField() && _state.value.let { it.fieldErrors.isEmpty() && it.isPayButtonEnabled }
+        get() = validateForm() && _state.value.let { it.fieldErrors.isEmpty() && it.isPayButtonEnabled }
 
     init {
         viewModelScope.launch { CheckoutStartLambda(this@PaymentViewModel)() }
@@ -319,7 +319,7 @@ internal class PaymentViewModel(
     )
 
     /** Checks the whole form and stores each field's errors; true when the form may be paid. */
-    fun validateField(): Boolean {
+    fun validateForm(): Boolean {
         fieldValidators.keys.forEach(::validateField)
         _state.value.dynamicFieldsState.fields.forEach { validateDynamicField(it.id) }
         return checkoutFormValidator.validate(_state.value).isValid
@@ -364,7 +364,7 @@ internal class PaymentViewModel(
     fun clearFieldError(fieldKey: String) = updateState { it.copy(fieldErrors = it.fieldErrors.remove(fieldKey)) }
     fun refreshAddress() = validateField("static_address_1")
     fun refreshState() = refreshPayButton()
-    fun submit() { validateField() }
+    fun submit() { validateForm() }
 
     private fun refreshPayButton() = updateState {
         val ready = it.orderState.order != null && (it.selectedPaymentMethod != null || it.selectedPaymentOption != null)
@@ -551,7 +551,7 @@ internal class PaymentViewModel(
     }
 
     /** Asks the server what [paymentMethod] needs for [paymentForm] (address and dynamic fields). */
-    suspend fun submitCard(paymentForm: PaymentForm, paymentMethod: PaymentMethod) {
+    suspend fun calculatePayment(paymentForm: PaymentForm, paymentMethod: PaymentMethod) {
         val payRepository = paymentDispatcherHolder.payRepository
         when (val result = withContext(payRepository.dispatcher) {
             payRepository.payRemoteDataSource.calculatePayment(paymentForm, paymentMethod.paymentMethodName)
@@ -582,7 +582,7 @@ internal class PaymentViewModel(
         val form = calculateForm(skipAddressValidation = true) ?: return
         method ?: return
         loadJob?.cancel()
-        loadJob = viewModelScope.launch { submitCard(form, method) }
+        loadJob = viewModelScope.launch { calculatePayment(form, method) }
     }
 
     /** The form calculate is asked with: the order, and the email and billing address as typed; null before the order is had. */
@@ -592,10 +592,10 @@ internal class PaymentViewModel(
         }
     }
 
-    /** As [submitCard], for a saved payment option. */
-    suspend fun submitOption(option: PaymentOption) {
+    /** As [calculatePayment], for a saved payment option. */
+    suspend fun calculateForOption(option: PaymentOption) {
         val method = _state.value.paymentMethods.firstOrNull { it.paymentMethodName == option.paymentMethodName } ?: return
-        submitCard(calculateForm() ?: return, method)
+        calculatePayment(calculateForm() ?: return, method)
     }
 
     /** Submits [form] for the payment method [paymentMethodName] to the payment API. */
@@ -624,7 +624,7 @@ internal class PaymentViewModel(
         state.savePaymentMethod && state.selectedPaymentMethod?.isTokenized == true
     fun shouldSave(state: PaymentUiState): Boolean = saveFlag(state)
     /** A new user saving the method is signed up (the email and the phone typed under the checkbox); the payment names the new user. */
-    suspend fun ensureVerified(state: PaymentUiState, paymentMethod: PaymentMethod) {
+    suspend fun signUpIfSaving(state: PaymentUiState, paymentMethod: PaymentMethod) {
         if (state.user == null && state.signupUser == null && shouldSave(state)) {
             val repo = profileLoadUseCase.paylinkRepository
             val signupUser = SignupUser(state.email, "+${state.phoneState.dialCode}${state.phoneState.phoneNumber}")

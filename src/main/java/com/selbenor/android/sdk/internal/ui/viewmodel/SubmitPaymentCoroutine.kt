@@ -40,7 +40,7 @@ internal suspend fun submitPayment(
 
 
     val state = initialState
-    viewModel.ensureVerified(state, paymentMethod)
+    viewModel.signUpIfSaving(state, paymentMethod)
     val signupUser = viewModel.uiState.value.signupUser
 
     // Normalize DATE fields from ddMMyyyy to ISO format

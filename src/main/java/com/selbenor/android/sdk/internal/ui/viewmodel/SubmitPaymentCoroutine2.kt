@@ -28,7 +28,7 @@ internal class SubmitPaymentCoroutine2(
         viewModel.trackEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
         PaymentViewModel.trackOrder(viewModel, paymentForm.paymentMethodName, order)
 
-        viewModel.ensureVerified(state, paymentForm)
+        viewModel.signUpIfSaving(state, paymentForm)
 
         val signupUserId = viewModel.uiState.value.signupUser?.id
         val response =

@@ -29,10 +29,10 @@ internal class UpdateCountryCoroutine(
                 val cardPaymentMethod = currentState.selectedPaymentMethod
 
                 if (optionAtCheckoutExit != null) {
-                    viewModel.submitOption(optionAtCheckoutExit)
+                    viewModel.calculateForOption(optionAtCheckoutExit)
                 } else if (cardPaymentMethod != null) {
                     val ui = viewModel.uiState.value
-                    viewModel.submitCard(
+                    viewModel.calculatePayment(
                         paymentForm =
                             PaymentForm(
                                 orderId = updatedOrder.id,

@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 internal class RippleAnimationLauncher(
     private val scope: CoroutineScope,
     private val radius: Animatable<Float, AnimationVector1D>,
-    private val repeatCount: Int,
+    private val durationMillis: Int,
     private val alpha: Animatable<Float, AnimationVector1D>
 ) {
     fun launchAnimations() {
-        scope.launch { TabSelectAnimation(radius, repeatCount) }
-        scope.launch { TabDeselectAnimation(alpha, repeatCount) }
+        scope.launch { RippleExpandAnimation(radius, durationMillis) }
+        scope.launch { RippleFadeAnimation(alpha, durationMillis) }
     }
 }

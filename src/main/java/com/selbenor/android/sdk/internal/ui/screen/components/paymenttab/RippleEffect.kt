@@ -21,10 +21,10 @@ import kotlinx.coroutines.coroutineScope
 suspend fun runRippleAnimation(
     radius: Animatable<Float, AnimationVector1D>,
     alpha: Animatable<Float, AnimationVector1D>,
-    infiniteVariable: Int,
-    repeatCount: Int
+    pulseCount: Int,
+    durationMillis: Int
 ) {
-    repeat(infiniteVariable) {
+    repeat(pulseCount) {
         radius.snapTo(0f)
         alpha.snapTo(0.8f)
 
@@ -32,7 +32,7 @@ suspend fun runRippleAnimation(
             RippleAnimationLauncher(
                 scope = this,
                 radius = radius,
-                repeatCount = repeatCount,
+                durationMillis = durationMillis,
                 alpha = alpha
             ).launchAnimations()
         }
@@ -65,16 +65,16 @@ fun RippleEffect(
     color: Color,
     modifier: Modifier = Modifier
 ) {
-    val scale = remember { Animatable(0f) }
+    val radius = remember { Animatable(0f) }
     val alpha = remember { Animatable(0.8f) }
 
     LaunchedEffect(Unit) {
-        TabPulseAnimationLoop(scale, alpha)
+        TabPulseAnimationLoop(radius, alpha)
     }
 
     Box(modifier = modifier, contentAlignment = androidx.compose.ui.Alignment.TopStart) {
         Canvas(modifier = Modifier.fillMaxSize()) {
-            drawRippleCircle(scale, color, alpha, this)
+            drawRippleCircle(radius, color, alpha, this)
         }
     }
 }

@@ -9,22 +9,22 @@ import kotlinx.coroutines.delay
  * Background animation sequence with delayed repetition.
  */
 internal suspend fun TabPulseAnimationLoop(
-    firstAnimatable: Animatable<Float, AnimationVector1D>,
-    secondAnimatable: Animatable<Float, AnimationVector1D>,
+    radius: Animatable<Float, AnimationVector1D>,
+    alpha: Animatable<Float, AnimationVector1D>,
 ) {
     runRippleAnimation(
-        radius = firstAnimatable,
-        alpha = secondAnimatable,
-        infiniteVariable = 5,
-        repeatCount = 500,
+        radius = radius,
+        alpha = alpha,
+        pulseCount = 5,
+        durationMillis = 500,
     )
 
     delay(4000L)
 
     runRippleAnimation(
-        radius = firstAnimatable,
-        alpha = secondAnimatable,
-        infiniteVariable = 5,
-        repeatCount = 500,
+        radius = radius,
+        alpha = alpha,
+        pulseCount = 5,
+        durationMillis = 500,
     )
 }

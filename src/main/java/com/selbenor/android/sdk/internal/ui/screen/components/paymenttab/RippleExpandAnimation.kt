@@ -6,14 +6,14 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 
 /**
- * Animates the value back to 0f with linear easing.
+ * Animates the value to 0.8f with linear easing.
  */
-internal suspend fun TabDeselectAnimation(
+internal suspend fun RippleExpandAnimation(
     animatable: Animatable<Float, AnimationVector1D>,
     durationMillis: Int,
 ) {
     animatable.animateTo(
-        targetValue = 0f,
+        targetValue = 0.8f,
         animationSpec = tween(
             durationMillis = durationMillis,
             easing = LinearEasing

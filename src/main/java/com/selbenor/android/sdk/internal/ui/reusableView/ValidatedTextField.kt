@@ -86,7 +86,7 @@ internal fun ValidatedTextField(
         enabled = enabled,
         label = label,
         placeholder = placeholder,
-        hasLabel = showSupportingText.value,
+        showEndIcon = showSupportingText.value,
         keyboardOptions = keyboardOptions,
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,

@@ -16,7 +16,7 @@ import com.selbenor.android.sdk.internal.core.ui.theme.Theme
 
 /**
  * The single-line outlined text field of the checkout forms, in the theme's shape and [colors];
- * below it, [supportingText], or [endIcon] while [hasLabel].
+ * below it, [supportingText], or [endIcon] while [showEndIcon].
  */
 @Composable
 internal fun BasicOutlinedTextField(
@@ -28,7 +28,7 @@ internal fun BasicOutlinedTextField(
     isError: Boolean = false,
     label: String? = null,
     placeholder: String? = null,
-    hasLabel: Boolean = false,
+    showEndIcon: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     leadingIcon: @Composable (() -> Unit)? = null,
@@ -49,7 +49,7 @@ internal fun BasicOutlinedTextField(
         placeholder = placeholder?.let { { Text(it) } },
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,
-        supportingText = supportingText ?: endIcon.takeIf { hasLabel },
+        supportingText = supportingText ?: endIcon.takeIf { showEndIcon },
         isError = isError,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,

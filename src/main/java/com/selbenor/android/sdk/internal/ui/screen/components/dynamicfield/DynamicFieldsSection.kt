@@ -117,7 +117,7 @@ private fun DynamicFieldItem(
                 modifier = Modifier.fillMaxWidth(),
                 field = field,
                 selectedValue = value,
-                placeholder = error,
+                errorMessage = error,
                 onFocusLose = onFocusLose,
                 onClearError = onClearError,
                 onOptionChange = onValueChange,

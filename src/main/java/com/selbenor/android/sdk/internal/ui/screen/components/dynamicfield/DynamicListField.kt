@@ -21,7 +21,7 @@ internal fun DynamicListField(
     field: PaymentFormField,
     selectedValue: String,
     expanded: Boolean,
-    placeholder: String?,
+    errorMessage: String?,
     onExpandedChange: (Boolean) -> Unit,
     onOptionChange: (String) -> Unit,
     onFocusLose: () -> Unit,
@@ -49,14 +49,14 @@ internal fun DynamicListField(
             enabled = isEnabled,
             label = label,
             readOnly = true,
-            hasLabel = placeholder != null,
+            showEndIcon = errorMessage != null,
             trailingIcon = {
                 Icon(
                     imageVector = Icons.Filled.ArrowDropDown,
                     contentDescription = null,
                 )
             },
-            supportingText = placeholder?.let { {
+            supportingText = errorMessage?.let { {
                 Text(
                     text = it,
                     color = Theme.colorScheme.base.placeholder

@@ -66,7 +66,7 @@ import com.selbenor.android.sdk.internal.domain.model.checkout.CheckoutConfig
 import com.selbenor.android.sdk.internal.domain.state.FormState
 import com.selbenor.android.sdk.internal.ui.screen.CheckoutScreenContent
 import com.selbenor.android.sdk.internal.ui.screen.PaymentScreen
-import com.selbenor.android.sdk.internal.ui.screen.LocalBreakpoint
+import com.selbenor.android.sdk.internal.ui.screen.LocalLastGestureWasTap
 import com.selbenor.android.sdk.internal.ui.viewmodel.CheckoutViewModelFactory
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentEvent
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
@@ -110,7 +110,7 @@ internal fun CheckoutScreenInternal(
     val currentOnResult by rememberUpdatedState(onResult)
     // 托管的Snackbar状态管理器
     val snackbarController = remember { SnackbarController() }
-    val exitActivity = remember { mutableStateOf(false) }
+    val lastGestureWasTap = remember { mutableStateOf(false) }
     // Effects
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
@@ -127,32 +127,32 @@ internal fun CheckoutScreenInternal(
         onResult = { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
-                    val funcName: String? = viewModel.uiState.value.payment?.paymentMethodName
+                    val paymentMethodName: String? = viewModel.uiState.value.payment?.paymentMethodName
                     val orderID: String? = viewModel.uiState.value.payment?.paymentSystemOrderId
-                    if (!funcName.isNullOrBlank() && !orderID.isNullOrBlank()){
+                    if (!paymentMethodName.isNullOrBlank() && !orderID.isNullOrBlank()){
                         //paypal支付成功且信息完整，capture支付
                         viewModel.viewModelScope.launch { viewModel.capturePayPalOrder(
                             orderID,
-                            funcName
+                            paymentMethodName
                         ) }
                     }else{
                         //paypal支付也是成功，但是没有获取到有效信息
-                        viewModel.logger.w("Capture PayPal order: cannot capture, paymentMethodName=$funcName, paymentSystemOrderId=$orderID")
+                        viewModel.logger.w("Capture PayPal order: cannot capture, paymentMethodName=$paymentMethodName, paymentSystemOrderId=$orderID")
                     }
                 }
                 Activity.RESULT_CANCELED -> {
-                    val funcName: String? = viewModel.uiState.value.payment?.paymentMethodName
+                    val paymentMethodName: String? = viewModel.uiState.value.payment?.paymentMethodName
                     val orderID: String? = viewModel.uiState.value.payment?.paymentSystemOrderId
 
-                    if (!funcName.isNullOrBlank() && !orderID.isNullOrBlank()){
+                    if (!paymentMethodName.isNullOrBlank() && !orderID.isNullOrBlank()){
                         //paypal支付取消且信息完整，撤销支付
                         viewModel.viewModelScope.launch {  viewModel.cancelPayPalOrder(
                             orderID,
-                            funcName
+                            paymentMethodName
                         ) }
                     }else{
                         //paypal支付也是取消了，但是没有获取到有效信息
-                        viewModel.logger.w("Cancel PayPal order: cannot cancel, paymentMethodName=$funcName, paymentSystemOrderId=$orderID")
+                        viewModel.logger.w("Cancel PayPal order: cannot cancel, paymentMethodName=$paymentMethodName, paymentSystemOrderId=$orderID")
                     }
                 }
             }
@@ -256,14 +256,14 @@ internal fun CheckoutScreenInternal(
                             .pointerInput(Unit) {
                                 // 记录每次手势是否为一次有效点击
                                 awaitEachGesture {
-                                    exitActivity.value = awaitPressRelease()
+                                    lastGestureWasTap.value = awaitPressRelease()
                                 }
                             },
                         contentAlignment = Alignment.TopStart,
                     ) {
                         CompositionLocalProvider(
                             LocalAutofillHighlightColor provides Color.Unspecified,   // 去掉自动填充高亮
-                            LocalBreakpoint provides exitActivity.value
+                            LocalLastGestureWasTap provides lastGestureWasTap.value
                         ) {
                             CheckoutScreenContent(viewModel, uiState, savedScreen.value)
                         }

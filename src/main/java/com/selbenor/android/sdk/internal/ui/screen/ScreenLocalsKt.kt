@@ -2,4 +2,4 @@ package com.selbenor.android.sdk.internal.ui.screen
 
 import androidx.compose.runtime.compositionLocalOf
 
-val LocalBreakpoint = compositionLocalOf { false }
+val LocalLastGestureWasTap = compositionLocalOf { false }

@@ -11,18 +11,18 @@ import androidx.compose.ui.Modifier
 import com.selbenor.android.sdk.internal.core.ui.theme.colorScheme
 import com.selbenor.android.sdk.internal.domain.state.GooglePay
 import com.selbenor.android.sdk.internal.domain.state.PaymentSelection
-import com.selbenor.android.sdk.internal.ui.screen.LocalBreakpoint
+import com.selbenor.android.sdk.internal.ui.screen.LocalLastGestureWasTap
 
 @Composable
 internal fun GooglePayTabItemContent(
     tabType: GooglePay,
     tab: PaymentSelection?,
 ) {
-    val isPreview = LocalBreakpoint.current
+    val lastGestureWasTap = LocalLastGestureWasTap.current
     val visibleState = remember { mutableStateOf(false) }
 
-    LaunchedEffect(tab, isPreview) {
-        tabEnableEffect(isPreview, tab, visibleState)
+    LaunchedEffect(tab, lastGestureWasTap) {
+        tabEnableEffect(lastGestureWasTap, tab, visibleState)
     }
 
     if (visibleState.value) {

@@ -7,11 +7,11 @@ import kotlinx.coroutines.delay
 
 // Shows the highlight only after a delay while a card tab is selected
 suspend fun tabEnableEffect(
-    enabled: Boolean,
+    tapped: Boolean,
     tab: PaymentSelection?,
     visibleState: MutableState<Boolean>,
 ) {
-    if (enabled) {
+    if (tapped) {
         visibleState.value = false
     } else if (tab !is Card) {
         visibleState.value = false

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.selbenor.android.sdk.internal.domain.model.ErrorState
 import com.selbenor.android.sdk.internal.domain.model.BinInfoLoaded
-import com.selbenor.android.sdk.internal.domain.model.BinLookupResult
 import com.selbenor.android.sdk.internal.domain.model.PaymentForm
 
 import kotlin.text.take
@@ -63,11 +62,11 @@ internal class CardBinLookupCoroutine(
                     )
             )
 
-        private fun PaymentUiState.withFetchResult(output: BinLookupResult): PaymentUiState =
+        private fun PaymentUiState.withFetchResult(output: BinInfoLoaded): PaymentUiState =
             copy(
                 binValidationState =
                     binValidationState.copy(
-                        binInfo = (output as BinInfoLoaded).binInfo,
+                        binInfo = output.binInfo,
                         isLoading = false
                     )
             )

@@ -6,7 +6,6 @@ import com.selbenor.android.sdk.common.api.models.order.Order
 import com.selbenor.android.sdk.internal.domain.model.PaymentByTokenForm
 import com.selbenor.android.sdk.internal.domain.model.PaymentOption
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitResponse
-import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitState
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitFailure
 import com.selbenor.android.sdk.internal.domain.model.PaymentSubmitSuccess
 import com.selbenor.android.sdk.internal.domain.state.Error
@@ -49,7 +48,7 @@ internal class PayWithSavedOptionCoroutine(
         )
         val outcome = viewModel.paylinkPaymentUseCase.execute(paymentOption.paymentMethodName, form)
 
-        when (val response = outcome as PaymentSubmitState) {
+        when (val response = outcome) {
             is PaymentSubmitSuccess -> {
                 val url = response.result.extFlowLink ?: ""
                 if (!url.isBlank()) {

@@ -100,7 +100,7 @@ internal class SubmitPaymentCoroutine2(
 
         fun PaymentUiState.withResult(output: PaymentSubmitFailure): PaymentUiState =
             copy(
-                paymentState = Error((output as PaymentSubmitFailure).error)
+                paymentState = Error(output.error)
             )
 
         fun PaymentUiState.withUnknownError(): PaymentUiState =

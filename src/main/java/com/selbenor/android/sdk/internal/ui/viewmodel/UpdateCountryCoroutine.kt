@@ -68,11 +68,11 @@ internal class UpdateCountryCoroutine(
                     )
             )
 
-        private fun PaymentUiState.withOrderResult(output: com.selbenor.android.sdk.internal.domain.model.order.OrderType): PaymentUiState =
+        private fun PaymentUiState.withOrderResult(output: Success): PaymentUiState =
             copy(
                 orderState =
                     orderState.copy(
-                        order = (output as Success).order
+                        order = output.order
                     )
             )
 

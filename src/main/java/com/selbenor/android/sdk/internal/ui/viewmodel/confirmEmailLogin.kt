@@ -3,7 +3,6 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import com.selbenor.android.sdk.internal.data.repo.ConfirmLoginLambda
 import com.selbenor.android.sdk.internal.domain.model.AuthFailure2
 import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
-import com.selbenor.android.sdk.internal.domain.model.ScreenState
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
 import com.selbenor.android.sdk.internal.domain.state.LoginState
 import com.selbenor.android.sdk.internal.domain.state.ReadyState
@@ -51,11 +50,11 @@ private fun PaymentUiState.withRequestingConfirmation(): PaymentUiState {
     )
 }
 
-private fun PaymentUiState.withAuthSuccess(result: ScreenState): PaymentUiState {
+private fun PaymentUiState.withAuthSuccess(result: AuthSuccess): PaymentUiState {
     return this.copy(
         verificationState= ReadyState,
         loginState = LoginState(),
-        user = (result as AuthSuccess).user,
+        user = result.user,
     )
 }
 

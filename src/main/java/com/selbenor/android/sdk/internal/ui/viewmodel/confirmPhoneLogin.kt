@@ -3,7 +3,6 @@ package com.selbenor.android.sdk.internal.ui.viewmodel
 import com.selbenor.android.sdk.internal.data.repo.ConfirmLoginLambda
 import com.selbenor.android.sdk.internal.domain.model.AuthFailure2
 import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
-import com.selbenor.android.sdk.internal.domain.model.ScreenState
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
 import com.selbenor.android.sdk.internal.domain.state.PhoneConfirmationState
 import kotlinx.coroutines.delay
@@ -52,11 +51,11 @@ private fun PaymentUiState.withFreshPhoneConfirmation(): PaymentUiState {
     )
 }
 
-private fun PaymentUiState.withPhoneConfirmationError(result: ScreenState): PaymentUiState {
+private fun PaymentUiState.withPhoneConfirmationError(result: AuthFailure2): PaymentUiState {
     return this.copy(
         phoneConfirmationState = this.phoneConfirmationState.copy(
             requestingConfirmation = false,
-            confirmLoginError = (result as AuthFailure2).error
+            confirmLoginError = result.error
         )
     )
 }

@@ -13,8 +13,7 @@ internal class CollectPaymentStateLambda(private val viewModel: PaymentViewModel
         viewModel.uiState.transformLatest { currentState ->
             when (currentState.paymentState) {
                 is ProcessingState -> {
-                    val useCase = viewModel.paymentDispatcherHolder
-                    val pollingFlow = PaymentStatusPollingFlow(useCase, orderId)
+                    val pollingFlow = PaymentStatusPollingFlow(viewModel.paymentDispatcherHolder, orderId)
                     pollingFlow.collect(this)
                 }
                 else -> emitAll(emptyFlow<ProcessState>())

@@ -46,9 +46,7 @@ internal class PayWithSavedOptionCoroutine(
             locale = state.locale,
             paylinkUserId = state.user?.id ?: state.signupUser?.id
         )
-        val outcome = viewModel.paylinkPaymentUseCase.execute(paymentOption.paymentMethodName, form)
-
-        when (val response = outcome) {
+        when (val response = viewModel.paylinkPaymentUseCase.execute(paymentOption.paymentMethodName, form)) {
             is PaymentSubmitSuccess -> {
                 val url = response.result.extFlowLink ?: ""
                 if (!url.isBlank()) {

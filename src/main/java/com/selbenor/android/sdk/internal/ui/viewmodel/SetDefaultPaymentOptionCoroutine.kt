@@ -16,13 +16,10 @@ internal class SetDefaultPaymentOptionCoroutine(
 
     suspend fun run() {
         viewModel.updateState(withLoading)
-        val findContent = viewModel.updatePaymentOptionUseCase
-        val outcome = findContent.execute(
+        when (val item = viewModel.updatePaymentOptionUseCase.execute(
             paymentOption.id,
             ActionPayload(value = true),
-        )
-
-        when (val item = outcome) {
+        )) {
             is PaymentOptionFailure -> {
                 viewModel.updateState(withError)
                 viewModel.events.tryEmit(ShowErrorSnackbar(item.error))

@@ -58,11 +58,10 @@ internal fun Fields(
 
             if (shouldShowWarning) {
                 SpacerComponent { x3 }
-                val updateCountryRef = viewModel::updateCountry
                 ChangeCountryMessage(
                     activeCountryCode,
                     targetCountryCode,
-                    updateCountryRef,
+                    viewModel::updateCountry,
                     uiState.orderState.updating
                 )
             }
@@ -87,16 +86,13 @@ internal fun Fields(
         // Dynamic fields
         if (uiState.dynamicFieldsState.fields.isNotEmpty()) {
             SpacerComponent { x2 }
-            val fieldValueChangeRef = viewModel::onDynamicFieldValueChange
-            val validateFieldRef = viewModel::validateDynamicField
-            val clearErrorRef = viewModel::clearFieldError
             DynamicFieldsSection(
                 dynamicFieldsState = uiState.dynamicFieldsState,
                 fieldErrors = uiState.fieldErrors,
                 countryCode = uiState.countryCode,
-                onValueChange = fieldValueChangeRef,
-                onFocusLose = validateFieldRef,
-                onClearError = clearErrorRef,
+                onValueChange = viewModel::onDynamicFieldValueChange,
+                onFocusLose = viewModel::validateDynamicField,
+                onClearError = viewModel::clearFieldError,
                 onFieldExpandedChange = viewModel::onDynamicFieldExpandedChange,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !uiState.shouldShowCountryConflictWarning

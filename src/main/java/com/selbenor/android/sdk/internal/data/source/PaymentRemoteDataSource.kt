@@ -150,9 +150,9 @@ internal class PaymentRemoteDataSource(
         }
     }
 
-    suspend fun getPaymentMethods(providerToken: String): AccountAction {
+    suspend fun getPaymentMethods(orderId: String): AccountAction {
         return try {
-            val response = apiService.getPaymentTypes(providerToken)
+            val response = apiService.getPaymentTypes(orderId)
             if (response.isSuccessful) {
                 response.body()?.let {
                     PaymentMethodsSuccess(
@@ -182,9 +182,9 @@ internal class PaymentRemoteDataSource(
         }
     }
 
-    suspend fun getLastPayment(providerToken: String): FormField {
+    suspend fun getLastPayment(orderId: String): FormField {
         return try {
-            val response = apiService.getLastPayment(providerToken)
+            val response = apiService.getLastPayment(orderId)
             if (response.isSuccessful) {
                 parseLastPayment(response)
             } else {
@@ -206,12 +206,12 @@ internal class PaymentRemoteDataSource(
 
     suspend fun submitPayment(
         paymentForm: PaymentForm,
-        providerToken: String,
+        paymentMethodName: String,
     ): PaymentSubmitState {
         return try {
             val calculateRequest = CalculateRequestMapper.toCalculateRequest(paymentForm)
             val response = apiService.submitPayment(
-                providerToken,
+                paymentMethodName,
                 calculateRequest,
             )
             if (response.isSuccessful) {
@@ -247,12 +247,12 @@ internal class PaymentRemoteDataSource(
 
     suspend fun calculatePayment(
         paymentForm: PaymentForm,
-        providerToken: String,
+        paymentMethodName: String,
     ): PaymentCalculateState {
         return try {
             val calculateRequest = CalculateRequestMapper.toCalculateRequest(paymentForm)
             val response =
-                apiService.calculatePayment(providerToken, calculateRequest)
+                apiService.calculatePayment(paymentMethodName, calculateRequest)
 
             if (response.isSuccessful) {
                 response.body()?.result?.let {
@@ -407,10 +407,10 @@ internal class PaymentRemoteDataSource(
         }
     }
 
-    suspend fun capturePayPalOrder(paypalOrderId: String, providerToken: String): Any? {
+    suspend fun capturePayPalOrder(paypalOrderId: String, paymentMethodName: String): Any? {
         return try {
             val request = CapturePaypalRequest(paypalOrderId)
-            val response = apiService.capturePayPal(providerToken, request)
+            val response = apiService.capturePayPal(paymentMethodName, request)
             if (response.isSuccessful) {
                 val paymentInfo = response.body()?.payment?.let { PaymentMapper.toPayment(it) }
                 PaymentCaptureSuccess(paymentInfo)
@@ -431,10 +431,10 @@ internal class PaymentRemoteDataSource(
         }
     }
 
-    suspend fun cancelPayPalOrder(paypalOrderId: String, providerToken: String): Any? {
+    suspend fun cancelPayPalOrder(paypalOrderId: String, paymentMethodName: String): Any? {
         return try {
             val request = PaypalCancelRequest(paypalOrderId)
-            val response = apiService.cancelPayPal(providerToken, request)
+            val response = apiService.cancelPayPal(paymentMethodName, request)
             if (response.isSuccessful) {
                 val paymentInfo = response.body()?.payment?.let { PaymentMapper.toPayment(it) }
                 PaymentCancelSuccess(paymentInfo)

@@ -59,14 +59,14 @@ public class ScionApiAdapter {
     private final AtomicReference<Object> firebaseInstance = new AtomicReference<>(null);
     private final ConcurrentMap<String, Method> methodCache = new ConcurrentHashMap(9);
 
-    private final void runWithProxy(String str, ProxyCallback proxyCallback) {
+    private final void runWithProxy(String methodName, ProxyCallback proxyCallback) {
         synchronized (this.appMeasurementProxy) {
             FutureTask<Object> futureTask = new FutureTask<>(() -> {
                 if (this.appMeasurementProxy.get() != null) {
                     try {
                         proxyCallback.accept(this.appMeasurementProxy.get());
                     } catch (Exception e) {
-                        handleError(e, str, false);
+                        handleError(e, methodName, false);
                     }
                 }
             }, null);
@@ -78,13 +78,13 @@ public class ScionApiAdapter {
         }
     }
 
-    private final <T> Future<T> submitToProxy(String str, ProxyFunction<T> proxyFunction) {
+    private final <T> Future<T> submitToProxy(String methodName, ProxyFunction<T> proxyFunction) {
         synchronized (this.appMeasurementProxy) {
             FutureTask<T> futureTask = new FutureTask<>(() -> {
                 try {
                     return proxyFunction.apply(this.appMeasurementProxy.get());
                 } catch (Exception e) {
-                    handleError(e, str, false);
+                    handleError(e, methodName, false);
                     throw e;
                 }
             });
@@ -97,16 +97,16 @@ public class ScionApiAdapter {
         }
     }
 
-    private final <T> T callProxy(String str, @Nullable T t, ProxyFunction<T> proxyFunction) {
+    private final <T> T callProxy(String methodName, @Nullable T defaultValue, ProxyFunction<T> proxyFunction) {
         synchronized (this.appMeasurementProxy) {
             if (this.appMeasurementProxy.get() != null) {
                 try {
                     return proxyFunction.apply(this.appMeasurementProxy.get());
                 } catch (Exception e) {
-                    handleError(e, str, false);
+                    handleError(e, methodName, false);
                 }
             }
-            return t;
+            return defaultValue;
         }
     }
 
@@ -174,25 +174,25 @@ public class ScionApiAdapter {
         return true;
     }
 
-    public void beginAdUnitExposure(Context context, String str) {
+    public void beginAdUnitExposure(Context context, String adUnitId) {
         if (!isScionEnabled(context)) {
             return;
         }
         if (shouldUseMeasurementProxy(context)) {
-            runWithProxy("beginAdUnitExposure", new zza(str));
+            runWithProxy("beginAdUnitExposure", new zza(adUnitId));
         } else {
-            invokeAdUnitMethod(context, str, "beginAdUnitExposure");
+            invokeAdUnitMethod(context, adUnitId, "beginAdUnitExposure");
         }
     }
 
-    public void endAdUnitExposure(Context context, String str) {
+    public void endAdUnitExposure(Context context, String adUnitId) {
         if (!isScionEnabled(context)) {
             return;
         }
         if (shouldUseMeasurementProxy(context)) {
-            runWithProxy("endAdUnitExposure", new zzb(str));
+            runWithProxy("endAdUnitExposure", new zzb(adUnitId));
         } else {
-            invokeAdUnitMethod(context, str, "endAdUnitExposure");
+            invokeAdUnitMethod(context, adUnitId, "endAdUnitExposure");
         }
     }
 
@@ -207,26 +207,26 @@ public class ScionApiAdapter {
             return "";
         }
         try {
-            String str = (String) getNoArgMethod(context, "getCurrentScreenName").invoke(this.appMeasurementInstance.get(), new Object[0]);
-            if (str == null) {
-                str = (String) getNoArgMethod(context, "getCurrentScreenClass").invoke(this.appMeasurementInstance.get(), new Object[0]);
+            String screenName = (String) getNoArgMethod(context, "getCurrentScreenName").invoke(this.appMeasurementInstance.get(), new Object[0]);
+            if (screenName == null) {
+                screenName = (String) getNoArgMethod(context, "getCurrentScreenClass").invoke(this.appMeasurementInstance.get(), new Object[0]);
             }
-            return str != null ? str : "";
+            return screenName != null ? screenName : "";
         } catch (Exception e) {
             handleError(e, "getCurrentScreenName", false);
             return "";
         }
     }
 
-    public void setScreenName(Context context, String str) {
+    public void setScreenName(Context context, String screenName) {
         if (isScionEnabled(context)) {
             if (context instanceof Activity) {
                 if (shouldUseMeasurementProxy(context)) {
-                    runWithProxy("setScreenName", new zzg(context, str));
+                    runWithProxy("setScreenName", new zzg(context, screenName));
                 } else if (ensureInstance(context, "com.google.firebase.analytics.FirebaseAnalytics", this.firebaseInstance, false)) {
                     Method method = getActivityScreenMethod(context, "setCurrentScreen");
                     try {
-                        method.invoke(this.firebaseInstance.get(), new Object[]{(Activity) context, str, context.getPackageName()});
+                        method.invoke(this.firebaseInstance.get(), new Object[]{(Activity) context, screenName, context.getPackageName()});
                     } catch (Exception e) {
                         handleError(e, "setCurrentScreen", false);
                     }
@@ -326,51 +326,51 @@ public class ScionApiAdapter {
         }
     }
 
-    public void logClick(Context context, String str) {
-        logEvent(context, CLICK_EVENT, str, null);
+    public void logClick(Context context, String eventId) {
+        logEvent(context, CLICK_EVENT, eventId, null);
     }
 
-    public void logImpression(Context context, String str) {
-        logEvent(context, "_ai", str, null);
+    public void logImpression(Context context, String eventId) {
+        logEvent(context, "_ai", eventId, null);
     }
 
-    public void logAdRequest(Context context, String str) {
-        logEvent(context, "_aq", str, null);
+    public void logAdRequest(Context context, String eventId) {
+        logEvent(context, "_aq", eventId, null);
     }
 
-    public void logActiveView(Context context, String str) {
-        logEvent(context, "_aa", str, null);
+    public void logActiveView(Context context, String eventId) {
+        logEvent(context, "_aa", eventId, null);
     }
 
-    public void logReward(Context context, String str, String str2, String str3, int i) {
+    public void logReward(Context context, String eventId, String adUnitId, String rewardType, int rewardValue) {
         if (isScionEnabled(context)) {
             Bundle bundle = new Bundle();
-            bundle.putString("_ai", str2);
-            bundle.putString("type", str3);
-            bundle.putInt("value", i);
-            logEvent(context, "_ar", str, bundle);
-            StringBuilder sb = new StringBuilder(75 + String.valueOf(str3).length());
+            bundle.putString("_ai", adUnitId);
+            bundle.putString("type", rewardType);
+            bundle.putInt("value", rewardValue);
+            logEvent(context, "_ar", eventId, bundle);
+            StringBuilder sb = new StringBuilder(75 + String.valueOf(rewardType).length());
             sb.append("Log a Firebase reward video event, reward type: ");
-            sb.append(str3);
+            sb.append(rewardType);
             sb.append(", reward value: ");
-            sb.append(i);
+            sb.append(rewardValue);
             zze.v(sb.toString());
         }
     }
 
-    private final void logEvent(Context context, String str, String str2, @Nullable Bundle bundle) {
+    private final void logEvent(Context context, String eventName, String eventId, @Nullable Bundle bundle) {
         if (isScionEnabled(context)) {
-            Bundle eventBundle = createEventBundle(str2, str);
+            Bundle eventBundle = createEventBundle(eventId, eventName);
             if (bundle != null) {
                 eventBundle.putAll(bundle);
             }
             if (shouldUseMeasurementProxy(context)) {
-                runWithProxy("logEventInternal", new zzc(str, eventBundle));
+                runWithProxy("logEventInternal", new zzc(eventName, eventBundle));
             } else if (!ensureInstance(context, "com.google.android.gms.measurement.AppMeasurement", this.appMeasurementInstance, true)) {
             } else {
                 Method method = getLogEventInternalMethod(context);
                 try {
-                    method.invoke(this.appMeasurementInstance.get(), new Object[]{"am", str, eventBundle});
+                    method.invoke(this.appMeasurementInstance.get(), new Object[]{"am", eventName, eventBundle});
                 } catch (Exception e) {
                     handleError(e, "logEventInternal", true);
                 }
@@ -378,15 +378,15 @@ public class ScionApiAdapter {
         }
     }
 
-    private static Bundle createEventBundle(String str, String str2) {
+    private static Bundle createEventBundle(String eventId, String eventName) {
         Bundle bundle = new Bundle();
         try {
-            bundle.putLong("_aeid", Long.parseLong(str));
+            bundle.putLong("_aeid", Long.parseLong(eventId));
         } catch (NullPointerException | NumberFormatException e) {
-            String valueOf = String.valueOf(str);
+            String valueOf = String.valueOf(eventId);
             zze.zzc(valueOf.length() != 0 ? "Invalid event ID: ".concat(valueOf) : new String("Invalid event ID: "), e);
         }
-        if (CLICK_EVENT.equals(str2)) {
+        if (CLICK_EVENT.equals(eventName)) {
             bundle.putInt("_r", 1);
         }
         return bundle;
@@ -409,90 +409,90 @@ public class ScionApiAdapter {
     }
 
     @Nullable
-    private final Method getSingleStringMethod(Context context, String str) {
-        Method method = this.methodCache.get(str);
+    private final Method getSingleStringMethod(Context context, String methodName) {
+        Method method = this.methodCache.get(methodName);
         if (method != null) {
             return method;
         }
         try {
-            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(str, new Class[]{String.class});
-            this.methodCache.put(str, declaredMethod);
+            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(methodName, new Class[]{String.class});
+            this.methodCache.put(methodName, declaredMethod);
             return declaredMethod;
         } catch (Exception e) {
-            handleError(e, str, false);
+            handleError(e, methodName, false);
             return null;
         }
     }
 
     @Nullable
-    private final Method getNoArgMethod(Context context, String str) {
-        Method method = this.methodCache.get(str);
+    private final Method getNoArgMethod(Context context, String methodName) {
+        Method method = this.methodCache.get(methodName);
         if (method != null) {
             return method;
         }
         try {
-            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(str, new Class[0]);
-            this.methodCache.put(str, declaredMethod);
+            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(methodName, new Class[0]);
+            this.methodCache.put(methodName, declaredMethod);
             return declaredMethod;
         } catch (Exception e) {
-            handleError(e, str, false);
+            handleError(e, methodName, false);
             return null;
         }
     }
 
-    private final Method getActivityScreenMethod(Context context, String str) {
-        Method method = this.methodCache.get(str);
+    private final Method getActivityScreenMethod(Context context, String methodName) {
+        Method method = this.methodCache.get(methodName);
         if (method != null) {
             return method;
         }
         try {
-            Method declaredMethod = context.getClassLoader().loadClass("com.google.firebase.analytics.FirebaseAnalytics").getDeclaredMethod(str, new Class[]{Activity.class, String.class, String.class});
-            this.methodCache.put(str, declaredMethod);
+            Method declaredMethod = context.getClassLoader().loadClass("com.google.firebase.analytics.FirebaseAnalytics").getDeclaredMethod(methodName, new Class[]{Activity.class, String.class, String.class});
+            this.methodCache.put(methodName, declaredMethod);
             return declaredMethod;
         } catch (Exception e) {
-            handleError(e, str, false);
+            handleError(e, methodName, false);
             return null;
         }
     }
 
-    private final void invokeAdUnitMethod(Context context, String str, String str2) {
+    private final void invokeAdUnitMethod(Context context, String adUnitId, String methodName) {
         if (ensureInstance(context, "com.google.android.gms.measurement.AppMeasurement", this.appMeasurementInstance, true)) {
-            Method method = getSingleStringMethod(context, str2);
+            Method method = getSingleStringMethod(context, methodName);
             try {
-                method.invoke(this.appMeasurementInstance.get(), new Object[]{str});
-                StringBuilder sb = new StringBuilder(37 + String.valueOf(str2).length() + String.valueOf(str).length());
+                method.invoke(this.appMeasurementInstance.get(), new Object[]{adUnitId});
+                StringBuilder sb = new StringBuilder(37 + String.valueOf(methodName).length() + String.valueOf(adUnitId).length());
                 sb.append("Invoke Firebase method ");
-                sb.append(str2);
+                sb.append(methodName);
                 sb.append(", Ad Unit Id: ");
-                sb.append(str);
+                sb.append(adUnitId);
                 zze.v(sb.toString());
             } catch (Exception e) {
-                handleError(e, str2, false);
+                handleError(e, methodName, false);
             }
         }
     }
 
-    private final Object invokeNoArgMethod(String str, Context context) {
+    private final Object invokeNoArgMethod(String methodName, Context context) {
         if (!ensureInstance(context, "com.google.android.gms.measurement.AppMeasurement", this.appMeasurementInstance, true)) {
             return null;
         }
-        Method method = getNoArgMethod(context, str);
+        Method method = getNoArgMethod(context, methodName);
         try {
             return method.invoke(this.appMeasurementInstance.get(), new Object[0]);
         } catch (Exception e) {
-            handleError(e, str, true);
+            handleError(e, methodName, true);
             return null;
         }
     }
 
-    private final void handleError(Exception exc, String str, boolean z) {
+    private final void handleError(Exception exc, String methodName, boolean disableOnFailure) {
         if (!this.firebaseDisabled.get()) {
-            StringBuilder sb = new StringBuilder(30 + String.valueOf(str).length());
+            StringBuilder sb = new StringBuilder(30 + String.valueOf(methodName).length());
             sb.append("Invoke Firebase method ");
-            sb.append(str);
+            sb.append(methodName);
             sb.append(" error.");
             zze.zzdi(sb.toString());
-            if (z) {
+            if (disableOnFailure) {
                 zze.zzdi("The Google Mobile Ads SDK will not integrate with Firebase. Admob/Firebase integration requires the latest Firebase SDK jar, but Firebase SDK is either missing or out of date");
                 this.firebaseDisabled.set(true);
             }
@@ -513,12 +513,12 @@ public class ScionApiAdapter {
     }
 
     // Lazily obtains the singleton via the class's static getInstance(Context)
-    private final boolean ensureInstance(Context context, String str, AtomicReference<Object> atomicReference, boolean z) {
+    private final boolean ensureInstance(Context context, String className, AtomicReference<Object> atomicReference, boolean disableOnFailure) {
         if (atomicReference.get() == null) {
             try {
-                atomicReference.compareAndSet(null, context.getClassLoader().loadClass(str).getDeclaredMethod("getInstance", new Class[]{Context.class}).invoke((Object) null, new Object[]{context}));
+                atomicReference.compareAndSet(null, context.getClassLoader().loadClass(className).getDeclaredMethod("getInstance", new Class[]{Context.class}).invoke((Object) null, new Object[]{context}));
             } catch (Exception e) {
-                handleError(e, "getInstance", z);
+                handleError(e, "getInstance", disableOnFailure);
                 return false;
             }
         }

@@ -245,10 +245,10 @@ public class SSApi {
 		});
 	}
 
-	public void playerSetMeta(String key, String obj, final OnSSApiPlayerSetMetaListener listener) {
+	public void playerSetMeta(String key, String value, final OnSSApiPlayerSetMetaListener listener) {
 		FormBody.Builder form = new FormBody.Builder();
 		add(form, "private_key", getPrivateKey());
-		add(form, "value", obj);
+		add(form, "value", value);
 		request(url(metaPath(key, "")), form, new OnResult() {
 			@Override
 			public void onResult(JSONObject re) {
@@ -257,12 +257,12 @@ public class SSApi {
 		});
 	}
 
-	/** key의 meta 안에 extensionKey 값을 obj로 두고, getKey의 meta를 받아옵니다. */
-	public void playerSetMetaExtension(String key, String extensionKey, String obj, String getKey, final String tag, final OnSSApiPlayerSetMetaExtensionListener listener) {
+	/** key의 meta 안에 extensionKey 값을 value로 두고, getKey의 meta를 받아옵니다. */
+	public void playerSetMetaExtension(String key, String extensionKey, String value, String getKey, final String tag, final OnSSApiPlayerSetMetaExtensionListener listener) {
 		FormBody.Builder form = new FormBody.Builder();
 		add(form, "private_key", getPrivateKey());
 		add(form, "extension_key", extensionKey);
-		add(form, "value", obj);
+		add(form, "value", value);
 		add(form, "get_key", getKey);
 		request(url(metaPath(key, "extension/")), form, new OnResult() {
 			@Override

@@ -84,8 +84,8 @@ public class SSInterProcessDataProvider {
         HashMap<String, String> result = new HashMap<>();
         final SharedPreferences sp = context.getApplicationContext().getSharedPreferences(PREF_NAME_FOR_SHAREDVALUE, Context.MODE_PRIVATE);
         try {
-            Map<String, ?> result1 = sp.getAll();
-            Set<String> keys = result1.keySet();
+            Map<String, ?> allPrefs = sp.getAll();
+            Set<String> keys = allPrefs.keySet();
             for (String k : keys) {
                 try {
                     String val = sp.getString(k, null);

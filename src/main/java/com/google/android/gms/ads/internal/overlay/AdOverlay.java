@@ -323,13 +323,13 @@ public class AdOverlay extends zzyp implements zzp {
         }
         if (this.closeButton != null) {
             zzi closeButton = this.closeButton;
-            boolean z = false;
+            boolean customClose = false;
             if (isClosableAreaDisabled) {
-                z = true;
+                customClose = true;
             } else if (useCustomClose && !customCloseDisallowed) {
-                z = true;
+                customClose = true;
             }
-            closeButton.setCustomClose(z);
+            closeButton.setCustomClose(customClose);
         }
     }
 

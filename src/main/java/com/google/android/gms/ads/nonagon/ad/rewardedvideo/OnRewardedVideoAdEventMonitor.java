@@ -41,8 +41,7 @@ public class OnRewardedVideoAdEventMonitor implements RewardGmsgHandler.OnReward
             type = reward.type;
             amount = reward.amount;
         }
-        zzzr reward1 = new zzzr(type, amount);
-        adListenerEmitter.onRewarded(reward1, rewardTransactionId, rewardValidFromTimestamp);
+        adListenerEmitter.onRewarded(new zzzr(type, amount), rewardTransactionId, rewardValidFromTimestamp);
     }
 
     @Override

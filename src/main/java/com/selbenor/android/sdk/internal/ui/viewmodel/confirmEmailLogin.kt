@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
 import com.selbenor.android.sdk.internal.data.repo.ConfirmLoginLambda
-import com.selbenor.android.sdk.internal.domain.model.AuthFailure2
+import com.selbenor.android.sdk.internal.domain.model.AuthFailure
 import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
 import com.selbenor.android.sdk.internal.domain.state.LoginState
@@ -28,7 +28,7 @@ internal suspend fun PaymentViewModel.confirmEmailLogin(sessionId: String, code:
             loadPaymentOptions()
         }
 
-        is AuthFailure2 -> {
+        is AuthFailure -> {
             // Set auth error
             updateState { it.withLoginError(result) }
 
@@ -58,7 +58,7 @@ private fun PaymentUiState.withAuthSuccess(result: AuthSuccess): PaymentUiState 
     )
 }
 
-private fun PaymentUiState.withLoginError(result: AuthFailure2): PaymentUiState {
+private fun PaymentUiState.withLoginError(result: AuthFailure): PaymentUiState {
     return this.copy(
         loginState = this.loginState.copy(
             requestingConfirmation = false,

@@ -1,7 +1,7 @@
 package com.selbenor.android.sdk.internal.ui.viewmodel
 
 import com.selbenor.android.sdk.internal.data.repo.ConfirmLoginLambda
-import com.selbenor.android.sdk.internal.domain.model.AuthFailure2
+import com.selbenor.android.sdk.internal.domain.model.AuthFailure
 import com.selbenor.android.sdk.internal.domain.model.AuthSuccess
 import com.selbenor.android.sdk.internal.domain.model.UnauthorizedError
 import com.selbenor.android.sdk.internal.domain.state.PhoneConfirmationState
@@ -24,7 +24,7 @@ internal suspend fun PaymentViewModel.confirmPhoneLogin(sessionId: String, code:
             updateRedirectSettings(redirectSettings)
         }
 
-        is AuthFailure2 -> {
+        is AuthFailure -> {
             // Set auth error
             updateState { it.withPhoneConfirmationError(result) }
 
@@ -51,7 +51,7 @@ private fun PaymentUiState.withFreshPhoneConfirmation(): PaymentUiState {
     )
 }
 
-private fun PaymentUiState.withPhoneConfirmationError(result: AuthFailure2): PaymentUiState {
+private fun PaymentUiState.withPhoneConfirmationError(result: AuthFailure): PaymentUiState {
     return this.copy(
         phoneConfirmationState = this.phoneConfirmationState.copy(
             requestingConfirmation = false,

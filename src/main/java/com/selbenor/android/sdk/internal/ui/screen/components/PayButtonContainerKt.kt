@@ -33,7 +33,7 @@ import com.selbenor.android.sdk.internal.ui.state.PaypalState
 import com.selbenor.android.sdk.internal.ui.state.PaypalStateEmpty
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentUiState
 import com.selbenor.android.sdk.internal.ui.viewmodel.PaymentViewModel
-import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPaymentCoroutine2
+import com.selbenor.android.sdk.internal.ui.viewmodel.SubmitPayPalPaymentCoroutine
 import com.selbenor.android.sdk.internal.ui.viewmodel.submitPayment
 import com.selbenor.android.sdk.internal.ui.viewmodel.PayWithSavedOptionCoroutine
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ private fun PaymentViewModel.onPayButtonClick(feedbackType: HapticFeedback) {
                 selectedPaymentMethod is PayPalPaymentMethod -> {
                     orderState.order?.let {
                         fetchUserJob = viewModelScope.launch {
-                            SubmitPaymentCoroutine2(this@onPayButtonClick, selectedPaymentMethod, it, this@with)()
+                            SubmitPayPalPaymentCoroutine(this@onPayButtonClick, selectedPaymentMethod, it, this@with)()
                         }
                         feedbackType.performHapticFeedback(HapticFeedbackType.Confirm)
                     }

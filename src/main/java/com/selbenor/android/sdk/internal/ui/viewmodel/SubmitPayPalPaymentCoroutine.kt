@@ -16,19 +16,19 @@ import com.selbenor.android.sdk.internal.data.mapper.toProcessState
 
 import kotlinx.coroutines.flow.update
 
-internal class SubmitPaymentCoroutine2(
+internal class SubmitPayPalPaymentCoroutine(
     private val viewModel: PaymentViewModel,
-    private val paymentForm: PayPalPaymentMethod,
+    private val paymentMethod: PayPalPaymentMethod,
     private val order: Order,
     private val state: PaymentUiState
 ) {
     suspend operator fun invoke() {
         viewModel.paypalState.update { PaypalStateEmpty }
 
-        viewModel.trackEvent("submit_payment_form", paymentForm.paymentMethodName, "submit")
-        PaymentViewModel.trackOrder(viewModel, paymentForm.paymentMethodName, order)
+        viewModel.trackEvent("submit_payment_form", paymentMethod.paymentMethodName, "submit")
+        PaymentViewModel.trackOrder(viewModel, paymentMethod.paymentMethodName, order)
 
-        viewModel.signUpIfSaving(state, paymentForm)
+        viewModel.signUpIfSaving(state, paymentMethod)
 
         val signupUserId = viewModel.uiState.value.signupUser?.id
         val response =
@@ -42,7 +42,7 @@ internal class SubmitPaymentCoroutine2(
                     saveAsDefault = viewModel.shouldSave(state),
                     paylinkUserId = state.user?.id ?: signupUserId
                 ),
-                paymentMethodName = paymentForm.paymentMethodName
+                paymentMethodName = paymentMethod.paymentMethodName
             )
         when (response) {
             is PaymentSubmitSuccess -> {
@@ -60,7 +60,7 @@ internal class SubmitPaymentCoroutine2(
 
                     else -> {
                         val approveLink = payment.paymentSystemOrderId.orEmpty()
-                        val paypalClientId = paymentForm.credentials?.clientId.orEmpty()
+                        val paypalClientId = paymentMethod.credentials?.clientId.orEmpty()
                         viewModel.updateState { state -> state.withLastError(payment) }
                         if (approveLink.isNotBlank() && paypalClientId.isNotBlank()) {
                             viewModel.clearPendingPayPalPayment()

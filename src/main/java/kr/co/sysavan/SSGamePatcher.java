@@ -185,22 +185,7 @@ public class SSGamePatcher {
 			}
 		});
 		
-		ins.setOnEventPopupClosedListener( new OnEventPopupClosedListener() {		
-			@Override
-			public void onClosed(final boolean otherApp) {
-				mQueueMessage.run( new Runnable() { 
-					@Override
-					public void run() {
-						if ( mUnityMode )
-						{
-							onUnityEventPopupClosed(otherApp);
-						} else {
-							onEventPopupClosed(otherApp);
-						}
-					}
-				});
-			}
-		});
+		ins.setOnEventPopupClosedListener( mEventPopupClosedListener );
 		
 		ins.setOnPatchCompleteListener( new OnPatchCompleteListener() {
 			@Override
@@ -302,6 +287,24 @@ public class SSGamePatcher {
 		ShowEvents
 	}
 	
+	// Hands a closed event popup on to the engine or Unity (initPatcher's listener; showEvents' also removes its layout)
+	private static final OnEventPopupClosedListener mEventPopupClosedListener = new OnEventPopupClosedListener() {		
+		@Override
+		public void onClosed(final boolean otherApp) {
+			mQueueMessage.run( new Runnable() { 
+				@Override
+				public void run() {
+					if ( mUnityMode )
+					{
+						onUnityEventPopupClosed(otherApp);
+					} else {
+						onEventPopupClosed(otherApp);
+					}
+				}
+			});
+		}
+	};
+	
 	public static void showEventsInternal() {
 		final FrameLayout fl = (FrameLayout) mAct.getWindow().getDecorView().findViewById(android.R.id.content);
     	
@@ -316,17 +319,7 @@ public class SSGamePatcher {
 				@Override
 				public void onClosed(final boolean otherApp) {
 					fl.removeView( rl );
-					mQueueMessage.run( new Runnable() { 
-						@Override
-						public void run() {
-							if ( mUnityMode )
-							{
-								onUnityEventPopupClosed(otherApp);
-							} else {
-								onEventPopupClosed(otherApp);
-							}
-						}
-					});
+					mEventPopupClosedListener.onClosed( otherApp );
 				}
 			});
 		} else {

@@ -1,6 +1,7 @@
 package sysavan
 
 import android.app.Dialog
+import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
@@ -160,6 +161,9 @@ class WebPagesTest : SysavanTest() {
         check(SSCouponActivity::class.java, "http://coupon.test/v1/?", "sscoupon://?action=close")
         SSBoardManager.startSSBoardActivity(activity, 4, SSBoardRequestConfig().setBoardsetUid("guild").setBoardUid("7"))
         check(SSBoardActivity::class.java, "https://forum.example//guild/7?", "ssboard://?action=close")
+        // a link that opens the board hands on its parameters, not a base URL of its own
+        val link = SSBoardManager.getBoardRequestConfigFromIntent(Intent(Intent.ACTION_VIEW, Uri.parse("game://open?act=board&board_uid=7&url=http://other.test/")))!!
+        assertEquals(listOf("7", SSBoardRequestConfig.DEFAULT_URL), listOf(link[SSBoardRequestConfig.BOARD_UID_KEY], link[SSBoardRequestConfig.URL_KEY]))
     }
 
     @Test

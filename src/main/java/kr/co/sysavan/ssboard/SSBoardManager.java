@@ -41,6 +41,7 @@ public class SSBoardManager {
 				{
 					SSBoardRequestConfig config = new SSBoardRequestConfig() ;
 					config.put(uri) ;
+					config.setUrl(SSBoardRequestConfig.DEFAULT_URL) ;
 					return config ;
 				}
 			}

@@ -35,7 +35,7 @@ internal class ResendPhoneCodeCoroutine(
 
         private fun withProfileSuccess(item: SessionSuccess): (PaymentUiState) -> PaymentUiState = { state ->
             state.copy(
-                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = false, sessionId = null)
+                phoneConfirmationState = state.phoneConfirmationState.copy(requestingOtp = false, sessionId = item.sessionId)
             )
         }
 

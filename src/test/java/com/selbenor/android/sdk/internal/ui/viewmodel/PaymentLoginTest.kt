@@ -61,6 +61,17 @@ class PaymentLoginTest {
     }
 
     @Test
+    fun aCodeResentToThePhoneConfirmsTheLogin() {
+        viewModel.changeEmail("ann@example.com")
+        viewModel.awaitState("lookup") { it.lookupUserState is UserExists }
+        viewModel.resendPhoneConfirmation()
+        viewModel.awaitState("code sent") { !it.phoneConfirmationState.requestingOtp && it.phoneConfirmationState.sessionId != null }
+        viewModel.updatePhoneConfirmationCode(servers.payments.codeSentTo("ann@example.com")!!)
+        val tokens = viewModel.profileLoadUseCase.paylinkRepository
+        viewModel.awaitState("login") { runBlocking { tokens.getStoredToken() } != null }
+    }
+
+    @Test
     fun aWrongCodeShowsTheErrorAndLeavesTheUserOut() {
         requestCode()
         viewModel.setConfirmationCode(if (servers.payments.codeSentTo("ann@example.com") == "111111") "222222" else "111111")
